@@ -1,0 +1,68 @@
+package app.gg.summoner.game
+
+import androidx.fragment.app.viewModels
+import com.bumptech.glide.d_2
+import com.google.android.flexbox.FlexboxLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.GameBuildBinding
+import gamebuild.ItemAdapter
+import gamebuild.SkillAdapter
+import gamebuild.SkillMasterAdapter
+import gg.op.lol.android.R
+
+@AndroidEntryPoint
+class GameBuildFragment : BaseFragment<GameBuildBinding, GameDetailViewModel>(R.layout.game_build_fragment) {
+
+    companion object {
+        fun newInstance() = GameBuildFragment()
+
+        private const val SUMMONER_ID = "SUMMONER_ID"
+        private const val GAME_ID = "GAME_ID"
+        private const val GAME_CREATED_AT = "GAME_CREATED_AT"
+    }
+
+    private var summonerId = ""
+    private var gameId = ""
+    private var createdAt: String = ""
+
+    override val viewModel: GameDetailViewModel by viewModels()
+
+    /**
+     * These adapters live as long as the fragment, so they outlive a recreated view and are
+     * reattached in initView.
+     */
+    val itemAdapter = ItemAdapter()
+    val skillAdapter = SkillAdapter()
+    val skillMasterAdapter = SkillMasterAdapter()
+
+    override fun initView() {
+        super.initView()
+        // Missing arguments fall back to empty strings, so these fields are never null, even when
+        // the fragment was created without a bundle.
+        summonerId = arguments?.getString(SUMMONER_ID) ?: ""
+        gameId = arguments?.getString(GAME_ID) ?: ""
+        createdAt = arguments?.getString(GAME_CREATED_AT) ?: ""
+
+        binding.itemRecyclerView.adapter = itemAdapter
+        binding.skillRecyclerView.adapter = skillAdapter
+        binding.skillMasterRecyclerView.adapter = skillMasterAdapter
+        binding.itemRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).apply {
+            u()
+            t(0)
+            if (c != 0) {
+                c = 0
+                requestLayout()
+            }
+        }
+        // Collects the game's build data while the view is alive
+        d_2.u0(viewLifecycleOwner) {
+            viewModel.postGameResult.collect {
+                // Each emission replaces all three lists together, so items, skills and masters
+                // always come from the same result.
+                itemAdapter.submitList(it.items)
+                skillAdapter.submitList(it.skills)
+                skillMasterAdapter.submitList(it.skillMasters)
+            }
+        }
+    }
+}

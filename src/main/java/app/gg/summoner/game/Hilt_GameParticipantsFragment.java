@@ -1,0 +1,131 @@
+package app.gg.summoner.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.c_2;
+
+import component.ComponentHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import gg.op.lol.common.base.BaseDataBindingFragment;
+
+import injection.GameParticipantsFragmentComponent;
+
+import lifecycle.ViewModelFactoryProvider;
+
+import util.Preconditions;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Context setup and injection each run once, though both onAttach overloads can fire for one
+ * attach.
+ */
+public abstract class Hilt_GameParticipantsFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
+  private ContextWrapper componentContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean disableGetContextFix;
+
+  public Hilt_GameParticipantsFragment(int layoutId) {
+    super(layoutId);
+  }
+
+  /**
+   * Only the first call creates the wrapper; until then disableGetContextFix stays false.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFix = c_2.m0(super.getContext());
+    }
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking on a volatile field; createComponentManager runs at most once per
+    // instance.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // After detach this yields null, unless disableGetContextFix is set, which returns the earlier
+    // wrapper instead.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryProvider.wrap(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      // injected is set before the cast, so a cast failure is not retried on a second onAttach.
+      GameParticipantsFragmentComponent injector = ((GameParticipantsFragmentComponent) generatedComponent());
+      GameParticipantsFragment fragment = (GameParticipantsFragment) this;
+      // Nothing to inject; only fails fast when the component is missing.
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A second attach must be to the same activity; a different activity fails this check.
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
+    // A fresh wrapper per call makes inflated views resolve through this fragment rather than the
+    // plain inflater context.
+    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+  }
+}

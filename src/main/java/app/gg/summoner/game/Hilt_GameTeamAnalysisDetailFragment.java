@@ -1,0 +1,130 @@
+package app.gg.summoner.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.c_2;
+
+import component.ComponentHolder;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import gg.op.lol.common.base.BaseDataBindingFragment;
+
+import injection.GameTeamAnalysisDetailFragmentComponent;
+
+import lifecycle.ViewModelFactoryProvider;
+
+import util.Preconditions;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Setup and injection are guarded to run once, as both onAttach overloads may run for one attach.
+ */
+public abstract class Hilt_GameTeamAnalysisDetailFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
+  private ContextWrapper componentContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean disableGetContextFix;
+
+  public Hilt_GameTeamAnalysisDetailFragment(int layoutId) {
+    super(layoutId);
+  }
+
+  /**
+   * Only the first call builds the wrapper; disableGetContextFix remains false before that.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFix = c_2.m0(super.getContext());
+    }
+  }
+
+  public final FragmentComponentManager componentManager() {
+    // Double-checked locking with a volatile field ensures createComponentManager runs at most
+    // once per instance.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Detached fragments get null here, unless disableGetContextFix is set; then the earlier
+    // wrapper is returned.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryProvider.wrap(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      // injected is set before the cast, so a failed cast is not repeated by the second onAttach.
+      GameTeamAnalysisDetailFragmentComponent injector = ((GameTeamAnalysisDetailFragmentComponent) generatedComponent());
+      GameTeamAnalysisDetailFragment fragment = (GameTeamAnalysisDetailFragment) this;
+      // Nothing to inject; only fails fast when the component is missing.
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // Reattaching is only permitted to the same activity; a different activity fails this check.
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated from this clone resolve through a wrapper tied to this fragment, not the bare
+    // inflater context.
+    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+  }
+}

@@ -1,0 +1,6 @@
+package gg.op.base.exception
+
+/**
+ * Carries no message or cause; callers can only tell it by type.
+ */
+class DataParseException : Exception()

@@ -1,0 +1,6 @@
+package gg.op.base.utils
+
+/**
+ * Declares no members; only the TeadsAdUtils name exists.
+ */
+object TeadsAdUtils

@@ -1,0 +1,19 @@
+package gg.op.lol.android.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+/**
+ * Holds the bound activity and the view that received a click listener.
+ */
+public class FeedViewerActivity$$ViewBinder$InnerUnbinder<T extends FeedViewerActivity> implements Unbinder {
+  private T target;
+
+  View tokenWrapperView;
+
+  protected FeedViewerActivity$$ViewBinder$InnerUnbinder(T target) {
+    this.target = target;
+  }
+
+}

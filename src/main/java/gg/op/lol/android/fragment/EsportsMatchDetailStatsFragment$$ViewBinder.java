@@ -1,0 +1,37 @@
+package gg.op.lol.android.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+import butterknife.a.h;
+
+import gg.op.lol.android.R;
+
+public class EsportsMatchDetailStatsFragment$$ViewBinder<T extends EsportsMatchDetailStatsFragment> implements h<T>
+{
+
+    @Override
+    public Unbinder bind(c_2 finder, T target, Object source)
+    {
+        // Created before any lookup, so the same unbinder is returned whatever the target is.
+        EsportsMatchDetailStatsFragment$$ViewBinder$InnerUnbinder<T> unbinder = createUnbinder(target);
+
+        View view;
+        view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        // Fills mRecyclerView from the view with id recycler_view.
+        target.mRecyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+
+        return unbinder;
+    }
+
+    /**
+     * Protected so a subclass can supply its own unbinder for the same target.
+     */
+    protected EsportsMatchDetailStatsFragment$$ViewBinder$InnerUnbinder<T> createUnbinder(T target)
+    {
+        return new EsportsMatchDetailStatsFragment$$ViewBinder$InnerUnbinder<>(target);
+    }
+
+}

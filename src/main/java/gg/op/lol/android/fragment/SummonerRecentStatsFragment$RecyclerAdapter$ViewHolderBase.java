@@ -1,0 +1,26 @@
+package gg.op.lol.android.fragment;
+
+import android.support.v7.widget.fe;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase extends fe {
+    final SummonerRecentStatsFragment$RecyclerAdapter adapter;
+    View mView;
+    int recyclerItemIdx;
+
+    public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        mView = view;
+        ButterKnife.a(this, mView);
+    }
+
+    public SummonerRecentStatsFragment$RecyclerItem getRecyclerItem() {
+        return adapter.fragment.mRecyclerAdapter.getItemByIdx(recyclerItemIdx);
+    }
+
+    public void updateViews() {
+    }
+}

@@ -1,0 +1,27 @@
+package gg.op.lol.android.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import gg.op.lol.android.component.ProgressBarGenerator;
+import gg.op.lol.android.utility.Utility;
+
+class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBar extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase {
+    final SummonerRecentStatsFragment$RecyclerAdapter adapter;
+    RelativeLayout relativeLayout;
+
+    public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBar(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {
+        super(adapter, view);
+        this.adapter = adapter;
+        relativeLayout = (RelativeLayout) view;
+    }
+
+    @Override
+    public void updateViews() {
+        super.updateViews();
+        ProgressBarGenerator generator = new ProgressBarGenerator(adapter.mContext, relativeLayout);
+        generator.setHeight((int) Utility.convertPixelToDp(60, adapter.mContext));
+        generator.setProgressBarSize((int) Utility.convertPixelToDp(40, adapter.mContext), (int) Utility.convertPixelToDp(40, adapter.mContext));
+        generator.setBackgroundColor(android.R.color.transparent);
+    }
+}

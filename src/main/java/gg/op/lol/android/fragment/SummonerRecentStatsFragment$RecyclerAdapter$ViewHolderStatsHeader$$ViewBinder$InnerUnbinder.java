@@ -1,0 +1,11 @@
+package gg.op.lol.android.fragment;
+
+import butterknife.Unbinder;
+
+public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader$$ViewBinder$InnerUnbinder<T extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader> implements Unbinder {
+    private T target;
+
+    protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader$$ViewBinder$InnerUnbinder(T target) {
+        this.target = target;
+    }
+}

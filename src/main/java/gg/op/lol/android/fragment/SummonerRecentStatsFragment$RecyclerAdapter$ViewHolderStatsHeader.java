@@ -1,0 +1,71 @@
+package gg.op.lol.android.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import gg.op.lol.android.R;
+import gg.op.lol.android.model.summoner.Game;
+import gg.op.lol.android.utility.Utility;
+
+class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBaseStats implements View.OnClickListener {
+    final SummonerRecentStatsFragment$RecyclerAdapter adapter;
+    @BindView
+    View mRecentStatsRowView;
+    @BindView
+    ImageView expandToggleImageView;
+    @BindView
+    TextView dateTextView;
+    @BindView
+    TextView gameTypeTextView;
+    @BindView
+    TextView gameLengthTextView;
+
+    public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {
+        super(adapter, view);
+        this.adapter = adapter;
+        mRecentStatsRowView.setOnClickListener(this);
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.view_recent_stats_row:
+                adapter.fragment.toggleStatsExpand(getRecyclerItem(), false);
+                updateViews();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void updateViews() {
+        super.updateViews();
+        SummonerRecentStatsFragment$RecyclerItem item = getRecyclerItem();
+        Game game = getGameByGameId(item.gameId);
+        ButterKnife.a(mView, R.id.view_recent_stats_row).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinBackground : adapter.fragment.mColorStatsTeamLoseBackground);
+        ButterKnife.a(mView, R.id.view_expand_toggle_left_line).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLine : adapter.fragment.mColorStatsTeamLoseLine);
+        ButterKnife.a(mView, R.id.view_divide_line).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLine : adapter.fragment.mColorStatsTeamLoseLine);
+        this.dateTextView.setText(Utility.formatTimeString(adapter.mContext, game.createDate));
+        if (game.gameLength > 0) {
+            int sec = game.gameLength % 60;
+            this.gameLengthTextView.setText(String.format("%1$s분 %2$s초", new Object[]{Integer.valueOf((int) Math.floor((double) (game.gameLength / 60))), Integer.valueOf(sec)}));
+            this.gameLengthTextView.setVisibility(0);
+        } else {
+            this.gameLengthTextView.setVisibility(View.GONE);
+        }
+        this.gameTypeTextView.setText(game.gameType);
+        if (item.isExpanded) {
+            ButterKnife.a(mView, R.id.view_expand_toggle_wrapper).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinToggleButtonCollapse : adapter.fragment.mColorStatsTeamLoseToggleButtonCollapse);
+        } else {
+            ButterKnife.a(mView, R.id.view_expand_toggle_wrapper).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinToggleButtonExpand : adapter.fragment.mColorStatsTeamLoseToggleButtonExpand);
+        }
+        TextView statusTextView = (TextView) ButterKnife.a(mView, R.id.textview_status);
+        statusTextView.setTextColor(item.isWin ? adapter.fragment.mColorStatsTeamWinStatusText : adapter.fragment.mColorStatsTeamLoseStatusText);
+        statusTextView.setText(item.isWin ? "승리" : "패배");
+        ((ImageView) ButterKnife.a(mView, R.id.imageview_expand_toggle)).setImageDrawable(item.isExpanded ? adapter.fragment.mDrawableCollapse : adapter.fragment.mDrawableExpand);
+    }
+}

@@ -1,0 +1,11 @@
+package gg.op.lol.android.fragment;
+
+import butterknife.Unbinder;
+
+public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader$$ViewBinder$InnerUnbinder<T extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader> implements Unbinder {
+    private T target;
+
+    protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader$$ViewBinder$InnerUnbinder(T target) {
+        this.target = target;
+    }
+}

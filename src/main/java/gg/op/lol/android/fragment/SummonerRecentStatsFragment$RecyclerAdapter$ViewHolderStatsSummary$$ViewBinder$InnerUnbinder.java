@@ -1,0 +1,11 @@
+package gg.op.lol.android.fragment;
+
+import butterknife.Unbinder;
+
+public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary$$ViewBinder$InnerUnbinder<T extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary> implements Unbinder {
+    private T target;
+
+    protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary$$ViewBinder$InnerUnbinder(T target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,13 @@
+package gg.op.lol.android.fragments.presenters
+
+/**
+ * Presenter and View declare no members; the contract only types the pair.
+ */
+interface LolInGameBuildViewContract {
+
+    interface Presenter {
+    }
+
+    interface View {
+    }
+}

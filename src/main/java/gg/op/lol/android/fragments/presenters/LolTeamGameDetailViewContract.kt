@@ -1,0 +1,12 @@
+package gg.op.lol.android.fragments.presenters
+
+/**
+ * Presenter and View declare no members; the contract only types the pair.
+ */
+interface LolTeamGameDetailViewContract {
+    interface Presenter {
+    }
+
+    interface View {
+    }
+}

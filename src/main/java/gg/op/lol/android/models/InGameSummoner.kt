@@ -1,0 +1,19 @@
+package gg.op.lol.android.models
+
+/**
+ * Not Serializable, unlike the other models. Changing the var position also changes equals and
+ * hashCode.
+ */
+data class InGameSummoner(
+  val id: String?,
+  val isMe: Boolean?,
+  val isCarrying: Boolean?,
+  val name: String?,
+  var position: String?,
+  val level: String?,
+  val profileImageUrl: String?,
+  val url: String?,
+  val champScore: Double?,
+  val tier: Tier?,
+  val previousTier: Tier?,
+)

@@ -1,0 +1,14 @@
+package gg.op.lol.android.models
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.io.Serializable
+
+/**
+ * The JSON key "tier" fills the property tierRank, not a field named tier.
+ */
+data class Tier(
+    @JsonProperty("hasResults") val hasResults: Boolean?,
+    @JsonProperty("wins") val wins: Int?,
+    @JsonProperty("losses") val losses: Int?,
+    @JsonProperty("tier") val tierRank: TierRank?
+) : Serializable

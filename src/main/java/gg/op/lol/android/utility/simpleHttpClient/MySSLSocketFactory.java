@@ -1,0 +1,39 @@
+package gg.op.lol.android.utility.simpleHttpClient;
+
+import b.a.a.a.e.d.j;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLContext;
+
+/**
+ * Both createSocket overrides use this class's own TLS context. The truststore given to the
+ * constructor only reaches the parent class.
+ */
+public class MySSLSocketFactory extends j {
+	SSLContext sslContext = SSLContext.getInstance("TLS");
+
+	public MySSLSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
+		super(truststore);
+
+		// the platform's default trust managers verify the server certificate
+		sslContext.init(null, null, null);
+	}
+
+	@Override
+	public Socket createSocket() throws IOException {
+		return this.sslContext.getSocketFactory().createSocket();
+	}
+
+	@Override
+	public Socket createSocket(Socket socket, String host, int port,
+							   boolean autoClose) throws IOException {
+		return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	}
+
+}

@@ -1,0 +1,30 @@
+package gg.op.lol.data.game
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Counts default to 0 and flags to false only when the key is absent. A JSON null still gives
+ * null.
+ */
+@JsonClass(generateAdapter = true)
+data class GameStat(
+    @Json(name = "dragon_kill")
+    val dragonKill: Int? = 0,
+    @Json(name = "baron_kill")
+    val baronKill: Int? = 0,
+    @Json(name = "tower_kill")
+    val towerKill: Int? = 0,
+    @Json(name = "is_win")
+    val isWin: Boolean? = false,
+    @Json(name = "is_remake")
+    val isRemake: Boolean? = false,
+    @Json(name = "kill")
+    val kill: Int? = 0,
+    @Json(name = "death")
+    val death: Int? = 0,
+    @Json(name = "assist")
+    val assist: Int? = 0,
+    @Json(name = "gold_earned")
+    val goldEarned: Int? = 0
+)

@@ -1,0 +1,12 @@
+package gg.op.lol.data.member.model.check
+
+import jp.p
+
+/**
+ * Both fields have defaults, so either key may be absent from the JSON.
+ */
+@p(generateAdapter = true)
+data class CheckRequest(
+    val id_type: String? = null,
+    val password: String = ""
+)

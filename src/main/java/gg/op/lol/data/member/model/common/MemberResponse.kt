@@ -1,0 +1,15 @@
+package gg.op.lol.data.member.model.common
+
+import gg.op.lol.data.member.model.info.ResultData
+
+import jp.p
+
+/**
+ * Every field is nullable with a null default, so an empty JSON object still decodes.
+ */
+@p(generateAdapter = true)
+data class MemberResponse(
+    val code: Int? = null,
+    val message: String? = null,
+    val result_data: ResultData? = null
+)

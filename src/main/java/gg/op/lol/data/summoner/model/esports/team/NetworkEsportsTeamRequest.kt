@@ -1,0 +1,11 @@
+package gg.op.lol.data.summoner.model.esports.team
+
+import ho.JsonClass
+
+/**
+ * team_id is required and non-null; the adapter rejects JSON without it.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkEsportsTeamRequest(
+    val team_id: Int,
+)

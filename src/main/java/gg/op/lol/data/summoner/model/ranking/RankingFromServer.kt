@@ -1,0 +1,16 @@
+package gg.op.lol.data.summoner.model.ranking
+
+import gg.op.lol.data.summoner.model.ChampionStat
+import gg.op.lol.data.summoner.model.Summoner
+
+import ho.m_2
+
+/**
+ * All properties default to null, so any key may be missing from the JSON.
+ */
+@m_2(generateAdapter = true)
+data class RankingFromServer(
+    val rank: Int? = null,
+    val summoner: Summoner? = null,
+    val most_champion_stat: ChampionStat? = null
+)

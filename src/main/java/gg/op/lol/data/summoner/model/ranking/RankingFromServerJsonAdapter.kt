@@ -1,0 +1,110 @@
+package gg.op.lol.data.summoner.model.ranking
+
+import c.b_2
+
+import gg.op.lol.data.summoner.model.ChampionStat
+import gg.op.lol.data.summoner.model.Summoner
+
+import ho.l_2
+import ho.o_2
+import ho.r_2
+import ho.z_2
+
+import io.e_2
+
+import java.lang.reflect.Constructor
+
+class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
+
+    /**
+     * A name's position here is the index the when branches below match on, so reordering this
+     * list sends values to the wrong properties.
+     */
+    private val options: b_2 = b_2.m("rank", "summoner", "most_champion_stat")
+
+    private val rankAdapter: l_2<Int?> = moshi.c(Int::class.javaObjectType, setOf(), "rank")
+    private val summonerAdapter: l_2<Summoner?> = moshi.c(Summoner::class.java, setOf(), "summoner")
+    private val mostChampionStatAdapter: l_2<ChampionStat?> = moshi.c(ChampionStat::class.java, setOf(), "most_champion_stat")
+
+    /**
+     * The lookup is cached once it is found. Racing threads may each find it, but every lookup
+     * returns the same constructor.
+     */
+    @Volatile
+    var constructorRef: Constructor<RankingFromServer>? = null
+
+    override fun a(reader: o_2): RankingFromServer {
+        reader.b()
+
+        var rank: Int? = null
+        var summoner: Summoner? = null
+        var mostChampionStat: ChampionStat? = null
+        // Each bit cleared marks a property read from JSON; set bits take the constructor defaults
+        var mask = -1
+
+        while (reader.hasNext()) {
+            when (reader.o(options)) {
+                0 -> {
+                    rank = rankAdapter.a(reader)
+                    mask = mask and 1.inv()
+                }
+                1 -> {
+                    summoner = summonerAdapter.a(reader)
+                    mask = mask and 2.inv()
+                }
+                2 -> {
+                    mostChampionStat = mostChampionStatAdapter.a(reader)
+                    mask = mask and 4.inv()
+                }
+
+                -1 -> {
+                    // Unknown keys are skipped rather than rejected.
+                    reader.u()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.m()
+
+        // -8 is -1 with bits 1, 2 and 4 cleared, so all three keys were read and the primary
+        // constructor needs no defaults.
+        if (mask == -8) {
+            return RankingFromServer(rank, summoner, mostChampionStat)
+        }
+        // Otherwise the defaults constructor takes the mask as an extra Int. For example, reading
+        // only rank gives mask -2, so summoner and most_champion_stat keep their declared
+        // defaults.
+        val localConstructor: Constructor<RankingFromServer> = this.constructorRef ?:
+        RankingFromServer::class.java.getDeclaredConstructor(
+            Int::class.javaObjectType, Summoner::class.java, ChampionStat::class.java,
+            Int::class.java, e_2.c
+        ).also { this.constructorRef = it }
+        return localConstructor.newInstance(
+            rank, summoner, mostChampionStat,
+            mask,
+            null
+        )
+    }
+
+    /**
+     * A null value throws instead of writing anything. Keys are written in declaration order even
+     * when their values are null.
+     */
+    override fun f(writer: r_2, value_: RankingFromServer?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.m("rank")
+        rankAdapter.f(writer, value_.rank)
+        writer.m("summoner")
+        summonerAdapter.f(writer, value_.summoner)
+        writer.m("most_champion_stat")
+        mostChampionStatAdapter.f(writer, value_.most_champion_stat)
+        writer.l()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(RankingFromServer)"
+    }
+}

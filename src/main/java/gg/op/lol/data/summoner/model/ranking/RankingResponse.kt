@@ -1,0 +1,14 @@
+package gg.op.lol.data.summoner.model.ranking
+
+import gg.op.lol.data.model.common.Meta
+
+import ho.m_2
+
+/**
+ * Both properties default to null, so either key may be missing.
+ */
+@m_2(generateAdapter = true)
+data class RankingResponse(
+        val data: List<RankingFromServer>? = null,
+        val meta: Meta? = null
+)

@@ -1,0 +1,14 @@
+package gg.op.lol.data.summoner.model.response
+
+import gg.op.lol.data.summoner.model.ChampionExpertsBadge
+
+import ho.j
+import ho.m_2
+
+/**
+ * The only property may be missing, in which case it defaults to null.
+ */
+@m_2(generateAdapter = true)
+data class ChampionExpertsBadgeResponse(
+    @j(name = "data") val data: List<ChampionExpertsBadge>? = null
+)

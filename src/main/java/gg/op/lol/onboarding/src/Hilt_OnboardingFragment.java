@@ -1,0 +1,132 @@
+package gg.op.lol.onboarding.src;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.Preconditions;
+
+import com.bumptech.glide.c_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.m_2;
+
+import gg.op.lol.common.base.BaseDataBindingFragment;
+
+import onboarding.OnboardingFragmentComponent;
+
+import viewmodels.BaseViewModel;
+
+import factories.ViewModelFactoryProvider;
+
+import components.ComponentHolder;
+
+/**
+ * Fragment base that owns its dependency component and hands out a wrapped context. Both onAttach
+ * overloads may run, so setup steps are guarded to run once.
+ */
+public abstract class Hilt_OnboardingFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
+   private ContextWrapper componentContext;
+   private volatile FragmentComponentManager componentManager;
+   private boolean disableGetContextFix;
+   private final Object componentManagerLock = new Object();
+   private boolean injected = false;
+
+   public Hilt_OnboardingFragment(int contentLayoutId) {
+      super(contentLayoutId);
+   }
+
+   /**
+    * Acts only while no wrapper exists, so the first parent context seen is the one wrapped for
+    * the fragment's lifetime.
+    */
+   private void initializeComponentContext() {
+      if (this.componentContext == null) {
+         Context parentContext = (super.getContext());
+         this.componentContext = new m_2(parentContext, this);
+         this.disableGetContextFix = c_2.m0(super.getContext());
+      }
+   }
+
+   /**
+    * Double-checked locking: volatile publication lets lock-free readers see a complete manager,
+    * and the lock prevents creating two.
+    */
+   public final FragmentComponentManager componentManager() {
+      if (this.componentManager == null) {
+         synchronized(this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   @Override
+   public Context getContext() {
+      // While unattached the plain context is null. Null is returned unless the flag captured at
+      // first setup is set.
+      if (super.getContext() == null && !this.disableGetContextFix) {
+         return null;
+      } else {
+         this.initializeComponentContext();
+         return this.componentContext;
+      }
+   }
+
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactoryProvider.createFactory(this, (super.getDefaultViewModelProviderFactory()));
+   }
+
+   public void inject() {
+      // Both onAttach overloads call this, and the flag keeps the work to one run per instance.
+      if (!this.injected) {
+         this.injected = true;
+
+         OnboardingFragmentComponent component = ((OnboardingFragmentComponent)this.generatedComponent());
+         OnboardingFragment fragment = (OnboardingFragment) this;
+         component.getClass();
+      }
+   }
+
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      this.inject();
+   }
+
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = (super.onGetLayoutInflater(savedInstanceState));
+      // Views inflated here receive the wrapper built from this fragment, not the plain inflater
+      // context.
+      return inflater.cloneInContext(new m_2(inflater, this));
+   }
+
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper contextWrapper = this.componentContext;
+      // Passes when no wrapper exists yet or when the wrapper's activity equals this activity.
+      // Attaching to a different activity fails the state check.
+      boolean flat = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+      Preconditions.checkState(
+         flat, "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      this.initializeComponentContext();
+      this.inject();
+   }
+}

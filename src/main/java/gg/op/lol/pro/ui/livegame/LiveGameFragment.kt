@@ -1,0 +1,80 @@
+package gg.op.lol.pro.ui.livegame
+
+import analytics.AnalyticsEvent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.d_2
+import com.facebook.appevents.n_2
+import dagger.hilt.android.AndroidEntryPoint
+import gg.op.lol.android.R
+import gg.op.lol.pro.ui.ProFragment
+import livegame.LiveGameSpanSizeLookup
+import livegame.LiveGameViewModel
+import livegamelist.LiveGameAdapter
+import livegamelist.LiveGameItemDecoration
+import recyclerbinding.RecyclerViewBinding
+import tracking.ChampionSearchTracker
+
+@AndroidEntryPoint
+class LiveGameFragment :
+    Hilt_LiveGameFragment<RecyclerViewBinding, LiveGameViewModel>(R.layout.data_binding_recycler_view) {
+
+    override val viewModel: LiveGameViewModel by lazy {
+        ViewModelProvider(this)[LiveGameViewModel::class.java]
+    }
+    override fun initView() {
+        // The cast throws if no fragment tagged "pro" exists or it is not a ProFragment, so this
+        // page only works hosted under it.
+        val parentFragment = requireActivity().supportFragmentManager.findFragmentByTag("pro") as ProFragment
+        parentFragment.scrollManager?.attach(binding.recyclerView)
+        // Two columns; mySpanSizeLookUp decides how many of the 2 spans each item takes, and is
+        // set before the RecyclerView gets the manager.
+        layoutManager = GridLayoutManager(requireContext(), 2).apply {
+            spanSizeLookup = mySpanSizeLookUp
+        }
+        binding.recyclerView.apply {
+            itemAnimator = null
+            // Qualified because inside apply a bare layoutManager means the RecyclerView's own
+            // property.
+            layoutManager = this@LiveGameFragment.layoutManager
+            addItemDecoration(LiveGameItemDecoration(n_2.K(16, requireContext()).toInt(), n_2.K(6, requireContext()).toInt()))
+        }
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun observeData() {
+        d_2.v0(viewLifecycleOwner) {
+            viewModel.liveGameState.collect { adapter.submitList(it) }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sent on every resume, not once per creation.
+        viewModel.screenTracker.sendEvent(AnalyticsEvent("pro", "main", name = "spectate"), null)
+    }
+
+    lateinit var tracker: ChampionSearchTracker
+    /**
+     * Built with the fragment, so tracker must be assigned before the first click. A missing game
+     * or participant sends an empty name.
+     */
+    val adapter = LiveGameAdapter { event, data ->
+        if (event is OnLiveGameEvent.OnClick) {
+            tracker.searchSummonerName(data?.activeGames?.firstOrNull()?.participants?.firstOrNull()?.summonerName ?:"")
+        }
+    }
+
+    private lateinit var layoutManager: GridLayoutManager
+    val mySpanSizeLookUp = LiveGameSpanSizeLookup()
+
+    lateinit var skeleton : View
+    lateinit var adContainer: FrameLayout
+}

@@ -1,0 +1,81 @@
+package gg.op.lol.ranking.ui.total
+
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+
+import com.bumptech.glide.d_2
+import com.facebook.appevents.n_2
+import com.google.android.gms.ads.nativead.NativeAd
+
+import cs.AnalyticsEvent
+import dagger.hilt.android.AndroidEntryPoint
+import gg.op.lol.android.R
+import gg.op.lol.ranking.ui.RankingFragment
+import lq.RecyclerViewBinding
+import r8.ViewModelInitializer
+import av.TotalRankingCollectJob
+import av.TotalRankingViewModel
+import bv.TotalRankingListAdapter
+import vu.RankingItemCallback
+import zr.KeyboardUtils
+import `is`.NativeAdBinder
+
+@AndroidEntryPoint
+class TotalRankingFragment :
+    Hilt_TotalRankingFragment<RecyclerViewBinding,
+            TotalRankingViewModel>(R.layout.data_binding_recycler_view) {
+
+    private val viewModelDelegate = n_2.A(ViewModelInitializer(this, 29))
+
+    override val viewModel: TotalRankingViewModel
+        get() = viewModelDelegate.value as TotalRankingViewModel
+
+    /**
+     * Null until assigned elsewhere; cancel then only hides the keyboard.
+     */
+    var editText: EditText? = null
+    var tagText: EditText? = null
+    var adContainer: FrameLayout? = null
+    var ad: NativeAd? = null
+    var skeleton: View? = null
+
+    val adapter = TotalRankingListAdapter(RankingItemCallback(this, 2))
+
+    fun cancel() {
+        editText?.clearFocus()
+        KeyboardUtils.hideKeyboard(this)
+    }
+
+    /**
+     * Locals let the nullable properties smart-cast; binding waits for both ad and container.
+     */
+    fun showAd() {
+        val ad = ad
+        val adContainer = adContainer
+        if (ad != null && adContainer != null) {
+            NativeAdBinder.bind(adContainer, R.layout.ad_small_layout, ad, skeleton)
+        }
+    }
+
+    override fun initView() {
+        // Requires a RankingFragment tagged "ranking" in the activity, or the cast throws; the
+        // scroll manager is optional.
+        val fragment = requireActivity().supportFragmentManager.findFragmentByTag("ranking")
+        val scrollManager = (fragment as RankingFragment).scrollManager
+        scrollManager?.apply {
+            this.attach(binding.recyclerView)
+        }
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.adapter = adapter
+
+        d_2.v0(viewLifecycleOwner, TotalRankingCollectJob(this, null))
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Logs on every resume, so returning to this tab logs again.
+        viewModel.tracker.logEvent(AnalyticsEvent("ranking", "main", tab = "total"), null)
+    }
+}

@@ -1,0 +1,12 @@
+package gg.op.pubg.android.fragments.presenters
+
+/**
+ * Declares no members. The view and presenter exist only as types.
+ */
+interface PubgRankViewContract {
+    interface View {
+    }
+
+    interface Presenter {
+    }
+}
