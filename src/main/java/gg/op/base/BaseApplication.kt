@@ -2,14 +2,14 @@ package gg.op.base
 
 import android.content.Context
 
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDelegate
 
-import c.q.a
-import c.q.b
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 
 import com.facebook.appevents.AppEventsLogger
 
-class BaseApplication : b() {
+class BaseApplication : MultiDexApplication() {
 
     companion object {
         /**
@@ -22,13 +22,13 @@ class BaseApplication : b() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        a.l(base)
+        MultiDex.install(base)
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        g_2.B(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         AppEventsLogger.activateApp(this)
 

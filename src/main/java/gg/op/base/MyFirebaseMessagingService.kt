@@ -9,15 +9,17 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 
-import androidx.core.app.o
-import androidx.lifecycle.f_2
-import androidx.lifecycle.i_2
-import androidx.lifecycle.r
-import androidx.lifecycle.s
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 
-import c.h.e.a
+import androidx.core.content.ContextCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 
 import gg.op.base.callback.BusProvider
 import gg.op.base.callback.event.ChangeTabItem
@@ -30,14 +32,14 @@ import gg.op.common.utils.NotificationID
 import gg.op.lol.android.R
 import gg.op.service.push.enums.Topics
 
-import h.x.c_2
+import kotlin.random.Random
 
 /**
  * Handles push notifications.
  *
  * Handle messages received from FCM.
  */
-class MyFirebaseMessagingService : FirebaseMessagingService(), i_2 {
+class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver {
 
     /**
      * Set by the ON_START and ON_STOP observers below; it decides whether a talk message becomes a
@@ -60,7 +62,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), i_2 {
         val action = messageBody["action"]
         val title = messageBody["title"]
         
-        val requestCode = c_2.b_3.c()
+        val requestCode = Random.Default.nextInt()
         val intent = Intent(this, getIntentClass())
         intent.putExtra("action", action)
         intent.putExtra("title", title)
@@ -69,20 +71,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), i_2 {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         
-        val taskStackBuilder = o.e(this)
-        .b(intent)
-        val pendingIntent = taskStackBuilder.f(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
+        val taskStackBuilder = TaskStackBuilder.create(this)
+        .addNextIntentWithParentStack(intent)
+        val pendingIntent = taskStackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
         val icon = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) R.drawable.ic_stat_name else R.mipmap.ic_launcher
         
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = androidx.core.app.i_2.e_2(this, "channelId")
-            .q(icon)
-            .h(a.d(this, R.color.Main500))
-            .k(messageBody["title"])
-            .j(messageBody["message"])
-            .f(true)
-            .r(defaultSoundUri)
-            .i(pendingIntent)
+        val notificationBuilder = NotificationCompat.Builder(this, "channelId")
+            .setSmallIcon(icon)
+            .setColor(ContextCompat.getColor(this, R.color.Main500))
+            .setContentTitle(messageBody["title"])
+            .setContentText(messageBody["message"])
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent)
         
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         
@@ -95,36 +97,36 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), i_2 {
         
         // Every notification uses NotificationID.notificationID, so if that value repeats, a new
         // notification replaces the one already shown.
-        notificationManager.notify(NotificationID.notificationID, notificationBuilder.b())
+        notificationManager.notify(NotificationID.notificationID, notificationBuilder.build())
     }
 
     override fun onCreate() {
         super.onCreate()
         // Observes the app lifecycle while the service exists; the observer is removed again in
         // onDestroy.
-        s.h().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        s.h().lifecycle.c(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
     
-    @r(f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onForegroundStart() {
         isAppInForeground = true
     }
     
-    @r(f_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onForegroundStop() {
         isAppInForeground = false
     }
 
-    override fun onMessageReceived(remoteMessage: com.google.firebase.messaging.c_2?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
         super.onMessageReceived(remoteMessage)
         
         // Messages without a data payload are ignored.
-        val payload = remoteMessage?.Z() ?: return
+        val payload = remoteMessage?.data ?: return
         
         val messageBody = payload.keys.map {
             it to payload[it]

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.AnimRes
 import androidx.recyclerview.widget.RecyclerView
 
-open class AnimationRecyclerView(private val context: Context) : RecyclerView.h_2<RecyclerView.e0>() {
+open class AnimationRecyclerView(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     /**
      * Starts at -1 so that position 0 animates on its first bind.
@@ -27,7 +27,7 @@ open class AnimationRecyclerView(private val context: Context) : RecyclerView.h_
      * does not replay animations.
      */
     fun runAnimation(
-        holder: RecyclerView.e0, position: Int, @AnimRes id: Int
+        holder: RecyclerView.ViewHolder, position: Int, @AnimRes id: Int
     ) {
         if (position > lastAnimationPosition) {
             holder.itemView.startAnimation(AnimationUtils.loadAnimation(context, id))
@@ -35,7 +35,7 @@ open class AnimationRecyclerView(private val context: Context) : RecyclerView.h_
         }
     }
     
-    override fun onBindViewHolder(holder: RecyclerView.e0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // NOP
     }
     

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import gg.op.base.exception.NoPositionException
 
-import i.a.a.a
+import kotlinx.android.extensions.LayoutContainer
 
 /**
  * Used for adapters. Provides click listener interface.
  * Make sure you check the position before you use any of its data or wrap your onClick method with a method
  */
-abstract class BaseViewHolder(itemView: View) : RecyclerView.e0(itemView), View.OnClickListener, a {
+abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, LayoutContainer {
 
     /**
      * Lets the implementor to work with the container(itemview), securely.
      */
-    override abstract val containerView: View
+    override abstract val containerView: View?
 
     /**
      * Checks that the holder still has an adapter position.

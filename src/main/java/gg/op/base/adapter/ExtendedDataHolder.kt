@@ -9,9 +9,13 @@ class ExtendedDataHolder private constructor() {
     private val extras = HashMap<String, Any?>()
     
     companion object {
+        @get:JvmName("instanceValue")
         val instance: ExtendedDataHolder by lazy {
             Holder.INSTANCE
         }
+
+        @JvmStatic
+        fun getInstance(): ExtendedDataHolder = instance
     }
     
     fun clear() {

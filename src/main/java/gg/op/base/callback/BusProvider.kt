@@ -8,6 +8,10 @@ import com.squareup.otto.Bus
 class BusProvider private constructor() {
     companion object {
 
+        @get:JvmName("instanceValue")
         val instance: Bus by lazy { Bus() }
+
+        @JvmStatic
+        fun getInstance(): Bus = instance
     }
 }

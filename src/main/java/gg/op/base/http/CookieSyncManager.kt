@@ -24,7 +24,11 @@ class CookieSyncManager private constructor() : CookieManager() {
         val instance = CookieSyncManager().init()
     }
     companion object {
+        @get:JvmName("instanceValue")
         val instance: CookieSyncManager by lazy { Holder.instance }
+
+        @JvmStatic
+        fun getInstance(): CookieSyncManager = instance
     }
 
     /**

@@ -2,8 +2,8 @@ package gg.op.base.http
 
 import android.content.Context
 import android.content.DialogInterface
-import e.d.d.g_2
-import e.d.d.l_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
 import gg.op.base.BaseApplication
 import gg.op.base.utils.ViewUtils
 import gg.op.base.view.BaseActivity
@@ -34,20 +34,20 @@ class Retrofit2Client private constructor() {
     private lateinit var retrofit: Retrofit
 
     // True when a call to the summoner endpoint must be skipped because an update isn't available yet
-    private fun isMySummonerCallAvailable(checkSummoner: Boolean, apiCall: Call<l_2>): Boolean {
+    private fun isMySummonerCallAvailable(checkSummoner: Boolean, apiCall: Call<JsonElement>): Boolean {
         var checkMySummoner = false
         if (checkSummoner) {
             val url = apiCall.request().url().toString()
             // Matched as a substring of the full URL, so any query string or further path after
             // the segment still counts.
-            if (url.contains("summoner/summoner.json/") && !SafetySummonerCallManager.isUpdateAvailable) {
+            if (url.contains("summoner/summoner.json/") && !SafetySummonerCallManager.isUpdateAvailable()) {
                 checkMySummoner = true
             }
         }
         return checkMySummoner
     }
 
-    fun showErrorMessage(context: Context, response: Response<l_2>, listener: DialogInterface.OnClickListener? = null) {
+    fun showErrorMessage(context: Context, response: Response<JsonElement>, listener: DialogInterface.OnClickListener? = null) {
         // Alerts need a BaseActivity. With any other context the message is silently dropped.
         if (context is BaseActivity) {
             val errorMessage = getErrorMessage(context, response)
@@ -71,7 +71,7 @@ class Retrofit2Client private constructor() {
     fun createApiForLOL(baseUrl: String): ApiService {
         this.retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(g_2().c().b()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
 
@@ -81,7 +81,7 @@ class Retrofit2Client private constructor() {
     fun createApiForMember(): gg.op.service.member.http.ApiService {
         this.retrofit = Retrofit.Builder()
             .baseUrl(gg.op.service.member.http.ApiConst.API_BASE_URL)
-            .addConverterFactory(GsonConverterFactory.create(g_2().c().b()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
 
@@ -91,7 +91,7 @@ class Retrofit2Client private constructor() {
     fun createApiForPUBG(): gg.op.pubg.android.http.ApiService {
         this.retrofit = Retrofit.Builder()
             .baseUrl("https://pubg.game-stats.example/api/")
-            .addConverterFactory(GsonConverterFactory.create(g_2().c().b()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
 
@@ -101,7 +101,7 @@ class Retrofit2Client private constructor() {
     fun createApiForOCM(): gg.op.service.push.http.ApiService {
         this.retrofit = Retrofit.Builder()
             .baseUrl("https://ocm-api.game-stats.example/ocm/v1/")
-            .addConverterFactory(GsonConverterFactory.create(g_2().c().b()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
 
@@ -111,27 +111,27 @@ class Retrofit2Client private constructor() {
     fun createApiForOW(): gg.op.overwatch.android.http.ApiService {
         this.retrofit = Retrofit.Builder()
             .baseUrl("https://overwatch.game-stats.example/")
-            .addConverterFactory(GsonConverterFactory.create(g_2().c().b()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
 
         return retrofit.create(gg.op.overwatch.android.http.ApiService::class.java)
     }
 
-    fun execute(context: Context, apiCall: Call<l_2>, callback: ResponseCallback, dispatchFailCallback: Boolean? = null, checkSummoner: Boolean = false) {
+    fun execute(context: Context, apiCall: Call<JsonElement>, callback: ResponseCallback, dispatchFailCallback: Boolean? = null, checkSummoner: Boolean = false) {
         if (isMySummonerCallAvailable(checkSummoner, apiCall)) {
             // No request is sent. The caller sees a failure with both response and throwable null.
             callback.onFailure(apiCall, null, null)
             return
         }
 
-        apiCall.enqueue(object : RetrofitCallback<l_2> {
-            override fun onFailure(call: Call<l_2>, response: Response<l_2>?, t: Throwable?) {
+        apiCall.enqueue(object : RetrofitCallback<JsonElement> {
+            override fun onFailure(call: Call<JsonElement>, response: Response<JsonElement>?, t: Throwable?) {
                 t?.printStackTrace()
                 callback.onFailure(call, response, t)
             }
 
-            override fun onResponseCallback(call: Call<l_2>, response: Response<l_2>?) {
+            override fun onResponseCallback(call: Call<JsonElement>, response: Response<JsonElement>?) {
                 if (response != null) {
                     try {
                         // Retrofit leaves body() null for non-2xx replies, so only successful
@@ -170,7 +170,11 @@ class Retrofit2Client private constructor() {
         /**
          * The holder object is created on first access, giving one instance per process.
          */
+        @get:JvmName("instanceValue")
         val instance: Retrofit2Client by lazy { Holder.instance }
+
+        @JvmStatic
+        fun getInstance(): Retrofit2Client = instance
 
         /**
          * Returns localized text for a null response. Otherwise returns the "message" field of the

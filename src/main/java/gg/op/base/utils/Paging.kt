@@ -14,7 +14,7 @@ class Paging {
     private val distance = 10
 
     private val mExtraOnAbsScrollListenerList = arrayListOf<AbsListView.OnScrollListener>()
-    private val mExtraOnScrollListenerList = arrayListOf<RecyclerView.u>()
+    private val mExtraOnScrollListenerList = arrayListOf<RecyclerView.OnScrollListener>()
 
     /**
      * Must be called after each page load ends, or no further page is ever requested.
@@ -24,7 +24,7 @@ class Paging {
             isPagingLoading = false
     }
 
-    fun getPagingListener(callback: ICallback) = object : RecyclerView.u() {
+    fun getPagingListener(callback: ICallback) = object : RecyclerView.OnScrollListener() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -41,10 +41,10 @@ class Paging {
             }
 
             val visibleItemCount = recyclerView.childCount
-            val totalItemCount = recyclerView.layoutManager?.Z() ?: 0
+            val totalItemCount = recyclerView.layoutManager?.itemCount ?: 0
             // Requires a LinearLayoutManager. Any other layout manager, or none, makes this cast
             // throw.
-            val firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).Z1()
+            val firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
             // Lists of `distance` items or fewer never page. With 50 items and 8 visible, this
             // fires once the first visible position reaches 32 (32 + 8 >= 40).
@@ -89,7 +89,7 @@ class Paging {
     /**
      * Listeners stay registered for the life of this object.
      */
-    fun registerExtraOnScrollListener(listener: RecyclerView.u) {
+    fun registerExtraOnScrollListener(listener: RecyclerView.OnScrollListener) {
         mExtraOnScrollListenerList.add(listener)
     }
 

@@ -57,9 +57,9 @@ object PicassoUtils {
             request.fit()
         } else {
             when (imageType) {
-                ImageView.ScaleType.CENTER_CROP -> getInstance(context).load(resId).centerCrop()
-                ImageView.ScaleType.CENTER_INSIDE -> getInstance(context).load(resId).centerInside()
-                else -> getInstance(context).load(resId).centerInside()
+                ImageView.ScaleType.CENTER_CROP -> request.fit().centerCrop()
+                ImageView.ScaleType.CENTER_INSIDE -> request.fit().centerInside()
+                else -> request.fit().centerInside()
             }
         }
 
@@ -127,9 +127,9 @@ object PicassoUtils {
             request.fit()
         } else {
             when (imageType) {
-                ImageView.ScaleType.CENTER_CROP -> getInstance(context).load(_url).centerCrop()
-                ImageView.ScaleType.CENTER_INSIDE -> getInstance(context).load(_url).centerInside()
-                else -> getInstance(context).load(_url).centerInside()
+                ImageView.ScaleType.CENTER_CROP -> request.fit().centerCrop()
+                ImageView.ScaleType.CENTER_INSIDE -> request.fit().centerInside()
+                else -> request.fit().centerInside()
             }
         }
 
@@ -157,9 +157,9 @@ object PicassoUtils {
             request.fit()
         } else {
             when (imageType) {
-                ImageView.ScaleType.CENTER_CROP -> getInstance(context).load(_url).centerCrop()
-                ImageView.ScaleType.CENTER_INSIDE -> getInstance(context).load(_url).centerInside()
-                else -> getInstance(context).load(_url).centerInside()
+                ImageView.ScaleType.CENTER_CROP -> request.fit().centerCrop()
+                ImageView.ScaleType.CENTER_INSIDE -> request.fit().centerInside()
+                else -> request.fit().centerInside()
             }
         }
 

@@ -1,6 +1,6 @@
 package gg.op.base.utils
 
-import c.h.e.a
+import androidx.core.content.ContextCompat
 import gg.op.base.BaseApplication
 
 /**
@@ -8,7 +8,7 @@ import gg.op.base.BaseApplication
  */
 object ResourceUtils {
 
-    fun getColor(id: Int): Int = a.d(BaseApplication.context, id)
+    fun getColor(id: Int): Int = ContextCompat.getColor(BaseApplication.context, id)
 
     fun getString(id: Int): String = BaseApplication.context.getString(id)
 

@@ -21,7 +21,11 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * The activity itself as a Context
      */
+    @get:JvmName("ctxValue")
     val ctx: Context by lazy { this }
+
+    fun getCtx(): Context = ctx
+
     /**
      * Runtime class name, so each subclass reports its own fully qualified name as the screen
      * name.

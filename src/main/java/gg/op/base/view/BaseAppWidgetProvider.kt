@@ -12,18 +12,18 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
      * Label passed with the add and remove widget events, so each subclass is logged under its own
      * name.
      */
-    abstract fun getReferral(): String
+    abstract val referral: String
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
 
-        context?.let { LolEventTracker.logEventAddWidget(context, getReferral()) }
+        context?.let { LolEventTracker.logEventAddWidget(context, referral) }
     }
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDisabled(context)
 
-        context?.let { LolEventTracker.logEventRemoveWidget(context, getReferral()) }
+        context?.let { LolEventTracker.logEventRemoveWidget(context, referral) }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {

@@ -17,6 +17,11 @@ open class BaseDialog : Dialog, View.OnClickListener {
      * the dialog is not registered on the bus.
      */
     var resLayout: Int? = null
+
+    fun setResLayout(id: Int) {
+        resLayout = id
+    }
+
     private var dimAmount = 0.5f
 
     override fun onCreate(savedInstanceState: Bundle?) {

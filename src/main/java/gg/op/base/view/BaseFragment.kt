@@ -15,7 +15,11 @@ open class BaseFragment : Fragment(), View.OnClickListener {
     /**
      * Lazy, so the first read must come after the fragment is attached, or requireContext throws.
      */
+    @get:JvmName("ctxValue")
     val ctx: Context by lazy { requireContext() }
+
+    fun getCtx(): Context = ctx
+
     /**
      * The full class name, reported as the screen name on every resume.
      */
@@ -26,7 +30,7 @@ open class BaseFragment : Fragment(), View.OnClickListener {
     }
 
     fun closeKeyboard() {
-        (lifecycleActivity as BaseActivity?)?.closeKeyboard()
+        (activity as BaseActivity?)?.closeKeyboard()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -37,7 +41,7 @@ open class BaseFragment : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         // Registers once per instance, here in onCreate, paired with the unregister in onDestroy.
-        if (lifecycleActivity != null && context != null) {
+        if (activity != null && context != null) {
             BusProvider.getInstance().register(this)
         }
     }
@@ -55,6 +59,6 @@ open class BaseFragment : Fragment(), View.OnClickListener {
         super.onResume()
 
         // Needs an attached activity, which is present while the fragment is resumed.
-        FirebaseAnalytics.getInstance(ctx).setCurrentScreen(lifecycleActivity!!, analyticsTag, null)
+        FirebaseAnalytics.getInstance(ctx).setCurrentScreen(activity!!, analyticsTag, null)
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 
-import c.h.e.a
+import androidx.core.content.ContextCompat
 
 import gg.op.base.callback.ICallback
 import gg.op.lol.android.R
@@ -66,9 +66,9 @@ class KillMapPanel : View {
         var attackIcon: Drawable? = null
 
         if (victim == userId) {
-            attackIcon = a.f(context, R.drawable.svg_icon_pubg_x_green_500)
+            attackIcon = ContextCompat.getDrawable(context, R.drawable.svg_icon_pubg_x_green_500)
         } else {
-            attackIcon = a.f(
+            attackIcon = ContextCompat.getDrawable(
                 context,
                 R.drawable.svg_icon_pubg_x_orange_500
             )
@@ -117,10 +117,10 @@ class KillMapPanel : View {
             var icon: Drawable? = null
             if (userId == killer.participant_id) {
                 icon =
-                    a.f(context, R.drawable.oval_green_500)
+                    ContextCompat.getDrawable(context, R.drawable.oval_green_500)
             } else {
                 icon =
-                    a.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.oval_orange_500
                     )
@@ -149,13 +149,13 @@ class KillMapPanel : View {
             val icon: Drawable?
             if (userId == victim.participant_id) {
                 icon =
-                    a.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.svg_icon_pubg_x_green_500
                     )
             } else {
                 icon =
-                    a.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.svg_icon_pubg_x_orange_500
                     )

@@ -8,13 +8,13 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebView
 
-import c.h.n.l_2
-import c.h.n.m
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 
 /**
  * 중첩 스크롤을 지원하는 WebView
  */
-class NestedWebView : WebView, l_2 {
+class NestedWebView : WebView, NestedScrollingChild {
     /**
      * Both short constructors chain to the three-argument one, which turns nested scrolling on.
      * The four-argument constructor does not.
@@ -42,7 +42,7 @@ class NestedWebView : WebView, l_2 {
         defStyleRes: Int
     ) : super(context, attrs, defStyle, defStyleRes)
 
-    private val childHelper: m by lazy { m(this) }
+    private val childHelper: NestedScrollingChildHelper by lazy { NestedScrollingChildHelper(this) }
     /**
      * Reused out-arrays for the nested scroll calls. Index 1 holds the vertical value.
      */
@@ -52,11 +52,11 @@ class NestedWebView : WebView, l_2 {
     private var nestedOffsetY = 0
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        return childHelper.a(velocityX, velocityY, consumed)
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean {
-        return childHelper.b(velocityX, velocityY)
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY)
     }
 
     override fun dispatchNestedPreScroll(
@@ -65,7 +65,7 @@ class NestedWebView : WebView, l_2 {
         consumed: IntArray?,
         offsetInWindow: IntArray?
     ): Boolean {
-        return childHelper.c(dx, dy, consumed, offsetInWindow)
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow)
     }
 
     override fun dispatchNestedScroll(
@@ -75,7 +75,7 @@ class NestedWebView : WebView, l_2 {
         dyUnconsumed: Int,
         offsetInWindow: IntArray?
     ): Boolean {
-        return childHelper.f(
+        return childHelper.dispatchNestedScroll(
             dxConsumed,
             dyConsumed,
             dxUnconsumed,
@@ -85,11 +85,11 @@ class NestedWebView : WebView, l_2 {
     }
 
     override fun hasNestedScrollingParent(): Boolean {
-        return childHelper.k()
+        return childHelper.hasNestedScrollingParent()
     }
 
     override fun isNestedScrollingEnabled(): Boolean {
-        return childHelper.m()
+        return childHelper.isNestedScrollingEnabled()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -150,14 +150,14 @@ class NestedWebView : WebView, l_2 {
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        childHelper.n(enabled)
+        childHelper.setNestedScrollingEnabled(enabled)
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
-        return childHelper.p(axes)
+        return childHelper.startNestedScroll(axes)
     }
 
     override fun stopNestedScroll() {
-        childHelper.r()
+        childHelper.stopNestedScroll()
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 import kotlin.math.abs
 
-class OnOffsetChangedListener(private val views: List<View>, private val visiblePercent: Float) : AppBarLayout.OnOffsetChangedListener {
+open class OnOffsetChangedListener(private val views: List<View>, private val visiblePercent: Float) : AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         appBarLayout?.totalScrollRange?.let {

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.google.android.material.tabs.TabLayout
 
-class OnTabSelectedListener(private val tabLayout: TabLayout?) : TabLayout.OnTabSelectedListener {
+open class OnTabSelectedListener(private val tabLayout: TabLayout?) : TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(p0: TabLayout.Tab?) {
     }
