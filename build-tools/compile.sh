@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
-# compile: Kotlin and Java of src/main/java (less the paths in build-excluded.txt) with the R sources,
+# compile: Kotlin and Java of src/main/java (less the paths in build-excluded.txt), of the library stand-ins in
+# stubs/libs and of the R sources,
 # by the embeddable Kotlin compiler with kotlin-android-extensions' synthetic views, then javac for the Java files.
 # Arguments: the Maven compile class path, the class path of kotlin-compiler-embeddable.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 CP="$1"; KOTLINC_CP="$2"; T=target
+echo "$CP" > $T/compile-classpath.txt; echo "$KOTLINC_CP" > $T/kotlinc-classpath.txt
 ext=$T/kotlin-plugins/android-extensions
 rm -rf $ext && mkdir -p $ext
 (cd $ext && jar xf ../kotlin-android-extensions.jar && rm META-INF/services/org.jetbrains.kotlin.compiler.plugin.ComponentRegistrar)
@@ -12,7 +14,7 @@ javac -nowarn -d $ext -cp "$KOTLINC_CP:$T/kotlin-plugins/kotlin-android-extensio
 echo gg.op.build.ViewsRegistrar > $ext/META-INF/services/org.jetbrains.kotlin.compiler.plugin.ComponentRegistrar
 
 grep -v '^\s*#' build-excluded.txt | awk 'NF {print $1}' > $T/excluded.txt
-find src/main/java -name '*.kt' -o -name '*.java' | sort | grep -v -F -f <(sed 's|$||' $T/excluded.txt) > $T/sources.txt || true
+find src/main/java stubs/libs -name '*.kt' -o -name '*.java' 2>/dev/null | sort | grep -v -F -f <(sed 's|$||' $T/excluded.txt) > $T/sources.txt || true
 find $T/generated-sources/r -name '*.java' >> $T/sources.txt
 java -Xmx3g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -classpath "$CP" -jvm-target 17 -no-stdlib -no-reflect -nowarn \
