@@ -2,6 +2,7 @@
 # compile: Kotlin and Java of src/main/java (less the paths in build-excluded.txt), of the library stand-ins in
 # stubs/libs and of the R sources,
 # by the embeddable Kotlin compiler with kotlin-android-extensions' synthetic views, then javac for the Java files.
+# android-all keeps the platform's @android.annotation nullability marks, which android.jar drops: Kotlin ignores them, as with the SDK.
 # Arguments: the Maven compile class path, the class path of kotlin-compiler-embeddable.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -17,7 +18,7 @@ grep -v '^\s*#' build-excluded.txt | awk 'NF {print $1}' > $T/excluded.txt
 find src/main/java stubs/libs -name '*.kt' -o -name '*.java' 2>/dev/null | sort | grep -v -F -f <(sed 's|$||' $T/excluded.txt) > $T/sources.txt || true
 find $T/generated-sources/r -name '*.java' >> $T/sources.txt
 java -Xmx3g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-  -d $T/classes -classpath "$CP" -jvm-target 17 -no-stdlib -no-reflect -nowarn \
+  -d $T/classes -classpath "$CP" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xnullability-annotations=@android.annotation:ignore \
   -Xplugin=$ext -P plugin:org.jetbrains.kotlin.android:package=gg.op.lol.android \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" \
   -P plugin:org.jetbrains.kotlin.android:features=views \

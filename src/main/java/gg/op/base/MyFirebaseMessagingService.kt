@@ -122,7 +122,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         isAppInForeground = false
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         
         // Messages without a data payload are ignored.
@@ -156,7 +156,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
     /**
      * Posts the new token with the cached topics, or with the default topics if none are cached.
      */
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         // A null token posts nothing.
         token?.let {

@@ -33,6 +33,9 @@ class Retrofit2Client private constructor() {
      */
     private lateinit var retrofit: Retrofit
 
+    // The system property gg.op.api.server, when set, points every API host at that server as <server><host>/<path>
+    private fun apiUrl(url: String): String = System.getProperty("gg.op.api.server")?.let { it + url.substringAfter("://") } ?: url
+
     // True when a call to the summoner endpoint must be skipped because an update isn't available yet
     private fun isMySummonerCallAvailable(checkSummoner: Boolean, apiCall: Call<JsonElement>): Boolean {
         var checkMySummoner = false
@@ -70,7 +73,7 @@ class Retrofit2Client private constructor() {
      */
     fun createApiForLOL(baseUrl: String): ApiService {
         this.retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(apiUrl(baseUrl))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
@@ -80,7 +83,7 @@ class Retrofit2Client private constructor() {
 
     fun createApiForMember(): gg.op.service.member.http.ApiService {
         this.retrofit = Retrofit.Builder()
-            .baseUrl(gg.op.service.member.http.ApiConst.API_BASE_URL)
+            .baseUrl(apiUrl(gg.op.service.member.http.ApiConst.API_BASE_URL))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
@@ -90,7 +93,7 @@ class Retrofit2Client private constructor() {
 
     fun createApiForPUBG(): gg.op.pubg.android.http.ApiService {
         this.retrofit = Retrofit.Builder()
-            .baseUrl("https://pubg.game-stats.example/api/")
+            .baseUrl(apiUrl("https://pubg.game-stats.example/api/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
@@ -100,7 +103,7 @@ class Retrofit2Client private constructor() {
 
     fun createApiForOCM(): gg.op.service.push.http.ApiService {
         this.retrofit = Retrofit.Builder()
-            .baseUrl("https://ocm-api.game-stats.example/ocm/v1/")
+            .baseUrl(apiUrl("https://ocm-api.game-stats.example/ocm/v1/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()
@@ -110,7 +113,7 @@ class Retrofit2Client private constructor() {
 
     fun createApiForOW(): gg.op.overwatch.android.http.ApiService {
         this.retrofit = Retrofit.Builder()
-            .baseUrl("https://overwatch.game-stats.example/")
+            .baseUrl(apiUrl("https://overwatch.game-stats.example/"))
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .build()

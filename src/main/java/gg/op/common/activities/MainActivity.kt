@@ -120,6 +120,8 @@ class MainActivity : BaseActivity(), MainViewContract.View {
          * True from onCreate until onDestroy of the last MainActivity to be destroyed.
          */
         var isAppRunning = false
+
+        private var runningCount = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,9 +133,10 @@ class MainActivity : BaseActivity(), MainViewContract.View {
 
         setWidgetActionEvent()
 
-        AccountStatManager.setHasAccountLogIn(JwtUtils.isLogin(ctx))
+        AccountStatManager.hasAccountLogIn = JwtUtils.isLogin(ctx)
 
         isAppRunning = true
+        runningCount++
 
         // A second MainActivity started on top of an existing task finishes right away, after it
         // has already run its setup.
@@ -142,7 +145,7 @@ class MainActivity : BaseActivity(), MainViewContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        isAppRunning = false
+        if (--runningCount == 0) isAppRunning = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,7 +19,8 @@ import gg.op.common.activities.presenters.MyPlayerViewPresenter
 import gg.op.common.enums.GameType
 import gg.op.common.utils.GameHistoryManager
 import gg.op.lol.android.R
-import j.a.a.a.c_2
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import kotlinx.android.synthetic.main.activity_my_player.*
 
 class MyPlayerActivity : BaseActivity(), MyPlayerViewContract.View {
@@ -48,7 +49,7 @@ class MyPlayerActivity : BaseActivity(), MyPlayerViewContract.View {
         layoutConfirm.setOnClickListener(this)
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(ctx, R.color.Main500))
-        refreshLayout.r(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
+        refreshLayout.setProgressViewOffset(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
         // Disabled so a pull gesture never starts a refresh; the spinner is driven only by
         // showRefreshLoading.
         refreshLayout.isEnabled = false
@@ -78,7 +79,7 @@ class MyPlayerActivity : BaseActivity(), MyPlayerViewContract.View {
         })
 
         // 키보드 on/off
-        j.a.a.a.b.c(this, object : c_2 {
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(visible: Boolean) {
                 if (visible) {
                     // Posted so the scroll runs on a later pass of the message loop instead of

@@ -34,7 +34,7 @@ class OnBoardActivity : BaseActivity() {
 
         val onboardAdapter = OnBoardViewPagerAdapter(supportFragmentManager)
         viewPager.adapter = onboardAdapter
-        viewPager.addOnPageChangeListener(object : ViewPager.j_2 {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }

@@ -173,7 +173,7 @@ class SearchActivity : BaseActivity(), SearchViewContract.View {
                     EditorInfo.IME_ACTION_SEARCH -> {
                         // An empty query is ignored here, but the layoutSearch click searches
                         // without this check.
-                        if((p0?.length ?: 0) > 0) {
+                        if((p0?.length() ?: 0) > 0) {
                             presenter.search(editSearch.text.toString(), gameType)
                         }
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
 import gg.op.base.adapter.BaseViewHolder
 import gg.op.base.adapter.helper.ItemTouchHelperCallback
@@ -24,7 +24,7 @@ class MenuDialog(context: Context) : BaseDialog(context, 0.5f), View.OnClickList
     /**
      * Stays null until initViews runs; until then onStartDrag does nothing.
      */
-    private var itemTouchHelper: f_2? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
 
     init {
         setResLayout(R.layout.dialog_tab_menu)
@@ -70,10 +70,10 @@ class MenuDialog(context: Context) : BaseDialog(context, 0.5f), View.OnClickList
         findViewById<RecyclerView>(R.id.recyclerView).adapter = menuRecyclerAdapter
 
         val callback = ItemTouchHelperCallback(menuRecyclerAdapter)
-        itemTouchHelper = f_2(callback)
+        itemTouchHelper = ItemTouchHelper(callback)
         // Attaches to the same recycler that holds menuRecyclerAdapter, so the callback reorders
         // that adapter's items.
-        itemTouchHelper?.g(findViewById<MaxHeightRecyclerView>(R.id.recyclerView))
+        itemTouchHelper?.attachToRecyclerView(findViewById<MaxHeightRecyclerView>(R.id.recyclerView))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class MenuDialog(context: Context) : BaseDialog(context, 0.5f), View.OnClickList
     }
 
     override fun onStartDrag(viewHolder: BaseViewHolder) {
-        itemTouchHelper?.B(viewHolder)
+        itemTouchHelper?.startDrag(viewHolder)
     }
 
 

@@ -54,7 +54,7 @@ import java.net.URLDecoder
 import java.util.Locale
 import java.util.regex.Pattern
 
-class WebViewFragment : BaseFragment() {
+open class WebViewFragment : BaseFragment() {
 
     companion object {
         fun newInstance(url: String, forceUpdate: Boolean = false): WebViewFragment {
@@ -246,7 +246,6 @@ class WebViewFragment : BaseFragment() {
                 // caches off
                 setDatabaseEnabled(false)
                 cacheMode = WebSettings.LOAD_NO_CACHE
-                setAppCacheEnabled(false)
 
                 setGeolocationEnabled(false)
             }
@@ -344,7 +343,7 @@ class WebViewFragment : BaseFragment() {
                     startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1)
                 }
 
-                fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
+                override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
                     openFileChooser(uploadMsg, acceptType)
                 }
             }

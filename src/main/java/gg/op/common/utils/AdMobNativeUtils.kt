@@ -54,7 +54,7 @@ object AdMobNativeUtils {
 		adLayout.headlineView = txtAdTitle
 		adLayout.bodyView = txtAdDescription
 		adLayout.callToActionView = txtAdAction
-		adLayout.nativeAd = ad
+		adLayout.setNativeAd(ad)
 
 		// Clears any earlier ad so the container holds exactly one.
 		group.apply {

@@ -37,7 +37,7 @@ object EventLogger {
 	}
 
 	private fun logFirebaseEvent(context: Context, eventName: String, params: Bundle?) =
-		FirebaseAnalytics.getInstance(context).a(eventName, params)
+		FirebaseAnalytics.getInstance(context).logEvent(eventName, params)
 
 	/**
 	 * Log Firebase & Facebook

@@ -42,7 +42,7 @@ object PlayerHistoryManager {
         if(stringList.isEmpty()) return false
         var jsonString = stringList
         // Stored value in the old "|"-separated format is rewritten as JSON
-        if(jsonString.contentEquals("|")) {
+        if(jsonString.contains("|")) {
             val strings = jsonString.split("|")
             jsonString = BaseParser.getStringJson(strings)
             PrefUtils.putPref(context, prefKey, jsonString)
@@ -141,7 +141,7 @@ object PlayerHistoryManager {
         if(jsonString.isEmpty()) return list
 
         // Stored value in the old "|"-separated format is rewritten as JSON
-        if (jsonString.contentEquals("|")) {
+        if (jsonString.contains("|")) {
             val strings = jsonString.split("|")
             jsonString = BaseParser.getStringJson(strings)
             PrefUtils.putPref(context, prefKey, jsonString)

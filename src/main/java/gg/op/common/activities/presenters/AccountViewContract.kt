@@ -11,7 +11,7 @@ interface AccountViewContract {
     interface View {
         fun finishActivity()
 
-        fun setMemberView(resultData: ResultData)
+        fun setMemberView(resultData: ResultData?)
 
         fun startNeedPasswordCheckActivity(clazz: Class<*>, requestCode: Int)
     }

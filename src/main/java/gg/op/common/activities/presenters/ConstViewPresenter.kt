@@ -44,7 +44,7 @@ class ConstViewPresenter(val view: ConstViewContract.View) : ConstViewContract.P
 
         // delayTime is 30 * 60 * 1000 = 1,800,000 ms. A non-null type or an empty cache always
         // forces a request.
-        if (type == null && consts.isNotEmpty() && delayTime < System.currentTimeMillis() - delayTime) {
+        if (type == null && consts.isNotEmpty() && System.currentTimeMillis() - PrefUtils.getPrefLong(context, "pubg_key_pref_consts_save_time") < delayTime) {
             view.finishActivity()
             return
         }

@@ -1,6 +1,6 @@
 package gg.op.common.activities.presenters
 
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentManager
 
 import gg.op.base.view.BaseFragment
 
@@ -27,9 +27,9 @@ interface MainViewContract {
     }
 
     interface Presenter {
-        fun addGameFragment(supportFragmentManager: m, fragment: BaseFragment)
+        fun addGameFragment(supportFragmentManager: FragmentManager, fragment: BaseFragment)
 
-        fun changeGameFragment(supportFragmentManager: m, fragment: BaseFragment)
+        fun changeGameFragment(supportFragmentManager: FragmentManager, fragment: BaseFragment)
 
         fun calcDrawerTransitionX(index: Int, slideOffset: Float)
 

@@ -1,6 +1,6 @@
 package gg.op.common.activities.presenters
 
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentManager
 
 import gg.op.base.view.BaseFragment
 import gg.op.common.enums.GameType
@@ -9,22 +9,22 @@ import gg.op.overwatch.android.enums.MenuType
 
 class MainViewPresenter(val view: MainViewContract.View) : MainViewContract.Presenter {
 
-    override fun addGameFragment(supportFragmentManager: m, fragment: BaseFragment) {
+    override fun addGameFragment(supportFragmentManager: FragmentManager, fragment: BaseFragment) {
         supportFragmentManager.run {
             // begin a transaction, add the fragment and commit
-            i().apply {
-                this.b(R.id.mainContainer, fragment)
-                this.g()
+            beginTransaction().apply {
+                this.add(R.id.mainContainer, fragment)
+                this.commit()
             }
         }
     }
 
-    override fun changeGameFragment(supportFragmentManager: m, fragment: BaseFragment) {
+    override fun changeGameFragment(supportFragmentManager: FragmentManager, fragment: BaseFragment) {
         supportFragmentManager.run {
             // begin a transaction, replace the fragment and commit
-            i().apply {
-                this.n(R.id.mainContainer, fragment)
-                this.g()
+            beginTransaction().apply {
+                this.replace(R.id.mainContainer, fragment)
+                this.commit()
             }
 
             // Every fragment change also closes the drawer.

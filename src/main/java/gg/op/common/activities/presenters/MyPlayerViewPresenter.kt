@@ -2,7 +2,7 @@ package gg.op.common.activities.presenters
 
 import android.content.Context
 
-import e.d.d.o
+import com.google.gson.JsonObject
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -151,10 +151,10 @@ class MyPlayerViewPresenter(
 
                         override fun <T : Any?> onResponse(response: Response<T>) {
                             view.showRefreshLoading(false)
-                            (response.body() as o).run {
+                            (response.body() as JsonObject).run {
                                 // Players come from the "data" member. The metadata is read from
                                 // the whole body.
-                                val dataElement = this.j("data")
+                                val dataElement = this.get("data")
                                 val players = Overwatch.getPlayers(dataElement?.toString())
 
                                 val meta = Overwatch.getMetaData(this)

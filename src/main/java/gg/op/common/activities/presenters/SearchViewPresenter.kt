@@ -1,7 +1,7 @@
 package gg.op.common.activities.presenters
 
 import android.content.Context
-import e.d.d.o
+import com.google.gson.JsonObject
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
 import gg.op.base.utils.ViewUtils
@@ -47,9 +47,9 @@ class SearchViewPresenter(private val context: Context, val view: SearchViewCont
 
       override fun <T : Any?> onResponse(response: Response<T>) {
         view.showRefreshLoading(false)
-        val json = response.body() as o
-        val players = DataParser.getPlayers(json.j("data")?.toString())
-        val metaData = DataParser.getMetaData(response.body() as o)
+        val json = response.body() as JsonObject
+        val players = DataParser.getPlayers(json.get("data")?.toString())
+        val metaData = DataParser.getMetaData(response.body() as JsonObject)
         // A single match opens the profile directly; otherwise the result list is shown
         if (players?.isEmpty() == true) {
           ViewUtils.showAlert(context, java.lang.String.format(context.getString(R.string.msg_no_player), playerName))

@@ -1,7 +1,7 @@
 package gg.op.common.adapters.viewpager
 
-import androidx.fragment.app.m
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.view.BaseFragment
 import gg.op.common.fragments.OnBoardStartFragment
@@ -9,7 +9,7 @@ import gg.op.common.fragments.OnBoardStep1Fragment
 import gg.op.common.fragments.OnBoardStep2Fragment
 import gg.op.common.fragments.OnBoardStep3Fragment
 
-class OnBoardViewPagerAdapter(fm: m) : s(fm) {
+class OnBoardViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Each page is created once on first use and then reused, so getItem and startAnimation act on

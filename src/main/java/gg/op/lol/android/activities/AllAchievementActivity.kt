@@ -82,7 +82,7 @@ class AllAchievementActivity: BaseActivity() {
         layoutClose.setOnClickListener(this)
         layoutTooltipClose.setOnClickListener(this)
         layoutTooltip.setOnClickListener(this)
-        appBarLayout.b(
+        appBarLayout.addOnOffsetChangedListener(
             OnOffsetChangedListener(listOf(imgProfileToolbar, viewLine), 0.4f)
         )
     }
@@ -107,10 +107,10 @@ class AllAchievementActivity: BaseActivity() {
         txtName.text = makeNickname(summonerName)
     }
 
-    private fun setupRecyclerView(list: MutableList<AchievementSection?>) {
+    private fun setupRecyclerView(list: List<AchievementSection>?) {
         recyclerView.layoutManager = LinearLayoutManager(ctx)
         recyclerView.adapter = AllAchievementRecyclerAdapter(ctx, list)
-        recyclerView.addOnScrollListener(object : RecyclerView.u() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 

@@ -158,22 +158,22 @@ class ChampionDetailActivity : BaseActivity(), ChampionDetailViewContract.View {
         imgSelectedR.setOnClickListener(this)
 
         // 탭 변경
-        tabs.d(OnTabSelectedListener(tabs))
-        tabs.d(object : TabLayout.d_2 {
-            override fun onTabSelected(tab: TabLayout.g_2?) {
-                tab?.g()?.let {
+        tabs.addOnTabSelectedListener(OnTabSelectedListener(tabs))
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                tab?.position?.let {
                     LolEventTracker.logEventChampStatsChangeTab(baseContext, changeTabsList[it])
                 }
             }
 
-            override fun onTabReselected(tab: TabLayout.g_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
 
-        appBarLayout.b(object : OnOffsetChangedListener(arrayListOf(imgProfileToolbar), 0.4f) {
+        appBarLayout.addOnOffsetChangedListener(object : OnOffsetChangedListener(arrayListOf(imgProfileToolbar), 0.4f) {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 super.onOffsetChanged(appBarLayout, verticalOffset)
                 // Any scroll of the app bar away from offset 0 closes the popup anchored under

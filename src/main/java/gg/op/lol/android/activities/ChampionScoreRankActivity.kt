@@ -82,10 +82,10 @@ class ChampionScoreRankActivity: BaseActivity(), ChampionScoreRankViewContract.V
 
     private fun initViews() {
         layoutClose.setOnClickListener(this)
-        appBarLayout.b(
+        appBarLayout.addOnOffsetChangedListener(
             OnOffsetChangedListener(listOf(imgProfileToolbar), 0.4f)
         )
-        tabs.d(OnTabSelectedListener(tabs))
+        tabs.addOnTabSelectedListener(OnTabSelectedListener(tabs))
     }
 
     private fun makeNickname(name: String?): SpannableString {
@@ -128,7 +128,7 @@ class ChampionScoreRankActivity: BaseActivity(), ChampionScoreRankViewContract.V
         // Attached after the adapter is set, so the tabs are built from the adapter's pages.
         tabs.setupWithViewPager(viewPager)
         viewPager.addOnPageChangeListener(object :
-            ViewPager.j_2 {
+            ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,

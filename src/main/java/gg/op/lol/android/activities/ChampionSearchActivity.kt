@@ -90,7 +90,7 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
         ActivityUtils.finishActivity(ctx, R.anim.bottom_out)
     }
 
-    override fun setupChampions(champions: MutableList<Champion>?) {
+    override fun setupChampions(champions: List<Champion>?) {
         // Null is treated as an empty list. The three lists are filled before initViews so the
         // adapters show data from their first layout.
         setupRotationChamps(champions ?: mutableListOf())
@@ -106,7 +106,7 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
             // An initial with no group gets an empty group, so the list shows nothing rather than
             // every champion.
             val group = copyChampionGroup.firstOrNull {
-                it.getInitialCharacter() == initialCharacter
+                it.initialCharacter == initialCharacter
             } ?: ChampionGroup("", mutableListOf())
             championGroup.add(group)
         } else {
@@ -129,13 +129,13 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
     }
 
     private fun makeChampionGroup(champions: List<Champion>): List<ChampionGroup> {
-        val sortedChampions = champions.sortedBy { it.getName() }
+        val sortedChampions = champions.sortedBy { it.name }
 
         for (champion in sortedChampions) {
             if (BaseUtils.isKorean()) {
                 // Double consonants are grouped under their base consonant
                 val korInitialCharacter =
-                    (BaseUtils.getKorInitialCharacter(champion.getName() ?: "") ?: "").let {
+                    (BaseUtils.getKorInitialCharacter(champion.name ?: "") ?: "").let {
                         // Double consonants are folded into their base consonant, so "ㄲ" joins the
                         // "ㄱ" group.
                         when (it) {
@@ -148,13 +148,13 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
                         }
                     }
 
-                champion.setInitialCharacter(korInitialCharacter)
+                champion.initialCharacter = korInitialCharacter
             } else {
-                champion.setInitialCharacter(champion.getName()?.first().toString())
+                champion.initialCharacter = champion.name?.first().toString()
             }
         }
 
-        val groupedChampions = champions.groupBy { it.getInitialCharacter() }
+        val groupedChampions = champions.groupBy { it.initialCharacter }
         val keys = groupedChampions.keys
 
         // copyChampionGroup keeps the full grouping. championGroup is the filtered view that
@@ -166,8 +166,8 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
         }
 
         // The two group lists are sorted by initial so the sections appear in character order.
-        if (championGroup.size > 1) championGroup.sortBy { it.getInitialCharacter() }
-        if (copyChampionGroup.size > 1) copyChampionGroup.sortBy { it.getInitialCharacter() }
+        if (championGroup.size > 1) championGroup.sortBy { it.initialCharacter }
+        if (copyChampionGroup.size > 1) copyChampionGroup.sortBy { it.initialCharacter }
 
         return championGroup
     }
@@ -187,20 +187,20 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
 
         if (BaseUtils.isKorean()) {
             copyChampionGroup.forEach { champion ->
-                val list = champion.getChampions()?.filter {
-                    val name = BaseUtils.getKorInitialString(it.getName() ?: "")
+                val list = champion.champions?.filter {
+                    val name = BaseUtils.getKorInitialString(it.name ?: "")
                     name?.startsWith(text!!, true) == true ||
                             name?.endsWith(text!!, true) == true ||
-                            it.getName()?.startsWith(text!!, true) == true ||
-                            it.getName()?.endsWith(text!!, true) == true
+                            it.name?.startsWith(text!!, true) == true ||
+                            it.name?.endsWith(text!!, true) == true
                 }
                 if (list != null) typingChampionList.addAll(list)
             }
         } else {
             copyChampionGroup.forEach { champion ->
-                champion.getChampions()?.filter {
-                    it.getName()?.startsWith(text!!, true) == true ||
-                            it.getName()?.endsWith(text!!, true) == true
+                champion.champions?.filter {
+                    it.name?.startsWith(text!!, true) == true ||
+                            it.name?.endsWith(text!!, true) == true
                 }?.let {
                     typingChampionList.addAll(it)
                 }
@@ -210,8 +210,8 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
     }
 
     private fun setupRotationChamps(champions: List<Champion>) {
-        val list = champions.filter { it.isFreeToPlay() == true }
-        rotationChamps.addAll(list.sortedBy { it.getName() })
+        val list = champions.filter { it.isFreeToPlay == true }
+        rotationChamps.addAll(list.sortedBy { it.name })
     }
 
     private val watcher by lazy {
@@ -245,11 +245,11 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
             // Tapping the selected initial again clears every selection and nulls the data, which
             // shows all groups. Any other tap selects only that position.
             initialList.forEachIndexed { index, initialCharacter ->
-                if (index == event.position && initialCharacter.isSelected() == true) {
-                    initialCharacter.setSelected(false)
+                if (index == event.position && initialCharacter.isSelected == true) {
+                    initialCharacter.isSelected = false
                     event.data = null
                 } else {
-                    initialCharacter.setSelected(event.position == index)
+                    initialCharacter.isSelected = event.position == index
                 }
             }
             getChampionListByInitial(event.data)

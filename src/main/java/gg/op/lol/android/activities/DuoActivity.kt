@@ -50,13 +50,13 @@ class DuoActivity : BaseActivity() {
 
         txtRecentGames.text = String.format(
             getString(R.string.lol_recent_games),
-            mostGamePlayers?.getGameCount() ?: 20
+            mostGamePlayers?.gameCount ?: 20
         )
 
         // With no data, the list gets no adapter and stays empty.
         if (mostGamePlayers != null) {
             recyclerView.layoutManager = LinearLayoutManager(ctx)
-            recyclerView.adapter = DuoRecyclerAdapter(ctx, mostGamePlayers.getPlayers())
+            recyclerView.adapter = DuoRecyclerAdapter(ctx, mostGamePlayers.players)
         }
     }
 

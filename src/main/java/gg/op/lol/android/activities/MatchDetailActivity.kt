@@ -149,7 +149,7 @@ class MatchDetailActivity : BaseActivity(), MatchDetailViewContract.View {
             // Mark the player of the requested summoner
             playerList?.firstOrNull { it.summoner?.id == summonerId }?.apply {
                 summoner?.apply {
-                    requester = true
+                    isRequester = true
                 }
             }
         }

@@ -14,10 +14,10 @@ import android.widget.BaseAdapter
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.widget.i0
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import c.h.e.a.d
+import androidx.core.content.ContextCompat
 
 import com.squareup.otto.Subscribe
 
@@ -69,7 +69,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
     private val championList = arrayListOf<Champion>()
     private val playedSeasons = arrayListOf<Season>()
 
-    private val popupWindow: i0 by lazy { i0(ctx) }
+    private val popupWindow: ListPopupWindow by lazy { ListPopupWindow(ctx) }
 
     private var summonerName = ""
     private var season = ""
@@ -105,13 +105,13 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
         imgProfileToolbar.setOnClickListener(this)
         layoutProfileImage.setOnClickListener(this)
 
-        refreshLayout.r(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
-        refreshLayout.setColorSchemeColors(d(ctx, R.color.Main500), d(ctx, R.color.Red500))
+        refreshLayout.setProgressViewOffset(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(ctx, R.color.Main500), ContextCompat.getColor(ctx, R.color.Red500))
         refreshLayout.isEnabled = false
 
-        progressRenew.indeterminateDrawable.setColorFilter(d(ctx, R.color.White), PorterDuff.Mode.SRC_IN)
+        progressRenew.indeterminateDrawable.setColorFilter(ContextCompat.getColor(ctx, R.color.White), PorterDuff.Mode.SRC_IN)
 
-        appBarLayout.b(OnOffsetChangedListener(arrayListOf(imgProfileToolbar, viewLine), 0.25f))
+        appBarLayout.addOnOffsetChangedListener(OnOffsetChangedListener(arrayListOf(imgProfileToolbar, viewLine), 0.25f))
 
         initRecyclerView()
     }
@@ -159,7 +159,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
                 if (progressRenew == null || !progressRenew.isShown) {
                     // This id must match a branch in showProgress, or no progress indicator
                     // appears.
-                    showProgress(true, 2131296984)
+                    showProgress(true, R.id.ic_refresh)
                     presenter.callRenew(false, summonerName)
 
                     LolEventTracker.logEventSummonerClickRenew(ctx)
@@ -178,7 +178,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
             R.id.layoutInGame -> {
                 // A tap is ignored while the in-game spinner is showing.
                 if (progressInGame == null || !progressInGame.isShown) {
-                    showProgress(true, 2131296982)
+                    showProgress(true, R.id.ic_in_game)
                     presenter.callInGameInfo(summonerName)
                 }
             }
@@ -225,9 +225,9 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
             R.id.imgProfileToolbar -> {
                 // 상단으로 스크롤
                 if (view?.isShown == true) {
-                    appBarLayout.r(true, true)
+                    appBarLayout.setExpanded(true, true)
                     recyclerView.stopScroll()
-                    recyclerView.layoutManager?.y1(0)
+                    recyclerView.layoutManager?.scrollToPosition(0)
                 }
             }
         }
@@ -263,7 +263,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
 
     override fun setToolbarBackgroundColor() {
         if (layoutToolbar != null)
-            layoutToolbar.setBackgroundColor(d(this, R.color.White))
+            layoutToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.White))
     }
 
     override fun showCoordinatorLayout() {
@@ -308,8 +308,11 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
 
         // gameList is the adapter's own backing list, so rows change only by mutating it and then
         // notifying.
+        val oldSize = gameList.size
         gameList.addAll(list)
-        adapter.notifyItemRangeChanged(gameList.size, list.size)
+        // New rows follow the summary and ad rows. An empty list had no rows at all before.
+        if (oldSize == 0) adapter.notifyDataSetChanged()
+        else adapter.notifyItemRangeInserted(oldSize + 2, list.size)
     }
 
     override fun setSummonerProfileInfo(summonerResult: SummonerProfile?) {
@@ -348,7 +351,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
             val temp = s.replace("{::", "").replace("::}", "")
 
             val spannableString = SpannableString(temp)
-            spannableString.setSpan(ForegroundColorSpan(d(ctx, R.color.Main500)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(ctx, R.color.Main500)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             txtLadderRank.text = spannableString
 
             if (said?.rankPercentOfTop != null) {
@@ -368,7 +371,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
             imgProfileBg.startAnimation(AnimationUtils.loadAnimation(ctx, R.anim.flash))
 
             ViewUtils.showToast(ctx, getString(R.string.lol_in_game_click_button))
-            progressInGame.indeterminateDrawable.setColorFilter(d(ctx, R.color.White), PorterDuff.Mode.SRC_IN)
+            progressInGame.indeterminateDrawable.setColorFilter(ContextCompat.getColor(ctx, R.color.White), PorterDuff.Mode.SRC_IN)
 
             imgProfile?.apply {
                 val params = layoutParams
@@ -413,10 +416,10 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
     override fun showProgress(show: Boolean, viewId: Int) {
         when (viewId) {
             // Only the two ids sent from onClick are handled. Any other id changes nothing.
-            2131296984 -> {
+            R.id.ic_refresh -> {
                 setProgressViewsVisibility(show, txtRenew, progressRenew)
             }
-            2131296982 -> {
+            R.id.ic_in_game -> {
                 setProgressViewsVisibility(show, txtInGame, progressInGame)
             }
         }
@@ -460,11 +463,11 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
 
     private fun showListWPopupWindow(v: View?, adapter: BaseAdapter) {
         popupWindow.apply {
-            C(v)
-            J(true)
-            k(10)
-            Q(500)
-            o(adapter)
+            anchorView = v
+            isModal = true
+            verticalOffset = 10
+            width = 500
+            setAdapter(adapter)
             show()
         }
     }

@@ -25,10 +25,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.squareup.otto.Subscribe
 
-import e.c.a.a.d.r
-import e.c.a.a.d.s
-import e.c.a.a.d.t
-import e.c.a.a.g.b.i_2
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarDataSet
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
 
 import gg.op.base.adapter.ExtendedDataHolder
 import gg.op.base.adapter.decorations.HorizontalSpacingItemDecoration
@@ -130,8 +130,8 @@ class PlayHistoryActivity :
         // request, though the ad load above has already started.
         when (extra) {
             is Summoner -> {
-                this.summonerId = extra.getId()
-                this.summonerName = extra.getName()
+                this.summonerId = extra.id
+                this.summonerName = extra.name
 
                 initViews()
                 setupHeaderView(extra)
@@ -244,15 +244,15 @@ class PlayHistoryActivity :
         layoutWorstMore.setOnClickListener(this)
         layoutMoreAchievement.setOnClickListener(this)
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(getCtx(), R.color.Main500))
-        refreshLayout.r(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
+        refreshLayout.setProgressViewOffset(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
         // Pull-to-refresh is off, so the spinner is driven only through showRefreshLoading.
         refreshLayout.isEnabled = false
-        appBarLayout.b(OnOffsetChangedListener(arrayListOf<View>(imgProfileToolbar, viewLine), 0.4f))
+        appBarLayout.addOnOffsetChangedListener(OnOffsetChangedListener(arrayListOf<View>(imgProfileToolbar, viewLine), 0.4f))
         this.adapter = MyChampionRecyclerAdapter(getCtx(), list, object : IAdapterCallback {
             override fun callback(position: Int, value: String?) {
                 // Position 0 is always selectable. Any other position needs the list unlocked
                 // first.
-                if (adapter?.isUnlocked() == false
+                if (adapter?.isUnlocked == false
                         && position != 0
                 ) {
                     // An ad is shown only if one is loaded or the last load succeeded. While
@@ -399,70 +399,70 @@ class PlayHistoryActivity :
                 // An entry goes to the best slot only when isBest() is exactly true. Null or false
                 // fills the worst slot, and a later entry with the same flag overwrites an earlier
                 // one.
-                if (it.isBest() == true) {
+                if (it.isBest == true) {
                     // 베스트 게임
                     PicassoUtils.display(getCtx(),
                             championImage,
                             imgBestChamp, true
                     )
-                    PicassoUtils.display(getCtx(), it.getImageUrl(),
+                    PicassoUtils.display(getCtx(), it.imageUrl,
                             imgBestChampVs, true
                     )
 
-                    txtKillBest.text = it.getKills()?.toString()
-                    txtDeathBest.text = it.getDeaths()?.toString()
-                    txtAssistBest.text = it.getAssists()?.toString()
-                    txtKDABest.text = it.getKda()
+                    txtKillBest.text = it.kills?.toString()
+                    txtDeathBest.text = it.deaths?.toString()
+                    txtAssistBest.text = it.assists?.toString()
+                    txtKDABest.text = it.kda
 
                     // 승/패
-                    txtBestWinLose.setText(if (it.isWin() == true) {
+                    txtBestWinLose.setText(if (it.isWin == true) {
                         R.string.lol_win_short
                     } else {
                         R.string.lol_lose_short
                     })
-                    txtBestWinLose.setBackgroundResource(if (it.isWin() == true) {
+                    txtBestWinLose.setBackgroundResource(if (it.isWin == true) {
                         R.drawable.oval_main_500
                     } else {
                         R.drawable.oval_red_500
                     })
 
                     // 태그 매칭
-                    imgBestChamp.tag = getGameResult(it.isWin() ?: false)
+                    imgBestChamp.tag = getGameResult(it.isWin ?: false)
                     // onClick reads this game id together with the result type tagged on
                     // imgBestChamp.
-                    layoutBestMore.tag = it.getGameId() ?: ""
+                    layoutBestMore.tag = it.gameId ?: ""
                 } else {
                     // 워스트 게임
                     PicassoUtils.display(getCtx(),
                             championImage,
                             imgWorstChamp, true
                     )
-                    PicassoUtils.display(getCtx(), it.getImageUrl(),
+                    PicassoUtils.display(getCtx(), it.imageUrl,
                             imgWorstChampVs, true
                     )
 
-                    txtKillWorst.text = it.getKills()?.toString()
-                    txtDeathWorst.text = it.getDeaths()?.toString()
-                    txtAssistWorst.text = it.getAssists()?.toString()
-                    txtKDAWorst.text = it.getKda()
+                    txtKillWorst.text = it.kills?.toString()
+                    txtDeathWorst.text = it.deaths?.toString()
+                    txtAssistWorst.text = it.assists?.toString()
+                    txtKDAWorst.text = it.kda
 
                     // 승/패
-                    txtWorstWinLose.setText(if (it.isWin() == true) {
+                    txtWorstWinLose.setText(if (it.isWin == true) {
                         R.string.lol_win_short
                     } else {
                         R.string.lol_lose_short
                     })
-                    txtWorstWinLose.setBackgroundResource(if (it.isWin() == true) {
+                    txtWorstWinLose.setBackgroundResource(if (it.isWin == true) {
                         R.drawable.oval_main_500
                     } else {
                         R.drawable.oval_red_500
                     })
 
                     // 태그 매칭
-                    imgWorstChamp.tag = getGameResult(it.isWin() ?: false)
+                    imgWorstChamp.tag = getGameResult(it.isWin ?: false)
                     // onClick reads this game id together with the result type tagged on
                     // imgWorstChamp.
-                    layoutWorstMore.tag = it.getGameId() ?: ""
+                    layoutWorstMore.tag = it.gameId ?: ""
                 }
             }
         }
@@ -470,15 +470,15 @@ class PlayHistoryActivity :
 
     private fun setupChampionScore(data: PlayHistory) {
         championScoreRecyclerView.layoutManager = LinearLayoutManager(getCtx(), RecyclerView.HORIZONTAL, false)
-        championScoreRecyclerView.adapter = ChampionScoreSectionRecyclerAdapter(getCtx(), data.getChampScores(), data.getChampScoreValues(), data.getAvgChampScoreValues())
+        championScoreRecyclerView.adapter = ChampionScoreSectionRecyclerAdapter(getCtx(), data.champScores, data.champScoreValues, data.avgChampScoreValues)
 
         // Example: a label string plus 14.7 renders as "<label> 14.7%". The value renders as,
         // e.g., "72.4".
         val percentLabel = "%s %.1f%%"
         val percentValue = "%.1f"
-        val topPercent = getTopPercent(data.getChampScores()?.getSummary())
+        val topPercent = getTopPercent(data.champScores?.summary)
         val finalPercentLabel = String.format(percentLabel, getString(R.string.lol_top_percent), topPercent)
-        val finalPercentValue = String.format(percentValue, data.getChampScoreValues()?.getSummary() ?: 0.0)
+        val finalPercentValue = String.format(percentValue, data.champScoreValues?.summary ?: 0.0)
 
         setChampScoreValue(finalPercentValue, finalPercentLabel)
     }
@@ -499,26 +499,26 @@ class PlayHistoryActivity :
         chart.setRotationEnabled(false)
 
         val l = chart.legend
-        l.g(false)
+        l.isEnabled = false
         chart.description = null
         chart.setTouchEnabled(false)
 
         /**
          * 인게임 성장도
          */
-        val kda = champScores?.getKda()?.toFloat() ?: 0f
-        val damage = champScores?.getDamage()?.toFloat() ?: 0f
-        val vision = champScores?.getVision()?.toFloat() ?: 0f
-        val survival = champScores?.getSurvival()?.toFloat() ?: 0f
-        val growth = champScores?.getGrowth()?.toFloat() ?: 0f
-        val objectItem = champScores?.getObjectItem()?.toFloat() ?: 0f
+        val kda = champScores?.kda?.toFloat() ?: 0f
+        val damage = champScores?.damage?.toFloat() ?: 0f
+        val vision = champScores?.vision?.toFloat() ?: 0f
+        val survival = champScores?.survival?.toFloat() ?: 0f
+        val growth = champScores?.growth?.toFloat() ?: 0f
+        val objectItem = champScores?.objectItem?.toFloat() ?: 0f
 
-        val kdaEntry = t(kda)
-        val damageEntry = t(damage)
-        val visionEntry = t(vision)
-        val survivalEntry = t(survival)
-        val growthEntry = t(growth)
-        val objectItemEntry = t(objectItem)
+        val kdaEntry = RadarEntry(kda)
+        val damageEntry = RadarEntry(damage)
+        val visionEntry = RadarEntry(vision)
+        val survivalEntry = RadarEntry(survival)
+        val growthEntry = RadarEntry(growth)
+        val objectItemEntry = RadarEntry(objectItem)
 
         val flatGraphArray = arrayListOf(
                 kdaEntry,
@@ -533,48 +533,48 @@ class PlayHistoryActivity :
          * 전투력, 전투력 평균의 편의를 위해 임의의 Flat Char 빈 Entry값을 설정합니다.
          */
         val averageFlatGraphArray = arrayListOf(
-                t(60.0F),
-                t(60.0F),
-                t(60.0F),
-                t(60.0F),
-                t(60.0F),
-                t(60.0F)
+                RadarEntry(60.0F),
+                RadarEntry(60.0F),
+                RadarEntry(60.0F),
+                RadarEntry(60.0F),
+                RadarEntry(60.0F),
+                RadarEntry(60.0F)
         )
 
         /**
          * set1 : 전투력 데이터
          * set2 : 전투력 평균 데이터
          */
-        val set1 = s(flatGraphArray, "")
-        val set2 = s(averageFlatGraphArray, "")
+        val set1 = RadarDataSet(flatGraphArray, "")
+        val set2 = RadarDataSet(averageFlatGraphArray, "")
 
-        set1.F0(ContextCompat.getColor(getCtx(), R.color.Main500))
-        set1.O0(2f)
+        set1.color = ContextCompat.getColor(getCtx(), R.color.Main500)
+        set1.lineWidth = 2f
 
-        set2.F0(ContextCompat.getColor(getCtx(), R.color.Gray300))
-        set2.O0(2f)
+        set2.color = ContextCompat.getColor(getCtx(), R.color.Gray300)
+        set2.lineWidth = 2f
 
 
-        val sets = ArrayList<i_2>()
+        val sets = ArrayList<IRadarDataSet>()
         sets.add(set2)
         sets.add(set1)
 
-        val data = r(sets)
-        data.t(false)
-        data.u(8f)
+        val data = RadarData(sets)
+        data.setDrawValues(false)
+        data.setValueTextSize(8f)
 
         val xAxis = chart.xAxis
         val yAxis = chart.yAxis
 
-        xAxis.i(xAxisTextSize)
-        xAxis.k(0f)
-        xAxis.j(0f)
+        xAxis.textSize = xAxisTextSize
+        xAxis.yOffset = 0f
+        xAxis.xOffset = 0f
 
-        yAxis.M(6, true)
-        yAxis.i(yAxisTextSize)
-        yAxis.G(0f)
-        yAxis.F(100f)
-        yAxis.J(false)
+        yAxis.setLabelCount(6, true)
+        yAxis.textSize = yAxisTextSize
+        yAxis.axisMinimum = 0f
+        yAxis.axisMaximum = 100f
+        yAxis.setDrawLabels(false)
 
         var rank = resources.getStringArray(R.array.lol_champ_score_rank)
                 .toMutableList()
@@ -587,10 +587,10 @@ class PlayHistoryActivity :
 
         // The axis value wraps around the label count. With six labels, a value of 7 maps to index
         // 1.
-        xAxis.P { value, _ -> rank[(value % rank.size).toInt()] }
-        xAxis.h(ContextCompat.getColor(getCtx(), R.color.Gray500))
+        xAxis.setValueFormatter { value, _ -> rank[(value % rank.size).toInt()] }
+        xAxis.textColor = ContextCompat.getColor(getCtx(), R.color.Gray500)
 
-        yAxis.h(ContextCompat.getColor(getCtx(), R.color.Gray500))
+        yAxis.textColor = ContextCompat.getColor(getCtx(), R.color.Gray500)
 
         chart.data = data
         chart.invalidate()
@@ -613,27 +613,27 @@ class PlayHistoryActivity :
          * Profile Image Set
          */
 
-        PicassoUtils.display(getCtx(), summoner.getProfileImageUrl(), imgProfile, true)
+        PicassoUtils.display(getCtx(), summoner.profileImageUrl, imgProfile, true)
 
-        txtLevel.text = summoner.getLevel()         // 레벨
-        txtName.text = makeNickname(summoner.getName())
+        txtLevel.text = summoner.level         // 레벨
+        txtName.text = makeNickname(summoner.name)
 
         /**
          * Tier Image Set
          */
-        val leagues = summoner.getLeagues()
+        val leagues = summoner.leagues
         // Only the first league is shown. With no leagues, the tier views and the tier strings
         // stay unset.
         if (!leagues.isNullOrEmpty()) {
             val item = leagues[0]
 
-            PicassoUtils.display(getCtx(), item.getTierRank()?.getImageUrl(), imgTier)
-            txtTier.text = item.getTierRank()?.getTierDivision()
+            PicassoUtils.display(getCtx(), item.tierRank?.imageUrl, imgTier)
+            txtTier.text = item.tierRank?.tierDivision
 
             // The first league's tier image and division are kept for the ranking screen opened
             // from layoutChampionRanking.
-            imgTierString = item.getTierRank()?.getImageUrl()
-            tierString = item.getTierRank()?.getTierDivision()
+            imgTierString = item.tierRank?.imageUrl
+            tierString = item.tierRank?.tierDivision
         }
     }
 
@@ -664,48 +664,48 @@ class PlayHistoryActivity :
         data?.let {
             // The image and name are looked up in the player's champion list by champion id. Both
             // stay null when the id is not in that list.
-            championImage = data.getMyChampList()?.find { champ -> data.getChampionId() == champ.getChampionId() }?.getImageUrl()
-            championName = data.getMyChampList()?.find { champ -> data.getChampionId() == champ.getChampionId() }?.getName()
-            championId = data.getChampionId()
+            championImage = data.myChampList?.find { champ -> data.championId == champ.championId }?.imageUrl
+            championName = data.myChampList?.find { champ -> data.championId == champ.championId }?.name
+            championId = data.championId
 
             PicassoUtils.display(getCtx(), championImage, imgProfileToolbar, true)
             PicassoUtils.display(getCtx(), championImage, imgChampion, true)
 
-            txtUpdateTime.text = String.format(getString(R.string.lol_base_on), data.getStatsTime())        // 업데이트 시간
+            txtUpdateTime.text = String.format(getString(R.string.lol_base_on), data.statsTime)        // 업데이트 시간
             // A null tier is passed as an empty string to the tier helpers and the label.
-            layoutChampion.setBackgroundResource(LolUtils.getTierOval(data.getChampionTier() ?: ""))  // background
-            imgChampionTier.setImageResource(LolUtils.getTierImage(data.getChampionTier() ?:""))      // 티어 이미지
+            layoutChampion.setBackgroundResource(LolUtils.getTierOval(data.championTier ?: ""))  // background
+            imgChampionTier.setImageResource(LolUtils.getTierImage(data.championTier ?:""))      // 티어 이미지
             txtChampionName.text = championName                                                        // 챔피언 이름
-            txtChampionTier.text = String.format(getString(R.string.lol_tier), data.getChampionTier() ?: "")
-            txtChampionTier.setTextColor(LolUtils.getTierColor(getCtx(), data.getChampionTier() ?: ""))    // 티어 등급
+            txtChampionTier.text = String.format(getString(R.string.lol_tier), data.championTier ?: "")
+            txtChampionTier.setTextColor(LolUtils.getTierColor(getCtx(), data.championTier ?: ""))    // 티어 등급
 
             // Example: 52.345 renders as "52.3%", and a KDA of 3.456 renders as "3.46:1".
-            txtWinRate.text = String.format("%.1f%%", data.getChampionWinRate())
-            txtKDA.text = String.format("%.2f:1", data.getChampionKDA())
+            txtWinRate.text = String.format("%.1f%%", data.championWinRate)
+            txtKDA.text = String.format("%.2f:1", data.championKDA)
 
             txtSummonerName.text = summonerName
 
-            txtChampionScoreDescription.text = String.format("\"${data.getChampScoreDesc()}\"")
+            txtChampionScoreDescription.text = String.format("\"${data.champScoreDesc}\"")
 
             // A null champion name leaves the placeholder replaced by an empty string.
             txtCounterChampion.text = makeSectionTitle(getString(R.string.lol_my_champion_counter), championName ?: "")
             txtMyChampionAchievement.text = makeSectionTitle(getString(R.string.lol_champion_achievement), championName ?: "")
 
-            isActivity(data.isActive(), data.getSeasonName())
+            isActivity(data.isActive, data.seasonName)
 
             setupChampionScore(data)
-            setupChart(data.getChampScores())
-            setupCounterChampion(data.getCounterChampions())
-            setupBestWorstGame(data.getWorstBestGames())
-            setupAchievement(data.getTopAchievements(), data.getAllAchievements())
+            setupChart(data.champScores)
+            setupCounterChampion(data.counterChampions)
+            setupBestWorstGame(data.worstBestGames)
+            setupAchievement(data.topAchievements, data.allAchievements)
         }
     }
 
-    override fun setupChampionRecyclerView(data: MutableList<MyChamp>?) {
+    override fun setupChampionRecyclerView(data: List<MyChamp>?) {
         // The list is filled only once. Later calls, after another champion is picked, keep the
         // first list and only reattach the adapter and restore the selection.
         if (list.isNullOrEmpty()) {
-            this.list.addAll(data ?: mutableListOf())
+            this.list.addAll(data ?: listOf())
         }
 
         recyclerView.layoutManager = LinearLayoutManager(getCtx(), RecyclerView.HORIZONTAL, false)

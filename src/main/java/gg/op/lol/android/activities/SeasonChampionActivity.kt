@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.BaseAdapter
-import androidx.appcompat.widget.i0
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import gg.op.base.adapter.ExtendedDataHolder
@@ -46,7 +46,7 @@ class SeasonChampionActivity : BaseActivity() {
     private val playedSeasons = ArrayList<Season>()
     private val typeList = ArrayList<Type>()
     private val positionLeagues = ArrayList<League>()
-    private val window by lazy { i0(ctx) }
+    private val window by lazy { ListPopupWindow(ctx) }
 
     private fun finishActivity() {
         ActivityUtils.finishActivity(ctx)
@@ -67,7 +67,7 @@ class SeasonChampionActivity : BaseActivity() {
         }
 
         tabLayout.setupWithViewPager(viewPager)
-        viewPager.addOnPageChangeListener(object : ViewPager.j_2 {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
             }
 
@@ -120,7 +120,7 @@ class SeasonChampionActivity : BaseActivity() {
     private fun initViews() {
         layoutClose.setOnClickListener(this)
         layoutFilter.setOnClickListener(this)
-        findViewById<TabLayout>(R.id.tabLayout).d(OnTabSelectedListener(tabLayout))
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(OnTabSelectedListener(tabLayout))
 
         txtSummonerName.text = summonerName
         // The header shows the first played season, or stays blank when there are none.
@@ -141,11 +141,11 @@ class SeasonChampionActivity : BaseActivity() {
     }
 
     private fun showListWPopupWindow(anchorView: View?, adapter: BaseAdapter) {
-        if (!window.a()) {
-            window.C(anchorView)
-            window.J(true)
-            window.k(10)
-            window.o(adapter)
+        if (!window.isShowing) {
+            window.anchorView = anchorView
+            window.isModal = true
+            window.verticalOffset = 10
+            window.setAdapter(adapter)
             window.show()
         }
     }
@@ -162,7 +162,7 @@ class SeasonChampionActivity : BaseActivity() {
                 // The popup position indexes typeList, which is built one entry per played season
                 // in the same order. That keeps playedSeasons[position] in step with the chosen
                 // item.
-                showListWPopupWindow(v, TypeWindowPopupAdapter(ctx, typeList, object : IAdapterCallback<String> {
+                showListWPopupWindow(v, TypeWindowPopupAdapter(ctx, typeList, object : IAdapterCallback {
                     override fun callback(position: Int, value: String?) {
                         window.dismiss()
 

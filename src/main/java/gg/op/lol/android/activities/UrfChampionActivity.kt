@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.BaseAdapter
 
-import androidx.appcompat.widget.i0
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import gg.op.base.callback.IAdapterCallback
@@ -30,7 +30,7 @@ class UrfChampionActivity : BaseActivity(), UrfChampionViewContract.View {
     private lateinit var presenter: UrfChampionViewPresenter
 
     //Widgets
-    private val listPopupWindow: i0 by lazy { i0(ctx) }
+    private val listPopupWindow: ListPopupWindow by lazy { ListPopupWindow(ctx) }
 
     //Adapter
     private lateinit var adapter: UrfChampionAnalysisRecyclerAdapter
@@ -88,7 +88,7 @@ class UrfChampionActivity : BaseActivity(), UrfChampionViewContract.View {
         layoutSearch.setOnClickListener(this)
         layoutSort.setOnClickListener(this)
 
-        refreshLayout.r(false, resources.getDimensionPixelSize(R.dimen.dp_40), resources.getDimensionPixelSize(R.dimen.dp_40))
+        refreshLayout.setProgressViewOffset(false, resources.getDimensionPixelSize(R.dimen.dp_40), resources.getDimensionPixelSize(R.dimen.dp_40))
         // Pull-to-refresh is disabled, so the spinner appears only when showRefreshLoading sets
         // it.
         refreshLayout.isEnabled = false
@@ -105,10 +105,10 @@ class UrfChampionActivity : BaseActivity(), UrfChampionViewContract.View {
      */
     private fun showListWPopupWindow(view: View?, adapter: BaseAdapter) {
         with(listPopupWindow) {
-            C(view)
-            Q(resources.getDimensionPixelSize(R.dimen.dp_124))
-            J(true)
-            o(adapter)
+            anchorView = view
+            width = resources.getDimensionPixelSize(R.dimen.dp_124)
+            isModal = true
+            setAdapter(adapter)
             show()
         }
     }
@@ -125,7 +125,7 @@ class UrfChampionActivity : BaseActivity(), UrfChampionViewContract.View {
             R.id.layoutSearch -> {
                 // toList passes a separate list, so later sorts here do not reorder the list given
                 // to the search screen.
-                UrfChampionSearchActivity.openActivity(this, adapter.list.toList(), gameModeKey)
+                UrfChampionSearchActivity.openActivity(this, adapter.getList().toList(), gameModeKey)
             }
             R.id.layoutSort -> {
                 showListWPopupWindow(view, TypeWindowPopupAdapter(ctx, sortTypeList, object : IAdapterCallback {
@@ -151,9 +151,9 @@ class UrfChampionActivity : BaseActivity(), UrfChampionViewContract.View {
 
     /**
      * 챔피언 분석 리스트를 아답터에 세팅하는 메서드
-     * @param list MutableList<Champion>
+     * @param list List<Champion>?
      */
-    override fun setupChampionRecyclerView(list: MutableList<Champion>) {
+    override fun setupChampionRecyclerView(list: List<Champion>?) {
         adapter.addList(list)
     }
 
@@ -174,16 +174,16 @@ class UrfChampionActivity : BaseActivity(), UrfChampionViewContract.View {
         when (sort) {
             // Champions with a null rank sort first in ascending order. In the descending sorts
             // below, null values end up last.
-            ChampionSort.SORT_BY_TIER -> list.addAll(adapter.list.sortedBy { it.stats?.tierData?.rank })
-            ChampionSort.SORT_BY_WIN -> list.addAll(adapter.list.sortedByDescending { it.stats?.winRate })
-            ChampionSort.SORT_BY_PICK -> list.addAll(adapter.list.sortedByDescending { it.stats?.pickRate })
-            else -> list.addAll(adapter.list.sortedByDescending { it.stats?.kda })
+            ChampionSort.SORT_BY_TIER -> list.addAll(adapter.getList().sortedBy { it.stats?.tierData?.rank })
+            ChampionSort.SORT_BY_WIN -> list.addAll(adapter.getList().sortedByDescending { it.stats?.winRate })
+            ChampionSort.SORT_BY_PICK -> list.addAll(adapter.getList().sortedByDescending { it.stats?.pickRate })
+            else -> list.addAll(adapter.getList().sortedByDescending { it.stats?.kda })
         }
 
-        // The sorted copy is built before this clear, so emptying adapter.list here loses no
+        // The sorted copy is built before this clear, so emptying adapter.getList() here loses no
         // champions. The list is then refilled in the new order.
-        adapter.list.clear()
-        adapter.sortType = sort
+        adapter.getList().clear()
+        adapter.setSortType(sort)
         setupChampionRecyclerView(list)
     }
 

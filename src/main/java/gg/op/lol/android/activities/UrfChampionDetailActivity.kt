@@ -101,11 +101,11 @@ class UrfChampionDetailActivity : BaseActivity(), UrfChampionDetailViewContract.
         imgSelectedE.setOnClickListener(this)
         imgSelectedR.setOnClickListener(this)
 
-        tabs.d(OnTabSelectedListener(tabs))
+        tabs.addOnTabSelectedListener(OnTabSelectedListener(tabs))
 
         layoutFavorite.visibility = View.GONE
 
-        appBarLayout.b(object : OnOffsetChangedListener(arrayListOf(imgProfileToolbar), 0.4f) {
+        appBarLayout.addOnOffsetChangedListener(object : OnOffsetChangedListener(arrayListOf(imgProfileToolbar), 0.4f) {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 super.onOffsetChanged(appBarLayout, verticalOffset)
 

@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_champion_search.*
 class UrfChampionSearchActivity : BaseActivity() {
 
     companion object {
-        fun openActivity(context: Context, list : List<Champion>, gameModeKey: String = SpecialModeType.URF.getKey()) {
+        fun openActivity(context: Context, list : List<Champion>, gameModeKey: String = SpecialModeType.URF.key) {
             // This must be set before the activity starts, because onCreate reads it and then
             // clears the holder.
             ExtendedDataHolder.getInstance().putExtra("list", list)
@@ -50,7 +50,7 @@ class UrfChampionSearchActivity : BaseActivity() {
     private val initialList = mutableListOf<InitialCharacter>()
     private val typingChampionList = mutableListOf<Champion>()
 
-    private var gameModeKey = SpecialModeType.URF.getKey()
+    private var gameModeKey = SpecialModeType.URF.key
 
     private fun finishActivity() {
         ActivityUtils.finishActivity(ctx, R.anim.bottom_out)
@@ -77,7 +77,7 @@ class UrfChampionSearchActivity : BaseActivity() {
         recyclerView.adapter = adapter
     }
 
-    private fun makeChampionGroup(list: List<Champion?>): List<ChampionGroup> {
+    private fun makeChampionGroup(list: List<Champion>): List<ChampionGroup> {
         list.sortedBy { it?.name }.forEach {
             if(BaseUtils.isKorean()) {
                 // Double consonants are grouped under their single-consonant initial
@@ -129,13 +129,13 @@ class UrfChampionSearchActivity : BaseActivity() {
                 }?.let { typingChampionList.addAll(it) }
             }
         } else {
-            // Outside Korean, at most one champion per initial group is added: the first whose
-            // name starts or ends with the text, ignoring case.
+            // Outside Korean, every champion whose name starts or ends with the text is added,
+            // ignoring case.
             copyChampionGroup.forEach { group ->
-                group.champions?.firstOrNull {
+                group.champions?.filter {
                     (it?.name?.startsWith(s, true) == true ||
                             it?.name?.endsWith(s, true) == true)
-                }?.let { typingChampionList.add(it) }
+                }?.let { typingChampionList.addAll(it) }
             }
         }
         adapter.notifyDataSetChanged()

@@ -72,7 +72,7 @@ class ChampionRecommendDialog(private val ctx: Context, private val championId: 
 		}
 	}
 
-	private fun setupRecyclerView(list: List<RecommendChamp>) {
+	private fun setupRecyclerView(list: List<RecommendChamp>?) {
 		recyclerView.layoutManager = LinearLayoutManager(ctx)
 		recyclerView.adapter = ChampionRecommendRecyclerAdapter(ctx, list)
 	}

@@ -83,6 +83,7 @@ class MMRDialog(private val ctx: Context, private val mmr: MMR?) : BaseDialog(ct
 		layoutClose.setOnClickListener(this)
 		initAdViewListener()
 		setMMRInfo()
+		timer.start()
 	}
 
 	private fun initAdViewListener() {

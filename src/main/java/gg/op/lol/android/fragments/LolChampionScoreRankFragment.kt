@@ -41,7 +41,7 @@ class LolChampionScoreRankFragment: BaseFragment(), LolChampionScoreRankViewCont
      * Each call installs a fresh layout manager and adapter, replacing whatever the list showed
      * before.
      */
-    override fun setupRecyclerView(list: List<SummonerRanking>) {
+    override fun setupRecyclerView(list: List<SummonerRanking>?) {
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(ctx)
         }

@@ -218,7 +218,7 @@ class LolHomeFragment : BaseFragment(), LolHomeViewContract.View {
             // parse result clears the list.
             val summoners = DataParser.getSummoners(favorites)
 
-            addSummoners(summoners ?: arrayListOf())
+            addSummoners(summoners?.toMutableList() ?: arrayListOf())
 
             presenter.callSummoners()
         }

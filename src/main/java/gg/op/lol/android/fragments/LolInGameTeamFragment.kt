@@ -82,7 +82,7 @@ class LolInGameTeamFragment : BaseFragment(), LolInGameTeamViewContract.View {
                 adapter.setInGameData(data)
                 requireView().recyclerView.layoutManager = LinearLayoutManager(context)
                 requireView().recyclerView.adapter = adapter
-                requireView().recyclerView.itemAnimator?.w(0)
+                requireView().recyclerView.itemAnimator?.changeDuration = 0
                 // Refresh the first item every second
                 timer.schedule(object : TimerTask() {
                     // TimerTask runs on the timer's background thread, so the adapter update is

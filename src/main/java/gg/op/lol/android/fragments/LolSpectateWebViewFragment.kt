@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import gg.op.base.utils.BaseUtils
+import gg.op.base.view.BaseFragment
 import gg.op.common.fragments.WebViewFragment
 import gg.op.lol.android.R
 
-class LolSpectateWebViewFragment : WebViewFragment() {
+class LolSpectateWebViewFragment : BaseFragment() {
     private var host: String? = null
     private var isLoad: Boolean = false
 

@@ -399,7 +399,7 @@ class LolTeamGameDetailGraphFragment : BaseFragment() {
                                 winTeamList.add(playerItem)
                                 // The winTeam flag is set on the same Player objects that the
                                 // adapter receives.
-                                playerItem.winTeam = true
+                                playerItem.isWinTeam = true
                                 playerList.add(playerItem)
                             }
                         }
@@ -408,7 +408,7 @@ class LolTeamGameDetailGraphFragment : BaseFragment() {
                         if (item.players?.isNotEmpty() == true) {
                             for (playerItem in item.players!!) {
                                 loseTeamList.add(playerItem)
-                                playerItem.winTeam = false
+                                playerItem.isWinTeam = false
                                 playerList.add(playerItem)
                             }
                         }

@@ -76,7 +76,7 @@ interface ApiService {
      */
     @GET(URL_SUMMONER_MATCHES)
     fun callSummonerMatches(@Query("summonerName") summonerName: String?,
-                            @Query("type") type: String,
+                            @Query("type") type: String?,
                             @Query("championId") championId: String?): Call<JsonElement>
 
     @GET(URL_SUMMONER_GAME_DETAIL)

@@ -8,7 +8,7 @@ import java.io.Serializable
 data class MatchDetailAnalysis(
     val success: Boolean?,
     val mapInfo: MapInfo?,
-    val teams: List<TeamAnalysis?>?,
+    val teams: List<TeamAnalysis>?,
     val hasOPScore: Boolean?,
     val timeline: List<TimeLine?>?,
     val myBuilds: MyBuild?

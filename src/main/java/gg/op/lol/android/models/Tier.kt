@@ -1,6 +1,7 @@
 package gg.op.lol.android.models
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,5 +11,5 @@ data class Tier(
     @JsonProperty("hasResults") val hasResults: Boolean?,
     @JsonProperty("wins") val wins: Int?,
     @JsonProperty("losses") val losses: Int?,
-    @JsonProperty("tier") val tierRank: TierRank?
+    @SerializedName("tier") val tierRank: TierRank?
 ) : Serializable

@@ -26,7 +26,7 @@ object ChampionManager {
     fun setItems(champions: List<Champion>?) {
         if (champions != null) {
             for (champion in champions) {
-                championMap[champion.key] = champion
+                champion.key?.let { championMap[it] = champion }
             }
         }
     }

@@ -29,8 +29,8 @@ object LolUtils {
     @ColorRes
     fun getKDAColor(kda: Double?): Int {
         val kdaValue = kda ?: 0.0
-        // Checks run from the highest threshold down, so 4.5 is Blue500. Null reads as 0.0, and
-        // NaN fails every comparison, so both get Gray500.
+        // Checks run from the highest threshold down, so 4.5 is Blue500. Null reads as 0.0 and
+        // gets Gray500; a deathless KDA (POSITIVE_INFINITY) gets Orange500.
         return when {
             kdaValue >= 5.0 -> R.color.Orange500
             kdaValue >= 4.0 -> R.color.Blue500
@@ -206,7 +206,7 @@ object LolUtils {
         } else {
             // Kills or assists without any death cannot be divided
             if (((killsCount > 0) || (assistsCount > 0)) && deathsCount == 0.0) {
-                Double.NaN
+                Double.POSITIVE_INFINITY
             } else {
                 (killsCount + assistsCount) / deathsCount
             }
@@ -214,8 +214,8 @@ object LolUtils {
     }
 
     fun sortMostChampions(champions: List<Champion>): List<Champion> {
-        // Ties on games fall to win rate, then to KDA. Double.compareTo ranks NaN above every
-        // number, so a deathless KDA sorts first among equals.
+        // Ties on games fall to win rate, then to KDA. A deathless KDA is POSITIVE_INFINITY, so it
+        // sorts first among equals.
         return champions.sortedWith(
             compareByDescending<Champion> { it.games }
                 .thenByDescending { getWinRate(it) }

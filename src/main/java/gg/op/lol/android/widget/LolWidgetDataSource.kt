@@ -54,7 +54,7 @@ object LolWidgetDataSource {
             .callSummonerInfo(mySummoner?.name ?: throw NullPointerException())
             .enqueue(object : RetrofitCallback<JsonElement> {
                 override fun onResponseCallback(
-                    call: Call<JsonElement>?,
+                    call: Call<JsonElement>,
                     response: Response<JsonElement>?) {
                     // Only JSONException becomes failure(); any other exception propagates out of
                     // the callback.
@@ -70,7 +70,7 @@ object LolWidgetDataSource {
                 }
 
                 override fun onFailure(
-                    call: Call<JsonElement>?,
+                    call: Call<JsonElement>,
                     response: Response<JsonElement>?,
                     t: Throwable?) {
                     failure()

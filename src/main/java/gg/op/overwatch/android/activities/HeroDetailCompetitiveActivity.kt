@@ -5,9 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-
-import c.h.e.a
 
 import gg.op.base.adapter.ExtendedDataHolder
 import gg.op.base.utils.ActivityUtils
@@ -53,14 +52,14 @@ class HeroDetailCompetitiveActivity : BaseActivity() {
     private fun initViews(topHero: TopHero?) {
         layoutClose.setOnClickListener(this)
 
-        appBarLayout.b(OnOffsetChangedListener(arrayListOf(layoutRankToolbar), 0.4f))
+        appBarLayout.addOnOffsetChangedListener(OnOffsetChangedListener(arrayListOf(layoutRankToolbar), 0.4f))
 
         txtHeroName.text = topHero?.hero?.name
         txtHeroNameToolbar.text = topHero?.hero?.name
         txtMode.setText(R.string.overwatch_type_competitive)
 
         viewPager.adapter = HeroDetailViewPagerAdapter(ctx, supportFragmentManager, topHero)
-        viewPager.addOnPageChangeListener(object : ViewPager.j {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) { }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
@@ -77,7 +76,7 @@ class HeroDetailCompetitiveActivity : BaseActivity() {
             }
         })
         tabs.setupWithViewPager(viewPager)
-        tabs.d(OnTabSelectedListener(tabs))
+        tabs.addOnTabSelectedListener(OnTabSelectedListener(tabs))
     }
 
     private fun setGameLayoutTheme(rank: String) {
@@ -88,16 +87,16 @@ class HeroDetailCompetitiveActivity : BaseActivity() {
         layoutToolbar.setBackgroundColor(heroGradeColor)
         layoutCollapsingToolbar.setBackgroundColor(heroGradeColor)
         tabs.setSelectedTabIndicatorColor(heroGradeColor)
-        tabs.K(a.d(ctx, R.color.Gray800), heroGradeColor)
+        tabs.setTabTextColors(ContextCompat.getColor(ctx, R.color.Gray800), heroGradeColor)
 
         // uppercase() is locale-invariant, so "c" and "C" both take the Gray800/Gray800 branch.
         // Every other rank, empty included, uses the grade colour as the second argument.
         when (rank.uppercase()) {
             "C" ->
-                tabs.K(a.d(ctx, R.color.Gray800), a.d(ctx, R.color.Gray800))
+                tabs.setTabTextColors(ContextCompat.getColor(ctx, R.color.Gray800), ContextCompat.getColor(ctx, R.color.Gray800))
 
             else ->
-                tabs.K(a.d(ctx, R.color.Gray800), heroGradeColor)
+                tabs.setTabTextColors(ContextCompat.getColor(ctx, R.color.Gray800), heroGradeColor)
         }
     }
 

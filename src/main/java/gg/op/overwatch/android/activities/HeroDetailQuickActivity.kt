@@ -43,7 +43,7 @@ class HeroDetailQuickActivity : BaseActivity(), OverwatchHeroDetailViewContract.
     private fun initViews() {
         layoutClose.setOnClickListener(this)
 
-        appBarLayout.b(OnOffsetChangedListener(listOf(layoutRankToolbar), 0.4f))
+        appBarLayout.addOnOffsetChangedListener(OnOffsetChangedListener(listOf(layoutRankToolbar), 0.4f))
 
         imgClose.setImageResource(R.drawable.svg_icon_back)
         layoutToolbar.setBackgroundColor(ContextCompat.getColor(getCtx(), R.color.White))
@@ -123,6 +123,6 @@ class HeroDetailQuickActivity : BaseActivity(), OverwatchHeroDetailViewContract.
         }
     }
 
-    override fun showNoneResult(message: String) {
+    override fun showNoneResult(message: String?) {
     }
 }

@@ -214,7 +214,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
             // non-null, or the !! throws. The first entry is the overall summary. The three role
             // entries are the profile's own objects, with positionType set on them in place.
             val tier = listOf(
-                    PositionSummary(rankIcon = profile?.rankIcon, tier = profile?.tier, rank = profile?.competitiveRank, wins = profile?.wins, loses = profile?.loses, winsRatio = profile?.winsRatio),
+                    PositionSummary(rankIcon = profile?.rankIcon, tier = profile?.tier, rank = profile?.competitiveRank, wins = profile?.wins, loses = profile?.loses, winrate = profile?.winsRatio),
                     profile!!.skillRank!!.tank!!.apply { positionType = PositionType.TANK },
                     profile.skillRank!!.damage!!.apply { positionType = PositionType.OFFENCE },
                     profile.skillRank.support!!.apply { positionType = PositionType.SUPPORT }

@@ -85,7 +85,7 @@ class SearchResultActivity : BaseActivity(), SearchResultViewContract.View {
         layoutBattleTag.setOnClickListener(this)
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(getCtx(), R.color.Main500))
-        refreshLayout.r(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
+        refreshLayout.setProgressViewOffset(false, resources.getDimensionPixelSize(R.dimen.dp_240), resources.getDimensionPixelSize(R.dimen.dp_240))
         // Pull-to-refresh is off for the user. The layout only shows loading through
         // showRefreshLoading.
         refreshLayout.setEnabled(false)

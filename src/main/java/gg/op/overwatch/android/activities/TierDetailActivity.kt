@@ -8,9 +8,9 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import e.c.a.a.d.o
-import e.c.a.a.d.p
-import e.c.a.a.d.q
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
 import gg.op.base.adapter.ExtendedDataHolder
 import gg.op.base.utils.ActivityUtils
@@ -74,7 +74,7 @@ class TierDetailActivity : BaseActivity(), TierDetailViewContract.View {
     }
 
     private fun setPieChartData() {
-        val entries = arrayListOf<q>()
+        val entries = arrayListOf<PieEntry>()
         var totalPlayTime: Long = 0
         // With no profile, the chart is left without data.
         if (profile == null) {
@@ -84,19 +84,19 @@ class TierDetailActivity : BaseActivity(), TierDetailViewContract.View {
         // Slice values and colors are added in the same loop, so each slice index lines up with
         // its role's color.
         profile?.sortPlayTimeByRoleDetail?.forEach { role ->
-            entries.add(q(role.timePlayedRatio?.toFloat() ?: 0f))
+            entries.add(PieEntry(role.timePlayedRatio?.toFloat() ?: 0f))
             totalPlayTime += role.timePlayed ?: 0L
             colorSet.add(
                 OverwatchUtils.getHeroRoleColor(ctx, role.roleId ?: 0))
         }
-        val set = p(entries, "")
+        val set = PieDataSet(entries, "")
         set.apply {
-            G0(colorSet)
-            s0(false)
-            P0(2f)
+            setColors(colorSet)
+            setDrawValues(false)
+            setSliceSpace(2f)
         }
 
-        val data = o(set)
+        val data = PieData(set)
 
         pieChart.apply {
             setDrawSlicesUnderHole(false)
@@ -107,7 +107,7 @@ class TierDetailActivity : BaseActivity(), TierDetailViewContract.View {
             centerText = String.format("%d %s", totalPlayTime / 3600, getString(R.string.hour))
             isDrawHoleEnabled = true
             setRotationEnabled(false)
-            legend.g(false)
+            legend.isEnabled = false
             description = null
             this.data = data
             setTouchEnabled(false)

@@ -84,7 +84,7 @@ class FilterDialog(
     private fun makeBundleParams(): Bundle {
         val params = Bundle()
         filterList.forEachIndexed { index, filterWrapper ->
-            val arrayIndex = filterWrapper.values?.indexOf(filterWrapper.values.find { it.isSelected }) ?: 0
+            val arrayIndex = filterWrapper.values?.indexOf(filterWrapper.values?.find { it.isSelected }) ?: 0
 
             // Keys are the group positions as strings ("0", "1", ...), so the reader must use the
             // same order as list.

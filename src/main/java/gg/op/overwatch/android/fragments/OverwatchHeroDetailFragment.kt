@@ -96,7 +96,7 @@ class OverwatchHeroDetailFragment : BaseFragment(), OverwatchHeroDetailViewContr
     /**
      * Overridden from OverwatchHeroDetailViewContract.View
      */
-    override fun showNoneResult(message: String) {
+    override fun showNoneResult(message: String?) {
         // Hides the content and shows the empty state with the presenter's message.
         view!!.findViewById<LinearLayout>(R.id.layoutContent)?.visibility = View.GONE
 

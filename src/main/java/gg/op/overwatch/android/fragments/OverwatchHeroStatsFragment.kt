@@ -103,7 +103,7 @@ class OverwatchHeroStatsFragment : BaseFragment(), View.OnClickListener, Overwat
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.layoutFilter -> {
-                FilterDialog(context = getCtx(), data = filter, callback = object : IBundleCallback {
+                FilterDialog(ctx = getCtx(), list = filter, callback = object : IBundleCallback {
                     override fun callback(requestCode: Int, bundle: Bundle?) {
                         setSelectedFilter(bundle)
                         callHeroStats()
@@ -128,14 +128,15 @@ class OverwatchHeroStatsFragment : BaseFragment(), View.OnClickListener, Overwat
         this.meta = meta
         // The filter is built only once, so later meta updates keep the user's selections.
         if (filter.isEmpty()) {
-            val sortFilter = FilterWrapper(type = "sort", name = getString(R.string.overwatch_sort_order),
+            val sortFilter = FilterWrapper(key = "sort", display = getString(R.string.overwatch_sort_order),
                     values = arrayListOf<Filter>().apply {
                         // These keys and the label array are parallel by index: a new key needs
                         // its label at the same position.
                         arrayOf("pickrate", "winrate", "fire", "kd").forEachIndexed { index, value ->
-                            add(element = Filter(name = arrayOf(getString(R.string.overwatch_pick_rate), getString(R.string.overwatch_win_rate), getString(R.string.overwatch_fire), getString(R.string.overwatch_kd)).get(index),
+                            add(element = Filter(display = arrayOf(getString(R.string.overwatch_pick_rate), getString(R.string.overwatch_win_rate), getString(R.string.overwatch_fire), getString(R.string.overwatch_kd)).get(index),
+                                    icon = null,
                                     key = value,
-                                    checkBox = true,
+                                    enable = true,
                                     isSelected = false))
                         }
                     })

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import c.c.a.a.d.r
-import c.c.a.a.d.s
-import c.c.a.a.d.t
-import c.c.a.a.g.b.i_2
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarDataSet
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
 
-import c.c.a.a.e.d_2
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 
 import gg.op.base.utils.DateUtils
 import gg.op.base.utils.PicassoUtils
@@ -84,65 +84,65 @@ class OverwatchHeroSummaryFragment : BaseFragment() {
         radarChart.setRotationEnabled(false)
 
         val legend = radarChart.legend
-        legend.a(false)
+        legend.setEnabled(false)
         radarChart.setDescription(null)
         radarChart.setTouchEnabled(false)
 
-        val data : r
+        val data : RadarData
 
         val labelList = ArrayList<String>()
-        val list1 = ArrayList<t>()
-        val list2 = ArrayList<t>()
+        val list1 = ArrayList<RadarEntry>()
+        val list2 = ArrayList<RadarEntry>()
         // A null list leaves all three lists empty. A null key becomes an empty label and a null
         // percentage plots as 0, which keeps labels and both series the same length.
         list?.forEach {
             labelList.add(it.key ?: "")
-            list1.add(t(it.percentage1?.toFloat() ?: 0f))
-            list2.add(t(it.percentage2?.toFloat() ?: 0f))
+            list1.add(RadarEntry(it.percentage1?.toFloat() ?: 0f))
+            list2.add(RadarEntry(it.percentage2?.toFloat() ?: 0f))
         }
 
-        val set1 = s(list1 , "")
-        val set2 = s(list2 , "")
+        val set1 = RadarDataSet(list1 , "")
+        val set2 = RadarDataSet(list2 , "")
 
-        set1.e(ContextCompat.getColor(ctx , R.color.Main500))
-        set1.c(2f)
-        set1.e(true)
-        set1.b(false)
+        set1.setColor(ContextCompat.getColor(ctx , R.color.Main500))
+        set1.setLineWidth(2f)
+        set1.setDrawFilled(true)
+        set1.setDrawValues(false)
 
-        set2.e(ContextCompat.getColor(ctx , R.color.Gray300))
-        set2.c(2f)
-        set2.e(true)
-        set2.b(false)
+        set2.setColor(ContextCompat.getColor(ctx , R.color.Gray300))
+        set2.setLineWidth(2f)
+        set2.setDrawFilled(true)
+        set2.setDrawValues(false)
 
-        val sets = ArrayList<i_2>()
+        val sets = ArrayList<IRadarDataSet>()
         sets.add(set2)
         sets.add(set1)
-        data = r(sets)
-        data.a(false)
-        data.a(8f)
+        data = RadarData(sets)
+        data.setDrawValues(false)
+        data.setValueTextSize(8f)
 
         radarChart.setData(data)
 
         val xAxis = radarChart.xAxis
         val yAxis = radarChart.yAxis
 
-        xAxis.a(10f)
-        xAxis.c(0f)
-        xAxis.b(0f)
-        yAxis.a(6, true)
-        yAxis.a(0f)
-        yAxis.e(0f)
-        yAxis.d(100f)
-        yAxis.d(false)
+        xAxis.setTextSize(10f)
+        xAxis.setYOffset(0f)
+        xAxis.setXOffset(0f)
+        yAxis.setLabelCount(6, true)
+        yAxis.setTextSize(0f)
+        yAxis.setSpaceTop(0f)
+        yAxis.setAxisMaximum(100f)
+        yAxis.setDrawLabels(false)
 
         // The formatter is installed only when labels exist, because value % labelList.size would
         // index an empty list. With 5 labels, value 7f maps to labelList[2].
         if(labelList.isNotEmpty()){
             // Axis values are mapped back to their point stat keys
-            xAxis.a(d_2 { value, _ -> labelList[(value % labelList.size).toInt()] })
+            xAxis.setValueFormatter(IAxisValueFormatter { value, _ -> labelList[(value % labelList.size).toInt()] })
         }
-        xAxis.a(ContextCompat.getColor(ctx , R.color.Gray500))
-        yAxis.a(ContextCompat.getColor(ctx , R.color.Gray500))
+        xAxis.setTextColor(ContextCompat.getColor(ctx , R.color.Gray500))
+        yAxis.setTextColor(ContextCompat.getColor(ctx , R.color.Gray500))
 
         radarChart.invalidate()
 

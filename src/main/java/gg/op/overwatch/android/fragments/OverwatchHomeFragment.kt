@@ -103,9 +103,9 @@ class OverwatchHomeFragment : BaseFragment(), View.OnClickListener, OverwatchHom
 
     override fun addMyPlayer(player: Profile?) {
         if (player != null) {
-            // A null player is ignored. Otherwise the player is shown with an animation and also
+            // A null player is ignored. Otherwise the player is shown with its ad and also
             // persisted.
-            adapter.addMyFavorite(myFavorite = player, isAnimated = true)
+            adapter.addMyFavorite(profile = player, isAdLoad = true)
             PlayerHistoryManager.addMyFavorite(getCtx(), player)
         }
     }

@@ -74,13 +74,13 @@ class OverwatchLeaderboardFragment: BaseFragment(), OverwatchLeaderboardViewCont
         }
         txtMessage.text = ""
     }
-    override fun addList(list: MutableList<Profile>) {
+    override fun addList(list: List<Profile>) {
         if (list.isEmpty()) layoutNoneResult?.visibility = View.VISIBLE
         else layoutNoneResult?.visibility = View.GONE
         // Rows are appended; a fresh load relies on clearList in callLeaderboard to start from an
         // empty list.
         this.list.addAll(list)
-        adapter.currentRoleId = currentRoleId
+        adapter.setCurrentRoleId(currentRoleId)
         adapter.notifyDataSetChanged()
     }
     override fun donePagingLoading() {

@@ -79,7 +79,7 @@ interface ApiService {
     @GET("api-v2/profile/{id}")
     fun callProfile(
         @Path("id") id: String,
-        @Query("gameMode") gameMode: String,
+        @Query("gameMode") gameMode: String?,
         @Query("with") with: String
     ): Call<JsonElement>
 

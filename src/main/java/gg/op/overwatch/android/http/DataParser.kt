@@ -91,7 +91,7 @@ object DataParser {
         } else Gson().fromJson<HeroDetail>(getData(response), object : TypeToken<HeroDetail>() {}.type)
     }
 
-    fun getPlayersBase(json: String?): List<ProfileBase> {
+    fun getPlayersBase(json: String?): List<ProfileBase>? {
         return Gson().fromJson(json, object : TypeToken<List<ProfileBase>>() {
 
         }.type)
@@ -121,13 +121,13 @@ object DataParser {
         return profile
     }
 
-    fun getProfileBase(json: String?): ProfileBase {
+    fun getProfileBase(json: String?): ProfileBase? {
         return Gson().fromJson(json, object : TypeToken<ProfileBase>() {
 
         }.type)
     }
 
-    fun getTopHero(json: String?): TopHero {
+    fun getTopHero(json: String?): TopHero? {
         return Gson().fromJson(json, object : TypeToken<TopHero>() {
 
         }.type)
@@ -136,7 +136,7 @@ object DataParser {
     /**
      * Parsing errors propagate to the caller.
      */
-    fun getRenewResult(response: String): RenewResult {
+    fun getRenewResult(response: String): RenewResult? {
         return Gson().fromJson(response, object : TypeToken<RenewResult>() {}.type)
     }
 }

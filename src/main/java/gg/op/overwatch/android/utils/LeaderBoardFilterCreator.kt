@@ -14,9 +14,9 @@ class LeaderBoardFilterCreator {
          */
         fun create(ctx: Context): List<FilterWrapper> {
             val platform = FilterWrapper(
-                type = "platform",
-                name = ctx.getString(R.string.pubg_filter_platform),
-                filters = mutableListOf(
+                key = "platform",
+                display = ctx.getString(R.string.pubg_filter_platform),
+                values = mutableListOf(
                     Filter("PC", null, "pc", true, true),
                     Filter("XBL", null, "xbl", true),
                     Filter("PSN", null, "psn", true)
@@ -24,9 +24,9 @@ class LeaderBoardFilterCreator {
             )
 
             val role = FilterWrapper(
-                type = "role",
-                name = ctx.getString(R.string.overwatch_role),
-                filters = mutableListOf(
+                key = "role",
+                display = ctx.getString(R.string.overwatch_role),
+                values = mutableListOf(
                     Filter(ctx.getString(R.string.total), null, ROLE_ID_TOTAL, true, true),
                     Filter(ctx.getString(R.string.overwatch_role_offense), null, ROLE_ID_OFFENSE, true),
                     Filter(ctx.getString(R.string.overwatch_role_tank), null, ROLE_ID_TANK, true),

@@ -1,7 +1,7 @@
 package gg.op.overwatch.android.utils
 
 import android.content.Context
-import c.h.e.a
+import androidx.core.content.ContextCompat
 import gg.op.base.utils.BaseUtils
 import gg.op.lol.android.R
 import kotlin.math.floor
@@ -21,10 +21,10 @@ object OverwatchUtils {
 
     fun getHeroRoleColor(context: Context, role: Int): Int {
         return when (role) {
-            ROLE_OFFENSE -> a.d(context, R.color.Red500)
-            ROLE_TANK -> a.d(context, R.color.Blue500)
-            ROLE_SUPPORT -> a.d(context, R.color.Green500)
-            else -> a.d(context, R.color.Gray500)
+            ROLE_OFFENSE -> ContextCompat.getColor(context, R.color.Red500)
+            ROLE_TANK -> ContextCompat.getColor(context, R.color.Blue500)
+            ROLE_SUPPORT -> ContextCompat.getColor(context, R.color.Green500)
+            else -> ContextCompat.getColor(context, R.color.Gray500)
         }
     }
 
@@ -35,11 +35,11 @@ object OverwatchUtils {
         // Grades are uppercased, so "s" matches "S". Any grade other than S, A, B or C falls to
         // bronze.
         return when (grade.toUpperCase()) {
-            "S" -> a.d(context, R.color.Yellow500)
-            "A" -> a.d(context, R.color.Blue500)
-            "B" -> a.d(context, R.color.Green500)
-            "C" -> a.d(context, R.color.Gray400)
-            else -> a.d(context, R.color.Bronze500)
+            "S" -> ContextCompat.getColor(context, R.color.Yellow500)
+            "A" -> ContextCompat.getColor(context, R.color.Blue500)
+            "B" -> ContextCompat.getColor(context, R.color.Green500)
+            "C" -> ContextCompat.getColor(context, R.color.Gray400)
+            else -> ContextCompat.getColor(context, R.color.Bronze500)
         }
     }
 
@@ -130,9 +130,9 @@ object OverwatchUtils {
         // A null index becomes 100 and shows gray. Below 20 is red, and 20 to 39 is orange.
         val index = colorIndex ?: 100
         return when {
-            index < 20 -> a.d(context, R.color.Red500)
-            index < 40 -> a.d(context, R.color.Orange500)
-            else -> a.d(context, R.color.Gray500)
+            index < 20 -> ContextCompat.getColor(context, R.color.Red500)
+            index < 40 -> ContextCompat.getColor(context, R.color.Orange500)
+            else -> ContextCompat.getColor(context, R.color.Gray500)
         }
     }
 

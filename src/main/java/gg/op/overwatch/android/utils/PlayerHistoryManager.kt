@@ -221,7 +221,7 @@ object PlayerHistoryManager {
         return DataParser.getProfileBase(PrefUtils.getPrefString(context, KEY_CURRENT_PROFILE_PLAYER_OW))
     }
 
-    fun getFavoriteString(context: Context): String? {
+    fun getFavoriteString(context: Context): String {
         return PrefUtils.getPrefString(context, KEY_FAVORITE_PLAYERS_OW)
     }
 
@@ -233,7 +233,7 @@ object PlayerHistoryManager {
         return DataParser.getProfile(PrefUtils.getPrefString(context, KEY_MY_FAVORITE_PLAYER_OW))
     }
 
-    fun getMyFavoriteString(context: Context): String? {
+    fun getMyFavoriteString(context: Context): String {
         return PrefUtils.getPrefString(context, KEY_MY_FAVORITE_PLAYER_OW)
     }
 
@@ -245,8 +245,8 @@ object PlayerHistoryManager {
         return getItems(context, KEY_FAVORITE_PLAYERS_OW).any {
             // Case-insensitive match using the default locale. Two null ids count as equal, so a
             // null query matches a stored entry whose id is null.
-            it.encodedId?.replace("\\p{Space}", "")?.lowercase(Locale.getDefault()) ==
-                    encodedId?.replace("\\p{Space}", "")?.lowercase(Locale.getDefault())
+            it.encodedId?.replace("\\p{Space}".toRegex(), "")?.lowercase(Locale.getDefault()) ==
+                    encodedId?.replace("\\p{Space}".toRegex(), "")?.lowercase(Locale.getDefault())
 
         }
     }

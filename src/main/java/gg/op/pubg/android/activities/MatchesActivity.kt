@@ -8,7 +8,8 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.BaseAdapter
-import androidx.appcompat.widget.i0
+import androidx.appcompat.widget.ListPopupWindow
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.squareup.otto.Subscribe
 import gg.op.base.callback.IAdapterCallback
@@ -70,7 +71,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
     }
 
     // The popup is created once and reused for every mode selection.
-    private val popupWindow by lazy { i0(ctx) }
+    private val popupWindow by lazy { ListPopupWindow(ctx) }
 
     @Subscribe
     fun onClickItem(event: ClickRankStatsGroupItem) {
@@ -97,7 +98,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
     // Returns a default GameMode when no ModeType matches the position. Otherwise it builds one
     // from the queue size as a string, the mode and "official".
     private fun getGameMode(position: Int): GameMode {
-        val tempType = ModeType.getBy( position = position, defaultPosition = -1)
+        val tempType = ModeType.getBy( index = position, offset = -1)
         return tempType?.let {
             GameMode(
                 it.queueSize.toString(),
@@ -110,7 +111,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
     private fun initRecyclerView() {
         // horizontal list of game modes
         val direction = LinearLayoutManager(ctx).apply {
-            A2(0)
+            setOrientation(LinearLayoutManager.HORIZONTAL)
         }
         modeRecyclerView.layoutManager = direction
         modeRecyclerView.adapter = modeAdapter
@@ -141,10 +142,10 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
         imgProfileToolbar.setOnClickListener(this)
 
         refreshLayout.setColorSchemeColors(
-            c.h.e.a.d(ctx, R.color.Main500),
-            c.h.e.a.d(ctx, R.color.TopTen500)
+            ContextCompat.getColor(ctx, R.color.Main500),
+            ContextCompat.getColor(ctx, R.color.TopTen500)
         )
-        refreshLayout.r(
+        refreshLayout.setProgressViewOffset(
             false,
             resources.getDimensionPixelSize(R.dimen.dp_240),
             resources.getDimensionPixelSize(R.dimen.dp_240)
@@ -152,15 +153,15 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
         // Pull-to-refresh is disabled, so the indicator only changes through showRefreshLoading.
         refreshLayout.isEnabled = false
         // SRC_IN tints the spinner white while keeping its shape.
-        progressRenew.indeterminateDrawable.setColorFilter(c.h.e.a.d(ctx, R.color.White), PorterDuff.Mode.SRC_IN)
+        progressRenew.indeterminateDrawable.setColorFilter(ContextCompat.getColor(ctx, R.color.White), PorterDuff.Mode.SRC_IN)
 
         // 앱바
-        appBarLayout.b(
+        appBarLayout.addOnOffsetChangedListener(
             OnOffsetChangedListener(
                 listOf(
                     imgProfileToolbar,
                     viewLine
-                ) as List<View>?, 0.5f
+                ) as List<View>, 0.5f
             )
         )
 
@@ -227,12 +228,12 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         popupWindow.apply {
-            this.C(anchorView)
-            this.J(true)
-            this.k(10)
-            this.H(resources.getDimensionPixelSize(R.dimen.dp_200))
-            this.Q(500)
-            this.o(listAdapter)
+            this.setAnchorView(anchorView)
+            this.setModal(true)
+            this.setVerticalOffset(10)
+            this.setHeight(resources.getDimensionPixelSize(R.dimen.dp_200))
+            this.setWidth(500)
+            this.setAdapter(listAdapter)
         }
         popupWindow.show()
     }
@@ -263,7 +264,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
             layoutNoneData.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
             matchList.addAll(list)
-            adapter.notifyItemRangeChanged(matchList.size, list.size)
+            adapter.notifyItemRangeInserted(matchList.size - list.size, list.size)
         }
     }
 
@@ -364,9 +365,9 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
                 // stopped first so that an ongoing fling does not carry the list away from the top
                 // again.
                 if (v.isShown) {
-                    appBarLayout.r(true, true)
+                    appBarLayout.setExpanded(true, true)
                     recyclerView.stopScroll()
-                    recyclerView.layoutManager?.y1(0)
+                    recyclerView.layoutManager?.scrollToPosition(0)
                 }
             }
         }
@@ -387,6 +388,6 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
     }
 
     override fun setToolbarBackgroundColor() {
-        layoutToolbar?.setBackgroundColor(c.h.e.a.d(this, R.color.White))
+        layoutToolbar?.setBackgroundColor(ContextCompat.getColor(this, R.color.White))
     }
 }

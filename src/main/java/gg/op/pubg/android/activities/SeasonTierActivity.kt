@@ -159,7 +159,7 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
         }
     }
 
-    override fun setUser(user: User) {
+    override fun setUser(user: User?) {
         this.user = user
     }
 
@@ -190,7 +190,7 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
         // servers missing from the constants are ignored.
         servers.forEach { server ->
             commonList.firstOrNull { server.server == it.key }?.apply {
-                enabled = true
+                isEnabled = true
             }
         }
 
@@ -200,11 +200,11 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
             // Preselect the server with the most matches
             val bestServer = servers.maxByOrNull { it.matches_count ?: 0 }
             commonList.firstOrNull { bestServer?.server == it.key }?.apply {
-                selected = true
+                isSelected = true
             }
         } else {
             commonList.firstOrNull { serverKey == it.key }?.apply {
-                selected = true
+                isSelected = true
             }
         }
 
@@ -214,7 +214,7 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
                 user?.let {
                     commonList.forEachIndexed { idx, data ->
                         serverKey = key
-                        data.selected = idx == position
+                        data.isSelected = idx == position
                         recyclerView.adapter?.notifyDataSetChanged()
                     }
 
@@ -224,7 +224,7 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
         })
     }
 
-    override fun setupViewPager(rankedStatsGroups: List<UserRankedStatsGroup>, key: String) {
+    override fun setupViewPager(rankedStatsGroups: List<UserRankedStatsGroup>, key: String?) {
         viewPager.adapter = SeasonTierPagerAdapter(ctx, supportFragmentManager, rankedStatsGroups, key)
         tabLayout.setupWithViewPager(viewPager)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -232,8 +232,8 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            // Page index to event name: 0 and 1 are the competitive modes, 2 to 4 solo/duo/squad,
-            // 5 to 7 their F variants. Other indices log nothing.
+            // Page index to event name: 0 to 3 are the competitive modes, 4 to 6 solo/duo/squad,
+            // 7 to 9 their F variants. Other indices log nothing.
             override fun onPageSelected(position: Int) {
 
                 when(position) {
@@ -249,12 +249,14 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
                             "Competitive FPP"
                         )
                     }
-                    2 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "solo") }
-                    3 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "duo") }
-                    4 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "squad") }
-                    5 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "soloF") }
-                    6 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "duoF") }
-                    7 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "squadF") }
+                    2 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "Competitive TPP") }
+                    3 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "Competitive FPP") }
+                    4 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "solo") }
+                    5 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "duo") }
+                    6 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "squad") }
+                    7 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "soloF") }
+                    8 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "duoF") }
+                    9 -> eventTag?.let { PubgEventTracker.logEventPlayerTierInfoChangeGameMode(ctx, "squadF") }
                 }
             }
         })

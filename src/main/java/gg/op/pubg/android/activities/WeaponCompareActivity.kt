@@ -13,15 +13,17 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import androidx.core.content.ContextCompat
+
 import com.github.mikephil.charting.charts.RadarChart
 import com.google.android.material.appbar.AppBarLayout
 
-import e.c.a.a.c.a
-import e.c.a.a.e.d_2
-import e.c.a.a.d.r
-import e.c.a.a.d.s
-import e.c.a.a.d.t
-import e.c.a.a.g.b.i_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.data.RadarData
+import com.github.mikephil.charting.data.RadarDataSet
+import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
 
 import gg.op.base.adapter.ExtendedDataHolder
 import gg.op.base.utils.ActivityUtils
@@ -142,73 +144,73 @@ class WeaponCompareActivity : BaseActivity() {
 
         // The order of the six entries must match the order of the titles in
         // pubg_weapon_performance, since the axis labels are looked up by entry index.
-        val defaultValues = ArrayList<t>()
-        defaultValues.add(t(getCalcValue(weapon?.stats?.hit_damage_per_firing, maxEntity.hit_damage_per_firing)))
-        defaultValues.add(t(timeBetweenShots))
-        defaultValues.add(t(getCalcValue(weapon?.stats?.bullet_speed, maxEntity.bullet_speed)))
-        defaultValues.add(t(reloadDuration))
-        defaultValues.add(t(getCalcValue(weapon?.stats?.range_distance, maxEntity.range_distance)))
-        defaultValues.add(t(getCalcValue(weapon?.stats?.hit_impact, maxEntity.hit_impact)))
+        val defaultValues = ArrayList<RadarEntry>()
+        defaultValues.add(RadarEntry(getCalcValue(weapon?.stats?.hit_damage_per_firing, maxEntity.hit_damage_per_firing)))
+        defaultValues.add(RadarEntry(timeBetweenShots))
+        defaultValues.add(RadarEntry(getCalcValue(weapon?.stats?.bullet_speed, maxEntity.bullet_speed)))
+        defaultValues.add(RadarEntry(reloadDuration))
+        defaultValues.add(RadarEntry(getCalcValue(weapon?.stats?.range_distance, maxEntity.range_distance)))
+        defaultValues.add(RadarEntry(getCalcValue(weapon?.stats?.hit_impact, maxEntity.hit_impact)))
 
         // The entries must stay in the same order as defaultValues, or the two shapes compare
         // different stats on the same axis.
-        val otherWeaponValues = ArrayList<t>()
-        otherWeaponValues.add(t(getCalcValue(otherWeapon?.stats?.hit_damage_per_firing, maxEntity.hit_damage_per_firing)))
-        otherWeaponValues.add(t(otherTimeBetweenShots))
-        otherWeaponValues.add(t(getCalcValue(otherWeapon?.stats?.bullet_speed, maxEntity.bullet_speed)))
-        otherWeaponValues.add(t(otherReloadDuration))
-        otherWeaponValues.add(t(getCalcValue(otherWeapon?.stats?.range_distance, maxEntity.range_distance)))
-        otherWeaponValues.add(t(getCalcValue(otherWeapon?.stats?.hit_impact, maxEntity.hit_impact)))
+        val otherWeaponValues = ArrayList<RadarEntry>()
+        otherWeaponValues.add(RadarEntry(getCalcValue(otherWeapon?.stats?.hit_damage_per_firing, maxEntity.hit_damage_per_firing)))
+        otherWeaponValues.add(RadarEntry(otherTimeBetweenShots))
+        otherWeaponValues.add(RadarEntry(getCalcValue(otherWeapon?.stats?.bullet_speed, maxEntity.bullet_speed)))
+        otherWeaponValues.add(RadarEntry(otherReloadDuration))
+        otherWeaponValues.add(RadarEntry(getCalcValue(otherWeapon?.stats?.range_distance, maxEntity.range_distance)))
+        otherWeaponValues.add(RadarEntry(getCalcValue(otherWeapon?.stats?.hit_impact, maxEntity.hit_impact)))
 
-        val defaultDataSet = s(defaultValues, "")
-        val otherWeaponDataSet = s(otherWeaponValues, "")
+        val defaultDataSet = RadarDataSet(defaultValues, "")
+        val otherWeaponDataSet = RadarDataSet(otherWeaponValues, "")
 
-        defaultDataSet.F0(c.h.e.a.d(this@WeaponCompareActivity.ctx, R.color.Main500))
-        defaultDataSet.O0(2f)
-        otherWeaponDataSet.F0(c.h.e.a.d(this@WeaponCompareActivity.ctx, R.color.Green500))
-        otherWeaponDataSet.O0(2f)
+        defaultDataSet.setColor(ContextCompat.getColor(this@WeaponCompareActivity.ctx, R.color.Main500))
+        defaultDataSet.setLineWidth(2f)
+        otherWeaponDataSet.setColor(ContextCompat.getColor(this@WeaponCompareActivity.ctx, R.color.Green500))
+        otherWeaponDataSet.setLineWidth(2f)
 
-        val dataSets = ArrayList<i_2>()
+        val dataSets = ArrayList<IRadarDataSet>()
         dataSets.add(defaultDataSet)
         dataSets.add(otherWeaponDataSet)
 
-        val data = r(dataSets)
-        data.t(false)
-        data.u(8f)
+        val data = RadarData(dataSets)
+        data.setDrawValues(false)
+        data.setValueTextSize(8f)
 
         val chart = findViewById<RadarChart>(R.id.chart)
         chart.webLineWidth = 1f
         chart.webLineWidthInner = 1f
-        chart.webColor = c.h.e.a.d(ctx, R.color.Gray200)
-        chart.webColorInner = c.h.e.a.d(ctx, R.color.Gray200)
+        chart.webColor = ContextCompat.getColor(ctx, R.color.Gray200)
+        chart.webColorInner = ContextCompat.getColor(ctx, R.color.Gray200)
         chart.isRotationEnabled = false
         val legend = chart.legend
-        legend.g(false)
+        legend.setEnabled(false)
         chart.setDescription(null)
         chart.setTouchEnabled(false)
 
         val xAxis = chart.xAxis
         val yAxis = chart.yAxis
-        xAxis.i(12f)
-        xAxis.k(0f)
-        xAxis.j(0f)
-        yAxis.M(6, true)
-        yAxis.i(0f)
-        yAxis.G(0f)
-        yAxis.F(100.0f)
-        yAxis.J(false)
+        xAxis.setTextSize(12f)
+        xAxis.setYOffset(0f)
+        xAxis.setXOffset(0f)
+        yAxis.setLabelCount(6, true)
+        yAxis.setTextSize(0f)
+        yAxis.setAxisMinimum(0f)
+        yAxis.setAxisMaximum(100.0f)
+        yAxis.setDrawLabels(false)
 
         val statTitles = resources.getStringArray(R.array.pubg_weapon_performance)
-        xAxis.P(object : d_2 {
-            override fun getFormattedValue(value: Float, axis: a?): String {
+        xAxis.setValueFormatter(object : IAxisValueFormatter {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // The label value is the entry index as a float. Taking it modulo the title count
                 // keeps the lookup inside the array.
                 val index = value % statTitles.size
                 return statTitles[index.toInt()]
             }
         })
-        xAxis.h(c.h.e.a.d(ctx, R.color.Gray500))
-        yAxis.h(c.h.e.a.d(ctx, R.color.Gray500))
+        xAxis.setTextColor(ContextCompat.getColor(ctx, R.color.Gray500))
+        yAxis.setTextColor(ContextCompat.getColor(ctx, R.color.Gray500))
 
         chart.data = data
         chart.invalidate()
@@ -250,7 +252,7 @@ class WeaponCompareActivity : BaseActivity() {
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)
         val items = ArrayList<View>()
         items.add(findViewById<LinearLayout>(R.id.layoutCompareToolbar))
-        appBarLayout.b(OnOffsetChangedListener(items,0.9f))
+        appBarLayout.addOnOffsetChangedListener(OnOffsetChangedListener(items,0.9f))
 
         // The weapon data and chart must be set up before the list. The list reads the same
         // statistics again for the selected pair.

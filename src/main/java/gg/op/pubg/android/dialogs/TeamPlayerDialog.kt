@@ -17,7 +17,7 @@ import gg.op.pubg.android.adapters.recyclerview.TeamPlayerRecyclerAdapter
 import kotlinx.android.synthetic.main.dialog_team_player.*
 
 class TeamPlayerDialog(private val ctx: Context,
-                       private val nicknames: List<String>): BaseDialog(ctx, 0.1f) {
+                       private val nicknames: List<String?>): BaseDialog(ctx, 0.1f) {
 
     init {
         setResLayout(R.layout.dialog_team_player)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.github.chrisbanes.photoview.PhotoView
-import com.github.chrisbanes.photoview.k_2
+import com.github.chrisbanes.photoview.PhotoViewAttacher
 
 import gg.op.base.callback.IAdapterCallback
 import gg.op.base.utils.BaseUtils
@@ -36,7 +36,7 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
     }
 
     private val photoView by lazy {
-        k_2(view!!.findViewById<PhotoView>(R.id.imgMap))
+        PhotoViewAttacher(view!!.findViewById<PhotoView>(R.id.imgMap))
     }
 
     private val participantId by lazy {
@@ -80,7 +80,7 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
                 // Any other position must index into list, because selectZoomMap reads
                 // list[currentPosition].
                 if (position < 0) {
-                    photoView.k0(1f, true)
+                    photoView.setScale(1f, true)
                     addAllKillLogPosition(list, false)
                 } else {
                     selectZoomMap()
@@ -116,12 +116,12 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
         view!!.findViewById<PhotoView>(R.id.imgMap)?.let { PicassoUtils.display(ctx, mapUrl, it) }
 
         //맵 줌이벤트에 따른 킬로그 좌표 이동시키는 콜백
-        photoView.Z {
-            view!!.findViewById<KillMapPanel>(R.id.viewPanel)?.movePositionByZoomScale(photoView.M(), it)
+        photoView.setOnMatrixChangeListener {
+            view!!.findViewById<KillMapPanel>(R.id.viewPanel)?.movePositionByZoomScale(photoView.getScale(), it)
         }
 
-        photoView.m0(ImageView.ScaleType.FIT_XY)
-        photoView.l0(1f, 4f, 7f)
+        photoView.setScaleType(ImageView.ScaleType.FIT_XY)
+        photoView.setScaleLevels(1f, 4f, 7f)
 
         //킬로그 좌표를 위한 크기 설정
         view!!.findViewById<KillMapPanel>(R.id.viewPanel).setMapSize(map?.tile_option?.tile_bounds?.max?.x ?: 0.0)
@@ -139,7 +139,7 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
 
         for (death in list) {
             // Without bounds, a square is used with the device width on both sides.
-            var bounds = photoView.D() ?: RectF(0f, 0f, BaseUtils.getDeviceWidth(ctx).toFloat(), BaseUtils.getDeviceWidth(ctx).toFloat())
+            var bounds = photoView.getDisplayRect() ?: RectF(0f, 0f, BaseUtils.getDeviceWidth(ctx).toFloat(), BaseUtils.getDeviceWidth(ctx).toFloat())
 
             if (isScaled) {
                 // Rebuilds the rect at the origin with sides left+right and top+bottom. For
@@ -160,11 +160,11 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
 
         view!!.findViewById<KillMapPanel>(R.id.viewPanel).reset()
 
-        val bounds = photoView.D() ?: RectF(0f, 0f, BaseUtils.getDeviceWidth(ctx).toFloat(), BaseUtils.getDeviceWidth(ctx).toFloat())
+        val bounds = photoView.getDisplayRect() ?: RectF(0f, 0f, BaseUtils.getDeviceWidth(ctx).toFloat(), BaseUtils.getDeviceWidth(ctx).toFloat())
         view!!.findViewById<KillMapPanel>(R.id.viewPanel).displayZoomInPosition(death, bounds)
 
-        photoView.k0(7f, true)
-        photoView.n0(100)
+        photoView.setScale(7f, true)
+        photoView.setZoomTransitionDuration(100)
 
         // Runs 150 ms after the calls above. The fragment's view must still exist when it runs.
         Handler().postDelayed({
@@ -196,7 +196,7 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
 
             val mLm = Matrix()
             mLm.postConcat(m)
-            photoView.R(mLm)
+            photoView.setDisplayMatrix(mLm)
         }, 150)
     }
 

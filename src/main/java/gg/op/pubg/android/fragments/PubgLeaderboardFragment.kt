@@ -46,7 +46,7 @@ class PubgLeaderboardFragment : BaseFragment(), PubgLeaderboardViewContract.View
         view!!.findViewById<FrameLayout>(R.id.layoutFilter).setOnClickListener(this)
 
         // Pull-to-refresh clears the list, so the next request starts from the first page.
-        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener(object : SwipeRefreshLayout.j_2 {
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 callLeaderboard(true)
             }
@@ -128,7 +128,7 @@ class PubgLeaderboardFragment : BaseFragment(), PubgLeaderboardViewContract.View
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = show
     }
 
-    override fun addList(list: MutableList<LeaderboardUser>) {
+    override fun addList(list: List<LeaderboardUser>) {
         // The empty state shows only when nothing has loaded yet and the page is empty. An empty
         // later page leaves the existing rows visible.
         if (leaderboardList.isEmpty() && list.isEmpty()) {

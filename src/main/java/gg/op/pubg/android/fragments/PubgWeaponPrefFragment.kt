@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import e.c.a.a.d.k_2 as ChartData
-import e.c.a.a.d.l_2 as ChartDataSet
-import e.c.a.a.d.j_2 as ChartEntry
-import e.c.a.a.c.h_2 as XAxis
-import e.c.a.a.e.g_2 as LabelAxisFormatter
-import e.c.a.a.e.f_2 as ValueFormatter
+import com.github.mikephil.charting.data.LineData as ChartData
+import com.github.mikephil.charting.data.LineDataSet as ChartDataSet
+import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter as LabelAxisFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter as ValueFormatter
 
 import gg.op.base.utils.PrefUtils
 import gg.op.base.view.BaseFragment
@@ -107,13 +107,13 @@ class PubgWeaponPrefFragment : BaseFragment() {
         }
 
         val dataSet = ChartDataSet(entries, "").apply {
-            F0(primaryColor)
-            O0(1.5F)
-            H0(ContextCompat.getColor(ctx, R.color.Gray800))
-            a0(12F)
+            setColor(primaryColor)
+            setLineWidth(1.5F)
+            setValueTextColor(ContextCompat.getColor(ctx, R.color.Gray800))
+            setValueTextSize(12F)
             // Point values print with one decimal and a percent sign, e.g. "25.3%".
-            Z(ValueFormatter { _, entry, _, _ ->
-                String.format("%.1f%%", entry.c())
+            setValueFormatter(ValueFormatter { _, entry, _, _ ->
+                String.format("%.1f%%", entry.y)
             })
         }
         val data = ChartData(dataSet)
@@ -121,20 +121,20 @@ class PubgWeaponPrefFragment : BaseFragment() {
         // Must run only after onCreateView has returned a view, or view!! throws.
         view!!.chart.apply {
             setData(data)
-            axisLeft.g(false)
-            axisRight.g(false)
+            axisLeft.setEnabled(false)
+            axisRight.setEnabled(false)
             xAxis.apply {
-                T(XAxis.a.BOTTOM)
-                h(ContextCompat.getColor(ctx, R.color.Gray400))
-                i(12F)
-                G(0F)
-                K(1F)
-                I(false)
-                M(entries.size, true)
-                P(LabelAxisFormatter(labels))
+                setPosition(XAxis.XAxisPosition.BOTTOM)
+                setTextColor(ContextCompat.getColor(ctx, R.color.Gray400))
+                setTextSize(12F)
+                setAxisMinimum(0F)
+                setGranularity(1F)
+                setDrawGridLines(false)
+                setLabelCount(entries.size, true)
+                setValueFormatter(LabelAxisFormatter(labels))
             }
-            legend.g(false)
-            description.g(false)
+            legend.setEnabled(false)
+            description.setEnabled(false)
             setDoubleTapToZoomEnabled(false)
             setAutoScaleMinMaxEnabled(true)
             setScaleEnabled(true)

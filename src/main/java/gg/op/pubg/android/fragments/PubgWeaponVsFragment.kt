@@ -8,19 +8,22 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.i0
+import androidx.appcompat.widget.ListPopupWindow
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.github.mikephil.charting.charts.BarChart
 
-import e.c.a.a.c.h_2
-import e.c.a.a.d.b
-import e.c.a.a.d.c_2
-import e.c.a.a.d.j_2
-import e.c.a.a.e.d_2
-import e.c.a.a.e.f_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 import gg.op.base.callback.IAdapterCallback
 import gg.op.base.utils.PrefUtils
@@ -71,7 +74,7 @@ class PubgWeaponVsFragment : BaseFragment() {
                 // at least 350 when it sits higher than that.
                 if (scrollView.scrollY < 350) {
                     view!!.findViewById<NestedScrollView>(R.id.scrollView)
-                        .N(0, 350)
+                        .smoothScrollTo(0, 350)
                 }
 
                 // The popup is posted 50 ms later so that it opens after the scroll request above.
@@ -183,7 +186,7 @@ class PubgWeaponVsFragment : BaseFragment() {
         }
 
         // setup data
-        val values = ArrayList<c_2>()
+        val values = ArrayList<BarEntry>()
         val colorGrey300 = ContextCompat.getColor(ctx, R.color.Gray200)
         val colorMain500 = ContextCompat.getColor(ctx, R.color.Main500)
 
@@ -196,10 +199,10 @@ class PubgWeaponVsFragment : BaseFragment() {
             val pvalue = String.format("%.1f%%", value)
             // The x value is the group's index, which the x-axis formatter below uses to look up
             // titleList. The formatted percentage string is also stored on the entry.
-            values.add(c_2(index.toFloat(), value, pvalue))
+            values.add(BarEntry(index.toFloat(), value, pvalue))
         }
 
-        val chartDataSet = b(values, "")
+        val chartDataSet = BarDataSet(values, "")
 
         // the bar with the highest average kills is highlighted
         val startColors = ArrayList<Int>()
@@ -207,55 +210,55 @@ class PubgWeaponVsFragment : BaseFragment() {
             startColors.add(if (i == maxIndex) colorMain500 else colorGrey300)
         }
 
-        chartDataSet.G0(startColors)
-        chartDataSet.H0(ContextCompat.getColor(ctx, R.color.Gray800))
-        chartDataSet.a0(12f)
+        chartDataSet.setColors(startColors)
+        chartDataSet.setValueTextColor(ContextCompat.getColor(ctx, R.color.Gray800))
+        chartDataSet.setValueTextSize(12f)
 
-        val formatter: f_2 = object : f_2 {
-            override fun getFormattedValue(value: Float, entry: j_2, dataSetIndex: Int, viewPortHandler: e.c.a.a.j.j_2?): String {
-                return entry.a().toString()
+        val formatter: IValueFormatter = object : IValueFormatter {
+            override fun getFormattedValue(value: Float, entry: Entry, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
+                return entry.data.toString()
             }
         }
-        chartDataSet.Z(formatter)
+        chartDataSet.setValueFormatter(formatter)
 
-        val lineData = e.c.a.a.d.a(chartDataSet)
+        val lineData = BarData(chartDataSet)
 
         view!!.findViewById<BarChart>(R.id.chart).data = lineData
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.G(0f)
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.F(100f)
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.I(false)
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.H(false)
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.M(4, true)
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setAxisMinimum(0f)
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setAxisMaximum(100f)
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setDrawGridLines(false)
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setDrawAxisLine(false)
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setLabelCount(4, true)
 
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.P(object : d_2 {
-            override fun getFormattedValue(value: Float, axis: e.c.a.a.c.a?): String {
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setValueFormatter(object : IAxisValueFormatter {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 val formattedValue = String.format("%.0f%%", value)
                 return formattedValue
             }
         })
 
-        view!!.findViewById<BarChart>(R.id.chart).axisLeft.h(
+        view!!.findViewById<BarChart>(R.id.chart).axisLeft.setTextColor(
             ContextCompat.getColor(ctx, R.color.Gray400)
         )
 
-        view!!.findViewById<BarChart>(R.id.chart).axisRight.I(false)
-        view!!.findViewById<BarChart>(R.id.chart).axisRight.g(false)
+        view!!.findViewById<BarChart>(R.id.chart).axisRight.setDrawGridLines(false)
+        view!!.findViewById<BarChart>(R.id.chart).axisRight.setEnabled(false)
 
-        view!!.findViewById<BarChart>(R.id.chart).xAxis.T(h_2.a.BOTTOM)
-        view!!.findViewById<BarChart>(R.id.chart).xAxis.h(ContextCompat.getColor(ctx, R.color.Gray400))
-        view!!.findViewById<BarChart>(R.id.chart).xAxis.I(false)
-        view!!.findViewById<BarChart>(R.id.chart).xAxis.K(1f)
+        view!!.findViewById<BarChart>(R.id.chart).xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        view!!.findViewById<BarChart>(R.id.chart).xAxis.setTextColor(ContextCompat.getColor(ctx, R.color.Gray400))
+        view!!.findViewById<BarChart>(R.id.chart).xAxis.setDrawGridLines(false)
+        view!!.findViewById<BarChart>(R.id.chart).xAxis.setGranularity(1f)
 
-        view!!.findViewById<BarChart>(R.id.chart).xAxis.P(object : d_2 {
-            override fun getFormattedValue(value: Float, axis: e.c.a.a.c.a?): String {
+        view!!.findViewById<BarChart>(R.id.chart).xAxis.setValueFormatter(object : IAxisValueFormatter {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 // This only works while every x value is a whole index inside titleList.
                 val index = value.toInt()
                 return titleList[index]
             }
         })
 
-        view!!.findViewById<BarChart>(R.id.chart).legend.g(false)
-        view!!.findViewById<BarChart>(R.id.chart).description.g(false)
+        view!!.findViewById<BarChart>(R.id.chart).legend.setEnabled(false)
+        view!!.findViewById<BarChart>(R.id.chart).description.setEnabled(false)
 
         view!!.findViewById<BarChart>(R.id.chart).setDoubleTapToZoomEnabled(false)
         view!!.findViewById<BarChart>(R.id.chart).setAutoScaleMinMaxEnabled(true)
@@ -309,7 +312,7 @@ class PubgWeaponVsFragment : BaseFragment() {
         val list = statisticWeapon?.vs_weapons?.groupBy { it.vs_weapon_class_name ?: "" }?.keys?.sorted()?.toMutableList() ?: ArrayList()
         list.add(0, getString(R.string.pubg_filter_total))
 
-        val listPopupWindow = i0(ctx)
+        val listPopupWindow = ListPopupWindow(ctx)
         val adapter = WeaponGroupPopupRecyclerAdapter(ctx, list,
         object : IAdapterCallback {
             override fun callback(value: Int, className: String?) {
@@ -320,18 +323,18 @@ class PubgWeaponVsFragment : BaseFragment() {
             }
         })
 
-        listPopupWindow.C(view!!.findViewById<LinearLayout>(R.id.layoutFilter))
-        listPopupWindow.k(0)
+        listPopupWindow.setAnchorView(view!!.findViewById<LinearLayout>(R.id.layoutFilter))
+        listPopupWindow.setVerticalOffset(0)
 
-        listPopupWindow.J(true)
+        listPopupWindow.setModal(true)
         // Only lists with more than three entries get the one-third screen height value.
         if (list.size > 3) {
             val metrics = resources.displayMetrics
             val height = metrics.heightPixels
-            listPopupWindow.H(height / 3)
+            listPopupWindow.setHeight(height / 3)
         }
 
-        listPopupWindow.o(adapter)
+        listPopupWindow.setAdapter(adapter)
         listPopupWindow.show()
     }
 }

@@ -103,7 +103,7 @@ object PlayerHistoryManager {
         PrefUtils.putPref(context, KEY_FAVORITE_PLAYER_PUBG, null)
     }
 
-    fun getFavoriteString(context: Context): String? {
+    fun getFavoriteString(context: Context): String {
         return PrefUtils.getPrefString(context, KEY_FAVORITE_PLAYER_PUBG)
     }
 
@@ -122,7 +122,7 @@ object PlayerHistoryManager {
         return DataParser.getFavorite(myFavoritePlayerJson)
     }
 
-    fun getMyFavoriteString(context: Context): String? {
+    fun getMyFavoriteString(context: Context): String {
         return PrefUtils.getPrefString(context, KEY_MY_FAVORITE_PLAYER_PUBG)
     }
 

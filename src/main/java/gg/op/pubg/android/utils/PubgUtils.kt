@@ -28,7 +28,7 @@ object PubgUtils {
 
     fun getModeName(context: Context, queueSize: Int?, mode: String?,
                     teamMode: String? = null): String {
-        return context.getString(ModeType.of(queueSize, mode).nameId)
+        return context.getString(ModeType.of(queueSize, mode, teamMode).nameId)
     }
 
     private fun getModeNameOld(context: Context, queueSize: Int?, mode: String?): String {
@@ -142,8 +142,8 @@ object PubgUtils {
     }
 
     fun getTopRankPercentString(context: Context, rank: Double?, isExceptionCase: Boolean): String {
+        if (rank == null) return "-"
         when {
-            rank == null -> return "-"
             // Anything below 0.0001 shows a fixed floor value, "0.001" in the exception case,
             // instead of a rounded zero.
             rank < 0.0001 -> return String.format(

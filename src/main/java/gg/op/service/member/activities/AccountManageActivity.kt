@@ -309,7 +309,7 @@ class AccountManageActivity : BaseActivity(), View.OnFocusChangeListener, Accoun
          * @param context Context
          * @param data  ResultData
          */
-        fun openActivity(context: Context, data: ResultData) {
+        fun openActivity(context: Context, data: ResultData?) {
             Intent(context, AccountManageActivity::class.java).run {
                 // The "data" key must match the one read in onCreate.
                 putExtra("data", data)

@@ -150,7 +150,7 @@ class SNSAttachActivity: BaseActivity(), SNSAttachViewContract.View {
 
 
     companion object {
-        fun openActivity(context: Context, data: ResultData) {
+        fun openActivity(context: Context, data: ResultData?) {
             val intent = Intent(context, SNSAttachActivity::class.java)
             // Key must match the one read in onCreate.
             intent.putExtra("data", data)

@@ -37,7 +37,7 @@ class AuthenticationFragment : WrapperFragment(), AuthenticationViewContract.Vie
         ViewUtils.setTextUnderline(txtRetryLater)
     }
 
-    override val bundleCallback: IBundleCallback
+    override val bundleCallback: IBundleCallback?
         get() = callback
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -44,8 +44,7 @@ class EmailLoginFragment : WrapperFragment(), EmailLoginViewContract.View, View.
         editPassword.setOnEditorActionListener(this)
     }
 
-    override val editPasswordText: String
-        get() = editPassword.text.toString()
+    override fun getEditPasswordText(): String = editPassword.text.toString()
 
     override fun showLayoutMessage() {
         layoutMessage.visibility = VISIBLE

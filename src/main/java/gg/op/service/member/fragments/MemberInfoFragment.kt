@@ -156,8 +156,8 @@ class MemberInfoFragment : WrapperFragment(), MemberInfoViewContract.View, View.
         if (idType == IdType.FACEBOOK) {
             val signupRequest = SignupRequest(
                 identifier = editEmail.text.toString(),
-                emailTerm = emailTerm,
-                idType = IdType.OPGG,
+                email_term = emailTerm,
+                id_type = IdType.OPGG,
                 email = editEmail.text.toString(),
                 nickname = editNickname.text.toString(),
                 password = editPassword.text.toString()
@@ -174,8 +174,8 @@ class MemberInfoFragment : WrapperFragment(), MemberInfoViewContract.View, View.
         if (idType == IdType.FACEBOOK) {
             val signupRequest = SignupRequest(
                 identifier = editEmail.text.toString(),
-                emailTerm = emailTerm,
-                idType = IdType.OPGG,
+                email_term = emailTerm,
+                id_type = IdType.OPGG,
                 email = editEmail.text.toString(),
                 nickname = editNickname.text.toString(),
                 password = editPassword.text.toString()

@@ -95,7 +95,7 @@ class SNSConnectFragment : WrapperFragment(), SNSConnectViewContract.View {
         identifier: String,
         sessionId: String?
     ) {
-        presenter.callAttachAuthentication(token, email, idType, identifier, sessionId)
+        presenter.callAttachAuthentication(token, email, idType, identifier, sessionId ?: password)
     }
 
     override fun getBundleCallback(): IBundleCallback? {

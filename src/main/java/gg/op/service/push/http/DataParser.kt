@@ -1,8 +1,8 @@
 package gg.op.service.push.http
 
-import e.d.d.f_2
+import com.google.gson.Gson
 
-import e.d.d.y.a
+import com.google.gson.reflect.TypeToken
 
 import gg.op.service.push.models.OcmTokenResult
 
@@ -11,7 +11,7 @@ object DataParser {
      * Parses a raw response string into one OcmTokenResult.
      */
     fun getOcmToken(response: String): OcmTokenResult {
-        return f_2()
-                .j(response, object : a<OcmTokenResult>() {}.type)
+        return Gson()
+                .fromJson(response, object : TypeToken<OcmTokenResult>() {}.type)
     }
 }

@@ -14,7 +14,7 @@ interface ChampionDetailViewContract {
     }
 
     interface View {
-        fun setupChampion(champion: Champion)
-        fun setupSkillView(skillSummary: ChampionSkillSummary)
+        fun setupChampion(champion: Champion?)
+        fun setupSkillView(skillSummary: ChampionSkillSummary?)
     }
 }

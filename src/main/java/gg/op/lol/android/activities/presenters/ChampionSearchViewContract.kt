@@ -13,6 +13,6 @@ interface ChampionSearchViewContract {
     }
 
     interface View {
-        fun setupChampions(champions: List<Champion>)
+        fun setupChampions(champions: List<Champion>?)
     }
 }

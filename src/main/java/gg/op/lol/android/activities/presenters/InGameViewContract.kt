@@ -15,7 +15,7 @@ interface InGameViewContract {
 
     interface View {
         fun showsRefreshLayout(show: Boolean)
-        fun setupInGameData(inGame: InGame)
+        fun setupInGameData(inGame: InGame?)
         fun setupBuildData(matchUp: MatchUp)
 
         fun updateTeamViews()

@@ -15,7 +15,7 @@ interface MatchesViewContract {
 
     interface Presenter {
         fun callSummonerIndex(summonerName:String, cache:Boolean)
-        fun callSummonerMatches(summonerName:String, gameType:String, lastGameId:String)
+        fun callSummonerMatches(summonerName:String, gameType:String?, lastGameId:String?)
         fun callNextUrl(nextUrl:String)
         fun callMMR(summonerName: String)
         fun callInGameInfo(summonerName: String)
@@ -23,14 +23,14 @@ interface MatchesViewContract {
     }
 
     interface View {
-        fun setSummonerProfileInfo(profile: SummonerProfile)
+        fun setSummonerProfileInfo(profile: SummonerProfile?)
         /**
          * hasNext is nullable, so the view must handle an unknown paging state as well as true and
          * false.
          */
-        fun updateNextStats(hasNext: Boolean?, nextUrl: String)
+        fun updateNextStats(hasNext: Boolean?, nextUrl: String?)
         fun addRecentGames(items: List<Game>)
-        fun setupListPopupWindow(profile: SummonerProfile)
+        fun setupListPopupWindow(profile: SummonerProfile?)
         fun addLeagues(league: List<League>, media: List<Season>)
         /**
          * stats may be null, so the view must handle a missing summary.
@@ -41,7 +41,7 @@ interface MatchesViewContract {
         fun donePagingLoading()
         fun showCoordinatorLayout()
         fun setToolbarBackgroundColor()
-        fun showMMRDialog(mmr: MMR)
+        fun showMMRDialog(mmr: MMR?)
         fun showProgress(show: Boolean, progressBarVisibility: Int)
     }
 }

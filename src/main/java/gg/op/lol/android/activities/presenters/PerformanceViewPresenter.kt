@@ -2,7 +2,7 @@ package gg.op.lol.android.activities.presenters
 
 import android.content.Context
 
-import e.d.d.o
+import com.google.gson.JsonObject
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -20,9 +20,9 @@ class PerformanceViewPresenter(private val context: Context, private val view: P
     Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
       override fun <T> onResponse(response: Response<T>) {
         view.showRefreshLoading(false)
-        // The body is cast to o and only its "data" entry is parsed. A null parse leaves the view
+        // The body is cast to JsonObject and only its "data" entry is parsed. A null parse leaves the view
         // unchanged.
-        val data =  (response.body() as o).j("data").toString()
+        val data =  (response.body() as JsonObject).get("data").toString()
         DataParser.getPerformance(data)?.let {
           view.setupPerformanceData(it)
         }

@@ -9,7 +9,7 @@ import gg.op.lol.android.models.Champion
 interface UrfChampionViewContract {
   interface View {
     fun showRefreshLoading(isShow: Boolean)
-    fun setupChampionRecyclerView(champions: List<Champion>)
+    fun setupChampionRecyclerView(champions: List<Champion>?)
     fun sortList(championSort: ChampionSort)
     fun showNoneResult()
   }

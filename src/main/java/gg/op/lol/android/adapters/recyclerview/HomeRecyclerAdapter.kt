@@ -110,7 +110,9 @@ class HomeRecyclerAdapter(private val context: Context,
      */
     override fun onItemDismiss(position: Int) {
         list.removeAt(position - Type.HEADER_VIEW_COUNT)
-        notifyItemRangeChanged(Type.HEADER_VIEW_COUNT, list.size + Type.HEADER_VIEW_COUNT)
+        // The last favorite's row stays as the empty row, so it is changed rather than removed.
+        if (list.isEmpty()) notifyItemChanged(position)
+        else notifyItemRemoved(position)
     }
 
     // Only favorite rows move; adapter positions are shifted past the header rows

@@ -23,7 +23,7 @@ import gg.op.lol.android.utils.LolUtils
 class UrfChampionAnalysisRecyclerAdapter(private val gameModeKey: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var sortType: ChampionSort? = null
-    private val list: MutableList<Champion?> = ArrayList()
+    private val list: MutableList<Champion> = ArrayList()
     // 아이템 목록 조회
     private fun getListItem(position: Int): Champion? {
         // An empty list yields null for any position. Otherwise an out-of-range position throws
@@ -32,7 +32,7 @@ class UrfChampionAnalysisRecyclerAdapter(private val gameModeKey: String) : Recy
     }
 
 
-    fun addList(addList: List<Champion?>?) {
+    fun addList(addList: List<Champion>?) {
         // Appends only: nothing is cleared and duplicates are kept. A null argument adds nothing
         // but still refreshes every row.
         list.addAll(addList ?: ArrayList())

@@ -15,7 +15,7 @@ import gg.op.lol.android.fragments.LolSpectateWebViewFragment
 
 class LolMainViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
-    override fun getCount(): Int = MenuType.defaultMenuList.size
+    override fun getCount(): Int = MenuType.getDefaultMenuList().size
 
     override fun getItem(position: Int): Fragment {
         // The community tab is only shown in Korean

@@ -3,8 +3,8 @@ package gg.op.lol.android.adapters.viewpager
 import android.content.Context
 import android.os.Bundle
 
-import androidx.fragment.app.m
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.http.BaseParser
 import gg.op.base.view.BaseFragment
@@ -15,7 +15,7 @@ import gg.op.lol.android.models.performance.Performance
 /**
  * Positions are compared case-insensitively throughout, so "none" and "None" also count as NONE.
  */
-class PerformancePositionViewPagerAdapter(private val context: Context, fm: m, private val list: List<Performance>) : s(fm) {
+class PerformancePositionViewPagerAdapter(private val context: Context, fm: FragmentManager, private val list: List<Performance>) : FragmentStatePagerAdapter(fm) {
     override fun getCount(): Int {
         // An empty list or a single "NONE" position still shows one page
         if (list.isEmpty()) {

@@ -1,14 +1,14 @@
 package gg.op.lol.android.adapters.viewpager
 
-import androidx.fragment.app.m
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.view.BaseFragment
 import gg.op.lol.android.fragments.LolPerformanceFragment
 import gg.op.lol.android.fragments.LolPerformancePositionFragment
 import gg.op.lol.android.models.performance.Performance
 
-class PerformanceViewPagerAdapter(fm: m) : s(fm) {
+class PerformanceViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
      * Lazy single instances mean getItem always returns the same two fragments, so the setters
      * below reach the fragment the pager shows.

@@ -3,8 +3,8 @@ package gg.op.lol.android.adapters.viewpager
 import android.content.Context
 import android.os.Bundle
 
-import androidx.fragment.app.m
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.adapter.ExtendedDataHolder
 import gg.op.base.view.BaseFragment
@@ -14,11 +14,11 @@ import gg.op.lol.android.models.League
 
 class SeasonChampionViewPagerAdapter(
     context: Context,
-    fm: m,
+    fm: FragmentManager,
     private val summonerName: String,
     private val season: String,
     private val positionLeagues: List<League>?
-) : s(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Both arrays must be the same length, because the page count comes from titleList while

@@ -3,8 +3,8 @@ package gg.op.lol.android.adapters.viewpager
 import android.content.Context
 import android.os.Bundle
 
-import androidx.fragment.app.m
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.view.BaseFragment
 import gg.op.lol.android.R
@@ -12,7 +12,7 @@ import gg.op.lol.android.enums.TeamStatsType
 import gg.op.lol.android.fragments.LolTeamGameDetailGraphFragment
 import gg.op.lol.android.models.MatchDetailAnalysis
 
-class TeamGameDetailViewPagerAdapter(context: Context, fm: m, private val matchDetailAnalysis: MatchDetailAnalysis?) : s(fm) {
+class TeamGameDetailViewPagerAdapter(context: Context, fm: FragmentManager, private val matchDetailAnalysis: MatchDetailAnalysis?) : FragmentStatePagerAdapter(fm) {
     /**
      * The tab order in this array must line up with the position-to-type mapping used in getItem.
      */

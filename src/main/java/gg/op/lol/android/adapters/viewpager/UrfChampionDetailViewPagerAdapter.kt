@@ -3,8 +3,8 @@ package gg.op.lol.android.adapters.viewpager
 import android.content.Context
 import android.os.Bundle
 
-import androidx.fragment.app.m
-import androidx.fragment.app.s
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.view.BaseFragment
 import gg.op.common.fragments.WebViewFragment
@@ -14,10 +14,10 @@ import gg.op.lol.android.http.ApiConst
 
 class UrfChampionDetailViewPagerAdapter(
     private val context: Context,
-    fm: m,
+    fm: FragmentManager,
     private val championKey: String,
     private val gameModeKey: String = SpecialModeType.URF.key
-) : s(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     private val titleList: Array<String> = context.resources.getStringArray(R.array.lol_urf_champion_detail_tabs)
     /**
@@ -45,7 +45,7 @@ class UrfChampionDetailViewPagerAdapter(
                 }
                 // The placeholders fill in order: with championKey "X" and tab key "Y", the URF
                 // path becomes "/urf/X/statistics/900/Y" after the base URL.
-                putString("url", ApiConst.getBaseUrl(context) + String.format(url, championKey, keyList[position]))
+                putString("url", ApiConst.getBaseUrl(this@UrfChampionDetailViewPagerAdapter.context) + String.format(url, championKey, keyList[position]))
             }
         }
     }

@@ -21,7 +21,7 @@ class LolSeasonChampionViewPresenter(
                 // A null result, a null list or an empty list all show the empty layout, and the
                 // recycler view keeps its previous data.
                 if (data?.champions?.isNotEmpty() == true) {
-                    view.setupRecyclerView(data.champions)
+                    view.setupRecyclerView(data.champions.filterNotNull())
                     view.showNoneLayout(false)
                 } else {
                     view.showNoneLayout(true)

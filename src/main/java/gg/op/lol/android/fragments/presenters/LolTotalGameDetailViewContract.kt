@@ -13,6 +13,6 @@ interface LolTotalGameDetailViewContract {
         /**
          * Always gets a list from the presenter, empty when there are no teams.
          */
-        fun addGameList(teams: MutableList<Team>)
+        fun addGameList(teams: List<Team>)
     }
 }

@@ -1,17 +1,17 @@
 package gg.op.lol.android.models.community
 
-import e.d.d.x.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Four navigation links; none is declared nullable, unlike imageUri in Meta.
  */
 data class Links(
-        @c_2(value = "first")
+        @SerializedName(value = "first")
         val first: String,
-        @c_2(value = "last")
+        @SerializedName(value = "last")
         val last: String,
-        @c_2(value = "next")
+        @SerializedName(value = "next")
         val next: String,
-        @c_2(value = "prev")
+        @SerializedName(value = "prev")
         val prev: String
 )

@@ -1,15 +1,15 @@
 package gg.op.lol.android.models.community
 
-import e.d.d.x.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are non-null; timestamps and ids stay raw strings, never parsed here.
  */
 data class UserLevel(
-    @c_2("created_at") val createdAt:String,
-    @c_2("icon") val icon:String,
-    @c_2("level") val level:Int,
-    @c_2("total_point") val totalPoint:Int,
-    @c_2("updated_at") val updatedAt:String,
-    @c_2("user_id") val userId:String,
+    @SerializedName("created_at") val createdAt:String,
+    @SerializedName("icon") val icon:String,
+    @SerializedName("level") val level:Int,
+    @SerializedName("total_point") val totalPoint:Int,
+    @SerializedName("updated_at") val updatedAt:String,
+    @SerializedName("user_id") val userId:String,
 )

@@ -56,7 +56,7 @@ class ChampionTierLargeRemoteViewsFactory(
         val champion: Champion = items[position].first
         val championPosition: ChampionPosition? = items[position].second
 
-        intent?.putExtra(KEY_CHAMPION_POSITION, intent.getStringExtra(KEY_CHAMPION_POSITION))
+        intent?.putExtra(KEY_CHAMPION_POSITION, randomPosition)
         // Sets this row's champion key on the intent used as the row's click fill-in.
         intent?.putExtra(KEY_CHAMPION_KEY, champion.key)
 

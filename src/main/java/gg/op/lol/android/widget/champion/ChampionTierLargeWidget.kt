@@ -35,9 +35,7 @@ class ChampionTierLargeWidget : BaseAppWidgetProvider() {
         R.string.lol_position_support_short
     )
 
-    private val referral: String = "championDetail"
-
-    override fun getReferral(): String = referral
+    override val referral: String = "championDetail"
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)

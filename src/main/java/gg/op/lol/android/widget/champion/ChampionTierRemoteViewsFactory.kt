@@ -62,7 +62,7 @@ class ChampionTierRemoteViewsFactory(
 
         val item: Champion = items[position]
 
-        intent?.putExtra(KEY_CHAMPION_POSITION, intent.getStringExtra(KEY_CHAMPION_POSITION))
+        intent?.putExtra(KEY_CHAMPION_POSITION, ResourceUtils.getStringArray(R.array.lol_champion_positions_key)[position])
         intent?.putExtra(KEY_CHAMPION_KEY, item.key)
 
         // Only five labels exist, one for each row position.

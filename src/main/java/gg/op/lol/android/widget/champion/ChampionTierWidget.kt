@@ -23,9 +23,7 @@ import gg.op.lol.android.widget.WidgetConst.KEY_WIDGET_ID
  */
 class ChampionTierWidget : BaseAppWidgetProvider() {
 
-    private val referral: String = "championDetail"
-
-    override fun getReferral(): String = referral
+    override val referral: String = "championDetail"
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
@@ -68,7 +66,7 @@ class ChampionTierWidget : BaseAppWidgetProvider() {
             putExtra(KEY_WIDGET_ID, appWidgetId)
         }
         val clickIntent = Intent(context, MainActivity::class.java).apply {
-            putExtra(KEY_WIDGET_ID, getReferral())
+            putExtra(KEY_WIDGET_ID, referral)
             action = GO_CHAMPION_ACTION
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         }

@@ -90,7 +90,7 @@ class CommunityWidget : BaseAppWidgetProvider() {
         // The timestamp is written in every branch.
         views.setTextViewText(
             R.id.text_last_updated,
-            StringUtils.currentTimeString
+            StringUtils.getCurrentTimeString()
         )
         views.setOnClickPendingIntent(R.id.ib_refresh, refreshClickPendingIntent)
         appWidgetManager.updateAppWidget(appWidgetId, views)

@@ -53,14 +53,7 @@ class FavoriteChampionsRemoteViewsFactory(
         // Position ranges over 0 to getCount() - 1, and the cells there can be null padding.
         val item = items[position]
 
-        intent?.let {
-            it.putExtra(
-                "KEY_CHAMPION_POSITION",
-                it.getStringExtra(
-                    "KEY_CHAMPION_POSITION"
-                )
-            )
-        }
+        intent?.putExtra("KEY_CHAMPION_POSITION", item?.positionKey)
         // A padding cell puts a null champion key.
         intent?.putExtra("KEY_CHAMPION_KEY", item?.key)
         intent?.putExtra("KEY_REFERRAL", "championSearch")

@@ -69,7 +69,7 @@ class LolSearchWidget : BaseAppWidgetProvider() {
      * All ids share one RemoteViews, built once and pushed with the array form of updateAppWidget.
      */
     override fun updateAppWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        val remoteView = RemoteViews(BaseApplication.getContext().packageName, R.layout.layout_lol_search_widget)
+        val remoteView = RemoteViews(BaseApplication.context.packageName, R.layout.layout_lol_search_widget)
 
         remoteView.apply {
             setImageViewResource(
@@ -155,7 +155,7 @@ class LolSearchWidget : BaseAppWidgetProvider() {
             setTextViewText(R.id.text_name, summoner.name)
             setTextViewText(R.id.text_level, summoner.level)
 
-            PicassoUtils.displayToRemoteViews(summoner.getProfileImageUrl(), appWidgetIds, R.id.img_profile, this, true)
+            PicassoUtils.displayToRemoteViews(summoner.profileImageUrl, appWidgetIds, R.id.img_profile, this, true)
         }
 
         updateTierInfo(views, appWidgetIds, summoner)
@@ -168,10 +168,10 @@ class LolSearchWidget : BaseAppWidgetProvider() {
         val tierRank = league?.tierRank
 
         views.apply {
-            setTextViewText(R.id.text_tier, tierRank?.getTierDivision())
+            setTextViewText(R.id.text_tier, tierRank?.tierDivision)
             setTextViewText(R.id.tv_win_lose, StringUtils.getWinLoseText(league))
 
-            PicassoUtils.displayToRemoteViews(tierRank?.getImageUrl(), appWidgetIds, R.id.img_tier, this)
+            PicassoUtils.displayToRemoteViews(tierRank?.imageUrl, appWidgetIds, R.id.img_tier, this)
         }
     }
 }

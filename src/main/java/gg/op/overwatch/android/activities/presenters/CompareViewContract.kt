@@ -7,7 +7,7 @@ import gg.op.overwatch.android.models.profile.CompareProfile
  */
 interface CompareViewContract {
     interface View {
-        fun setupCompareData(compareProfile: CompareProfile)
+        fun setupCompareData(compareProfile: CompareProfile?)
     }
 
     interface Presenter {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.q.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import gg.op.base.exception.NoPositionException;
 import gg.op.lol.android.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Binds each Hero to a HeroHolder. The list is kept by reference, not copied.
  */
-public final class HeroRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public final class HeroRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<Hero> list;
     /**
@@ -29,8 +29,8 @@ public final class HeroRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0>
 
     public HeroRecyclerAdapter(Context context, List<Hero> list, Boolean isCompetitive) {
         super();
-        k.b(context, "context");
-        k.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.context = context;
         this.list = list;
         this.isCompetitive = isCompetitive;
@@ -40,8 +40,8 @@ public final class HeroRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0>
         return this.list.size();
     }
 
-    public void onBindViewHolder( RecyclerView.d0 holder, int position) {
-        k.b(holder, "holder");
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         // The cast holds because onCreateViewHolder only builds HeroHolder. A NoPositionException
         // is logged and swallowed, leaving that row bound only partly.
@@ -53,13 +53,13 @@ public final class HeroRecyclerAdapter extends RecyclerView.g_2<RecyclerView.d0>
 
     }
 
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.b(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Passing parent supplies layout params. false is needed because RecyclerView attaches the
         // row itself.
         View v = LayoutInflater.from(this.context).inflate(R.layout.recycler_overwatch_hero_item, parent, false);
-        k.a(v, "v");
+        Intrinsics.checkExpressionValueIsNotNull(v, "v");
         Boolean competitive = this.isCompetitive;
-        return (RecyclerView.d0)(new HeroHolder(v, competitive));
+        return (RecyclerView.ViewHolder)(new HeroHolder(v, competitive));
     }
 }

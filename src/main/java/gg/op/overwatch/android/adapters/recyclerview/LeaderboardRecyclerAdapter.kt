@@ -41,7 +41,7 @@ class LeaderboardRecyclerAdapter(
         try {
             (holder as LeaderboardHolder).apply {
                 // Set before viewBind so the row binds with the current role.
-                setCurrentRoleId(currentRoleId)
+                currentRoleId = this@LeaderboardRecyclerAdapter.currentRoleId
                 viewBind(list[position])
             }
         }catch (e: NoPositionException){

@@ -17,7 +17,7 @@ import gg.op.overwatch.android.models.hero.PlayTimeByRole
 @Suppress("NAME_SHADOWING")
 class PlayTimeByRoleRecyclerAdapter(
         private val context : Context,
-        private val list: MutableList<PlayTimeByRole>?,
+        private val list: List<PlayTimeByRole>?,
         private val isCompetitive: Boolean?
 
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>(){

@@ -10,6 +10,7 @@ import gg.op.base.http.BaseParser
 import gg.op.base.view.BaseFragment
 import gg.op.lol.android.R
 import gg.op.overwatch.android.fragments.OverwatchHeroDetailFragment
+import gg.op.overwatch.android.fragments.OverwatchHeroSummaryFragment
 import gg.op.overwatch.android.models.hero.TopHero
 
 class HeroDetailViewPagerAdapter(
@@ -18,11 +19,14 @@ class HeroDetailViewPagerAdapter(
 	private val topHero: TopHero?
 ) : FragmentStatePagerAdapter(fm) {
 	/**
-	 * The array length sets the page count, but every position returns the one lazily created
-	 * detail fragment.
+	 * The array length sets the page count. Position 0 is the summary page; every other position
+	 * gets the detail fragment.
 	 */
 	private val titleList = context.resources.getStringArray(R.array.overwatch_hero_detail)
 
+	private val heroSummaryFragment by lazy {
+		OverwatchHeroSummaryFragment()
+	}
 	private val heroDetailFragment by lazy {
 		OverwatchHeroDetailFragment()
 	}
@@ -37,11 +41,15 @@ class HeroDetailViewPagerAdapter(
 
 	override fun getItem(position: Int): BaseFragment {
 		val bundle = Bundle()
-		heroDetailFragment.apply {
+		val fragment = when (position) {
+			0 -> heroSummaryFragment
+			else -> heroDetailFragment
+		}
+		fragment.apply {
 			// The possibly null topHero travels as a JSON string under the "data" key.
 			bundle.putString("data", BaseParser.getStringJson(topHero))
 			arguments = bundle
 		}
-		return heroDetailFragment
+		return fragment
 	}
 }

@@ -31,7 +31,7 @@ class OverwatchMainViewPagerAdapter(
 	 * entries.
 	 */
 	override fun getCount(): Int {
-		return MenuType.defaultMenuList.size
+		return MenuType.getDefaultMenuList().size
 	}
 
 	override fun getItem(position: Int): Fragment {

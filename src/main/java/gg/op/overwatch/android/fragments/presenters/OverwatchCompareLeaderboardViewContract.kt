@@ -10,7 +10,7 @@ interface OverwatchCompareLeaderboardViewContract {
     interface View {
         fun showsRefreshLayout(show: Boolean)
         fun setupMeta(meta: Meta?)
-        fun addList(list: MutableList<Profile>)
+        fun addList(list: List<Profile>)
         fun donePagingLoading()
     }
     interface Presenter {

@@ -6,7 +6,7 @@ import gg.op.overwatch.android.models.profile.Profile
 interface OverwatchCompareViewContract {
     interface View {
         fun clearList()
-        fun addList(list: MutableList<Profile>)
+        fun addList(list: List<Profile>)
         fun getListSize(): Int
         fun setupMeta(meta: Meta?)
         /**

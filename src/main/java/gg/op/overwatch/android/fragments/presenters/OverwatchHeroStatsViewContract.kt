@@ -7,7 +7,7 @@ interface OverwatchHeroStatsViewContract {
     interface View {
         fun showsRefreshLayout(show: Boolean)
         fun setupMeta(meta: Meta?)
-        fun addList(list: MutableList<HeroStats>)
+        fun addList(list: List<HeroStats>)
     }
 
     interface Presenter {

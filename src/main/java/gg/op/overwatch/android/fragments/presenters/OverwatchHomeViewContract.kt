@@ -11,7 +11,7 @@ interface OverwatchHomeViewContract {
     interface View {
         fun addPlayers(players: List<Profile>)
 
-        fun addMyPlayer(player: Profile)
+        fun addMyPlayer(player: Profile?)
 
         fun showRefreshView(show: Boolean)
     }

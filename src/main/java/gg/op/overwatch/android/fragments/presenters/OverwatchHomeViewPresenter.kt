@@ -34,7 +34,7 @@ class OverwatchHomeViewPresenter(
             BaseParser.getStringJson(userIds)
         )
         // The refresh indicator is cleared on both success and failure.
-        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback() {
+        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: Response<T>) {
                 view.showRefreshView(false)
                 // A null body becomes the text "null", which Gson parses to null, so the view then
@@ -45,7 +45,7 @@ class OverwatchHomeViewPresenter(
                 view.addPlayers(list ?: ArrayList())
             }
 
-            override fun <T> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+            override fun <T> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                 view.showRefreshView(false)
             }
         })
@@ -62,7 +62,7 @@ class OverwatchHomeViewPresenter(
         val call = Retrofit2Client.getInstance().createApiForOW().callFavorites(
             BaseParser.getStringJson(listOf(me.encodedId ?: ""))
         )
-        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback() {
+        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: Response<T>) {
                 view.showRefreshView(false)
                 val body = response.body().toString()
@@ -75,7 +75,7 @@ class OverwatchHomeViewPresenter(
                 }
             }
 
-            override fun <T> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+            override fun <T> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                 view.showRefreshView(false)
             }
         })

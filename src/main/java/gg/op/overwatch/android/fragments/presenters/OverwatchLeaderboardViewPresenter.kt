@@ -19,13 +19,13 @@ class OverwatchLeaderboardViewPresenter(
     override fun callLeaderboard(platform: String, roleId: String, page: Int?) {
         view.showsRefreshLayout(true)
         val call = Retrofit2Client.getInstance().createApiForOW().callLeaderBoards(roleId, platform, page)
-        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback() {
+        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: Response<T>) {
                 view.showsRefreshLayout(false)
                 parseData(response)
             }
 
-            override fun <T> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+            override fun <T> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                 view.showsRefreshLayout(false)
                 // Paging is also ended on failure, not only when a page with players arrives.
                 view.donePagingLoading()

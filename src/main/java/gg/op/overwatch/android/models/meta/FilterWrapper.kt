@@ -8,5 +8,5 @@ import java.io.Serializable
 data class FilterWrapper(
     var key: String?,
     var display: String?,
-    var values: List<Filter>?
+    var values: MutableList<Filter>?
 ) : Serializable

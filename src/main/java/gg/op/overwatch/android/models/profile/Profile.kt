@@ -1,6 +1,6 @@
 package gg.op.overwatch.android.models.profile
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.overwatch.android.models.hero.Hero
 import gg.op.overwatch.android.models.hero.PlayTimeByRole
@@ -33,7 +33,7 @@ data class Profile(val link: String?,
                         val big3Stat: Big3Stat?,
                         val topHeroes: List<TopHero>?,
                         val sortPlayTimeByRoleDetail: List<PlayTimeByRole>?,
-                        val achievements: Map<String, l_2>?,
+                        val achievements: Map<String, JsonElement>?,
                         val mostHeroes: List<Hero>?,
                         val skillRank: SkillRank? = null,
                         val isHidden: Boolean? = null) : ProfileBase(), Serializable {

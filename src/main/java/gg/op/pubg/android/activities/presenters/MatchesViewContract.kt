@@ -13,7 +13,7 @@ interface MatchesViewContract {
 
     interface View {
 
-        fun addHeaderInfo(user: User)
+        fun addHeaderInfo(user: User?)
 
         fun addList(items: List<UserMatch>)
 

@@ -55,7 +55,7 @@ class GameRankRecyclerAdapter(private val context : Context) : RecyclerView.Adap
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
-            (holder as BaseViewHolder<UserRankedStatsGroup>).viewBind(userRankedStatsGroupList[position])
+            (holder as BaseViewHolder).viewBind(userRankedStatsGroupList[position])
         }
         catch (e : NoPositionException) {
             e.printStackTrace()
@@ -65,15 +65,15 @@ class GameRankRecyclerAdapter(private val context : Context) : RecyclerView.Adap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         return when(viewType) {
-            // bindCount is the list size when the holder is created, so holders created before a
+            // listSize is the list size when the holder is created, so holders created before a
             // later addList keep the older count.
             COMPETITIVE_TYPE -> CompetitiveGameRankHolder(
-                    itemView = inflater.inflate(R.layout.recycler_pubg_competitive_game_rank_item, parent, false),
-                    bindCount = userRankedStatsGroupList.size
+                    containerView = inflater.inflate(R.layout.recycler_pubg_competitive_game_rank_item, parent, false),
+                    listSize = userRankedStatsGroupList.size
             )
             NORMAL_TYPE -> NormalGameRankHolder(
                     itemView = inflater.inflate(R.layout.recycler_pubg_normal_game_rank_item, parent, false),
-                    bindCount = userRankedStatsGroupList.size
+                    listSize = userRankedStatsGroupList.size
             )
             else -> throw IllegalArgumentException("unknown viewType is detected!!! what are you doing!?")
         }

@@ -90,14 +90,14 @@ class HomeRecyclerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
             = when (viewType) {
         Type.LAYOUT_HEADER -> HeaderHolder(
-                itemView = inflater.inflate(R.layout.recycler_pubg_header_favorite_item, parent, false)
+                containerView = inflater.inflate(R.layout.recycler_pubg_header_favorite_item, parent, false)
         )
         Type.LAYOUT_SECTION -> SectionHolder(
-                itemView = inflater.inflate(R.layout.recycler_section_item, parent, false),
-                section = context.getString(R.string.favorite)
+                containerView = inflater.inflate(R.layout.recycler_section_item, parent, false),
+                sectionName = context.getString(R.string.favorite)
         )
         Type.LAYOUT_EMPTY_FAVORITE -> FavoriteEmptyHolder(
-                itemView = inflater.inflate(R.layout.recycler_empty_favorite_item, parent, false)
+                containerView = inflater.inflate(R.layout.recycler_empty_favorite_item, parent, false)
         )
         Type.LAYOUT_MY_FAVORITE -> MyFavoriteHolder(
                 itemView = inflater.inflate(R.layout.recycler_pubg_my_favorite_item, parent, false),

@@ -15,7 +15,7 @@ import gg.op.pubg.android.adapters.recyclerview.holders.ParticipantUserHolder
  */
 class ParticipantUserRecyclerAdapter(
         private val context : Context,
-        private val list : List<String>
+        private val list : List<String?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int

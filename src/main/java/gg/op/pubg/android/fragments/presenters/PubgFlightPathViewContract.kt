@@ -13,7 +13,7 @@ interface PubgFlightPathViewContract {
         /**
          * Receives the map list parsed from the maps response.
          */
-        fun setupMap(mapList: List<Map>)
+        fun setupMap(mapList: List<Map>?)
         fun resetViewPanel()
     }
 

@@ -15,7 +15,7 @@ interface PubgHomeViewContract {
          * Building the favorite entry may fail on parsing.
          */
         @Throws(DataParseException::class)
-        fun addMyFavorite(item: Favorite)
+        fun addMyFavorite(item: Favorite?)
         /**
          * A null position means the user's own favorite.
          */

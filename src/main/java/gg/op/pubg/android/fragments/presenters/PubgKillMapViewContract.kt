@@ -6,7 +6,7 @@ import gg.op.pubg.android.models.match.MatchDeath
 interface PubgKillMapViewContract {
     interface View {
         fun setRecyclerView()
-        fun setRecyclerViewData(deathList : List<MatchDeath>)
+        fun setRecyclerViewData(deathList : List<MatchDeath>?)
         /**
          * Null when the match's map id is absent from the stored constants.
          */

@@ -14,8 +14,8 @@ interface PubgWeaponViewContract {
          * Returns the list the presenter edits in place. Those edits appear only after
          * notifyDataSetChanged.
          */
-        fun getWeapons(): MutableList<WeaponItem>
-        fun addWeapons(weapons: MutableList<WeaponItem>)
+        fun getWeapons(): List<WeaponItem>
+        fun addWeapons(weapons: List<WeaponItem>)
         fun notifyDataSetChanged()
     }
 
@@ -30,6 +30,6 @@ interface PubgWeaponViewContract {
 
         // 데이터 변환
         fun setupWeaponItem(metas: Metas?)
-        fun setupStatisticsWeapons(statistics: MutableList<MatchStatisticWeapon>?, weapons: MutableList<WeaponItem>)
+        fun setupStatisticsWeapons(statistics: List<MatchStatisticWeapon>?, weapons: List<WeaponItem>)
     }
 }

@@ -111,7 +111,7 @@ class PubgWeaponViewPresenter(view: PubgWeaponViewContract.View) : PubgWeaponVie
      * Items are matched by weapon_id == key. Unmatched items keep the preference set from metas.
      * Null statistics change nothing, but the view is still notified.
      */
-    override fun setupStatisticsWeapons(statistics: MutableList<MatchStatisticWeapon>?, weapons: MutableList<WeaponItem>) {
+    override fun setupStatisticsWeapons(statistics: List<MatchStatisticWeapon>?, weapons: List<WeaponItem>) {
         for (weapon in weapons) {
             statistics?.let {
                 for (w in statistics) {

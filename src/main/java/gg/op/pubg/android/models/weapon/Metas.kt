@@ -11,7 +11,7 @@ import java.io.Serializable
  * null.
  */
 class Metas(
-    var weapons: List<MetaWeapon>? = arrayListOf(),
+    var weapons: MutableList<MetaWeapon>? = arrayListOf(),
     var attachments: List<MetaAttachment>? = arrayListOf(),
     var ammos: List<MetaAmmos>? = arrayListOf(),
     var head_gears: List<MetaGear>? = arrayListOf(),

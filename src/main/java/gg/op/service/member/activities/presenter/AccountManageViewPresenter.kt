@@ -2,7 +2,7 @@ package gg.op.service.member.activities.presenter
 
 import android.content.Context
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -18,7 +18,7 @@ import retrofit2.Call
 class AccountManageViewPresenter(private val context: Context, private val view: AccountManageViewContract.View) : AccountManageViewContract.Presenter {
     override fun callChangePersonalInfo(personalInfo: PersonalInfo) {
         // The change call carries the cached JWT, while the nickname lookup below sends none.
-        val call: Call<l_2> = Retrofit2Client.getInstance().createApiForMember().callMemberChangePersonalInfo(JwtUtils.getJwtToken(context), personalInfo)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberChangePersonalInfo(JwtUtils.getJwtToken(context), personalInfo)
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: retrofit2.Response<T>) {
                 val msgCode = DataParser.getResponse(response.body().toString()).code
@@ -51,7 +51,7 @@ class AccountManageViewPresenter(private val context: Context, private val view:
      * NOT_EXIST_NICKNAME.
      */
     override fun callMemberIsExistNickname(personalInfo: PersonalInfo) {
-        val call: Call<l_2> = Retrofit2Client.getInstance().createApiForMember().callMemberIsExistNickname(personalInfo.nickname)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberIsExistNickname(personalInfo.nickname)
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: retrofit2.Response<T>) {
                 val msgCode = DataParser.getResponse(response.body().toString()).code

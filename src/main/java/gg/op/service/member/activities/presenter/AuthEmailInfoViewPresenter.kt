@@ -3,7 +3,7 @@ package gg.op.service.member.activities.presenter
 import android.content.Context
 import android.content.DialogInterface
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -23,7 +23,7 @@ class AuthEmailInfoViewPresenter(private val context: Context, private val view:
     override fun callGetEmailStatus(sessionId: String, email: String) {
         // Status is looked up by email under the OPGG id type; sessionId is used only once the
         // address is verified.
-        val call: Call<l_2> = Retrofit2Client.getInstance().createApiForMember().callMemberGetEmailStatus(email, IdType.OPGG.toString())
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberGetEmailStatus(email, IdType.OPGG.toString())
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: retrofit2.Response<T>) {
                 val msgCode = DataParser.getResponse(response.body().toString()).code
@@ -55,7 +55,7 @@ class AuthEmailInfoViewPresenter(private val context: Context, private val view:
 
     override fun callResendEmail(sessionId: String, email: String) {
         // The resend request is keyed by sessionId; email serves only in the toast text.
-        var call: Call<l_2> = Retrofit2Client.getInstance().createApiForMember().callMemberEmailSendSignUpLink(sessionId)
+        var call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberEmailSendSignUpLink(sessionId)
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: retrofit2.Response<T>) {
                 val msgCode = DataParser.getResponse(response.body().toString()).code

@@ -2,7 +2,7 @@ package gg.op.service.member.activities.presenter
 
 import android.content.Context
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -18,7 +18,7 @@ class FindPasswordViewPresenter(private val context: Context, private val view: 
     override fun callSendEmail(email: String) {
         var passwordReset = PasswordReset(email)
 
-        var call: Call<l_2> = Retrofit2Client.getInstance().createApiForMember().callRequestPasswordReset(passwordReset)
+        var call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callRequestPasswordReset(passwordReset)
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: retrofit2.Response<T>) {
                 val msgCode = DataParser.getResponse(response.body().toString()).code

@@ -7,7 +7,7 @@ import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -25,7 +25,7 @@ import retrofit2.Call
 class LoginViewPresenter(private val context: Context, private val view: LoginViewContract.View) : LoginViewContract.Presenter {
 
     override fun callLogin(loginRequest: LoginRequest, idType: IdType) {
-        var call: Call<l_2> = Retrofit2Client.getInstance().createApiForMember().callMemberLogin(loginRequest)
+        var call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberLogin(loginRequest)
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: retrofit2.Response<T>) {
                 val memberResponse = DataParser.getResponse(response.body().toString())
@@ -68,6 +68,7 @@ class LoginViewPresenter(private val context: Context, private val view: LoginVi
                             SignUpSNSActivity.oepnActivity(context, loginRequest)
                         }
                     }
+                    else -> {}
                 }
             }
 

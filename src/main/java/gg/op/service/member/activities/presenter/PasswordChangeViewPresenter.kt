@@ -30,7 +30,7 @@ class PasswordChangeViewPresenter (private val context: Context, private val vie
         val call =
             Retrofit2Client.getInstance().createApiForMember().callMemberChangePassword(JwtUtils.getJwtToken(context), password)
         Retrofit2Client.getInstance()
-            .execute(context, call, object : ResponseCallback() {
+            .execute(context, call, object : ResponseCallback {
                 override fun <T> onResponse(response: Response<T>) {
                     // The branch is chosen from the code field of the parsed body, not from the
                     // HTTP status.
@@ -56,7 +56,7 @@ class PasswordChangeViewPresenter (private val context: Context, private val vie
 
         val password = CheckPassword(IdType.OPGG, currentPassword)
         val call = Retrofit2Client.getInstance().createApiForMember().callMemberCheckPassword(JwtUtils.getJwtToken(context), password)
-        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback() {
+        Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: Response<T>) {
                 val memberResponse = DataParser.getResponse(response.body().toString())
                 when (memberResponse.code) {
@@ -86,7 +86,7 @@ class PasswordChangeViewPresenter (private val context: Context, private val vie
         val password = CheckPassword(IdType.OPGG, newPassword)
         val call = Retrofit2Client.getInstance().createApiForMember().callMemberIsUsedPassword(JwtUtils.getJwtToken(context), password)
         Retrofit2Client.getInstance()
-            .execute(context, call, object : ResponseCallback() {
+            .execute(context, call, object : ResponseCallback {
                 override fun <T> onResponse(response: Response<T>) {
                     val memberResponse = DataParser.getResponse(response.body().toString())
                     when (memberResponse.code) {

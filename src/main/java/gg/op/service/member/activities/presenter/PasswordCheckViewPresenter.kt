@@ -26,7 +26,7 @@ class PasswordCheckViewPresenter(private val context: Context, private val view:
             .callMemberCheckPassword(JwtUtils.getJwtToken(context), checkPassword)
         Retrofit2Client.getInstance().execute(context,
             call,
-            object : ResponseCallback() {
+            object : ResponseCallback {
                 override fun <T> onResponse(response: Response<T>) {
                     val memberResponse = DataParser.getResponse(response.body().toString())
                     when (memberResponse.code) {

@@ -77,7 +77,7 @@ class SNSAttachViewPresenter (private val context: Context, private val view: SN
         Retrofit2Client.getInstance()
             .execute(context,
                 call,
-                object : ResponseCallback() {
+                object : ResponseCallback {
                     override fun <T> onResponse(response: Response<T>) {
                         val memberResponse = DataParser.getResponse(response.body().toString())
 
@@ -113,7 +113,7 @@ class SNSAttachViewPresenter (private val context: Context, private val view: SN
         Retrofit2Client.getInstance()
             .execute(context,
                 call,
-                object : ResponseCallback() {
+                object : ResponseCallback {
                     override fun <T> onResponse(response: Response<T>) {
                         val memberResponse = DataParser.getResponse(response.body().toString())
                         when (memberResponse.code) {

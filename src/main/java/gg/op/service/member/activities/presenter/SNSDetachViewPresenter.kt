@@ -26,7 +26,7 @@ class SNSDetachViewPresenter (private val context: Context, private val view: SN
         val call = Retrofit2Client.getInstance().createApiForMember().callMemberCheckPassword(JwtUtils.getJwtToken(context), password)
         Retrofit2Client.getInstance().execute(context,
             call,
-            object : ResponseCallback() {
+            object : ResponseCallback {
                 override fun <T> onResponse(response: Response<T>) {
                     val memberResponse = DataParser.getResponse(response.body().toString())
 
@@ -51,7 +51,7 @@ class SNSDetachViewPresenter (private val context: Context, private val view: SN
         Retrofit2Client.getInstance()
             .execute(context,
                 call,
-                object : ResponseCallback() {
+                object : ResponseCallback {
                     override fun <T> onResponse(response: Response<T>) {
                         val memberResponse = DataParser.getResponse(response.body().toString())
 

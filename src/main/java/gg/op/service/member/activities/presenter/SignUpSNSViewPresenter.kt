@@ -50,7 +50,7 @@ class SignUpSNSViewPresenter(
                     ResultCode.NOT_EXIST_AUTHENTICATION.code -> {  //존재하지 않는 계정일 경우
                         // signUpRequest may be null. Then no signup call is made and the screen
                         // stays as it is.
-                        val signUpRequestParam = view.signUpRequest
+                        val signUpRequestParam = view.getSignUpRequest()
                         signUpRequestParam?.let { callMemberSignUp(signUpRequestParam) }
                     }
                 }

@@ -2,7 +2,7 @@ package gg.op.service.member.fragments.presenter
 
 import android.content.Context
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -22,7 +22,7 @@ class AuthenticationViewPresenter (private val context: Context, private val vie
 
     override fun callResendEmail(email: String, sessionId: String) {
         // Only sessionId goes to the server; email is used just to fill in the toast text.
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberEmailSendSignUpLink(sessionId)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberEmailSendSignUpLink(sessionId)
         Retrofit2Client.getInstance()?.execute(context, call, object : ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 // The body is turned into a string before parsing, so a null body becomes the text
@@ -43,7 +43,7 @@ class AuthenticationViewPresenter (private val context: Context, private val vie
     override fun callGetEmailStatus(email: String, sessionId: String) {
         // The status is looked up by email with the OPGG id type. sessionId is only used once
         // verification succeeds.
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberGetEmailStatus(email, IdType.OPGG.toString())
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberGetEmailStatus(email, IdType.OPGG.toString())
         Retrofit2Client.getInstance()?.execute(context, call, object : ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 when (DataParser.getResponse("${response.body()}").code) {

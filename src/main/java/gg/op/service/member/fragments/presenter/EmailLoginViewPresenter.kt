@@ -2,7 +2,7 @@ package gg.op.service.member.fragments.presenter
 
 import android.content.Context
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -27,7 +27,7 @@ class EmailLoginViewPresenter(private val context: Context, val view: EmailLogin
         // The password is read from the view when the check runs, not taken from the login
         // request.
         val password = CheckPassword(IdType.OPGG, view.getEditPasswordText())
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberCheckPassword(token, password)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberCheckPassword(token, password)
         Retrofit2Client.getInstance()?.execute(context, call, object : ResponseCallback {
             @Throws(JSONException::class)
             override fun <T : Any?> onResponse(response: Response<T>) {
@@ -46,7 +46,7 @@ class EmailLoginViewPresenter(private val context: Context, val view: EmailLogin
 
     override fun callLogin(loginRequest: LoginRequest, idType: IdType) {
         // idType is not sent with the request; it only decides how the response is handled.
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberLogin(loginRequest)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberLogin(loginRequest)
         Retrofit2Client.getInstance()?.execute(context, call, object : ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 val responseData = DataParser.getResponse("${response.body()}")
@@ -71,6 +71,7 @@ class EmailLoginViewPresenter(private val context: Context, val view: EmailLogin
                             }
                         }
                     }
+                    else -> {}
                 }
             }
 

@@ -3,7 +3,7 @@ package gg.op.service.member.fragments.presenter
 import android.content.Context
 import android.content.DialogInterface
 
-import e.d.d.l_2
+import com.google.gson.JsonElement
 
 import gg.op.base.http.ResponseCallback
 import gg.op.base.http.Retrofit2Client
@@ -23,7 +23,7 @@ class MemberInfoViewPresenter(private val context: Context, private val view: Me
     : MemberInfoViewContract.Presenter {
 
     override fun callMemberIsExistNickname(nickname: String) {
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberIsExistNickname(nickname)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberIsExistNickname(nickname)
         Retrofit2Client.getInstance()?.execute(context, call, object: ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 // Only an existing nickname reaches the view; an available nickname or any other
@@ -45,7 +45,7 @@ class MemberInfoViewPresenter(private val context: Context, private val view: Me
 
     override fun callMemberIsExistEmail(idType: IdType, email: String) {
         // idType is sent in its toString form and also passed back to the view handlers.
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberIsExistEmail(idType.toString(), email)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberIsExistEmail(idType.toString(), email)
         Retrofit2Client.getInstance()?.execute(context, call, object: ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 // Codes outside these five are ignored.
@@ -74,7 +74,7 @@ class MemberInfoViewPresenter(private val context: Context, private val view: Me
     }
 
     override fun callMemberSignUp(signUpReqeust: SignupRequest) {
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberSignUp(signUpReqeust)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberSignUp(signUpReqeust)
         Retrofit2Client.getInstance()?.execute(context, call, object : ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 val responseData = DataParser.getResponse("${response.body()}")
@@ -106,7 +106,7 @@ class MemberInfoViewPresenter(private val context: Context, private val view: Me
 
     override fun callMemberIsAttachable(email: String) {
         // Attachability is always checked with the FACEBOOK id type.
-        val call: Call<l_2>? = Retrofit2Client.getInstance()?.createApiForMember()?.callMemberIsAttachable(IdType.FACEBOOK.toString(), email)
+        val call: Call<JsonElement> = Retrofit2Client.getInstance().createApiForMember().callMemberIsAttachable(IdType.FACEBOOK.toString(), email)
         Retrofit2Client.getInstance()?.execute(context, call, object : ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 val responseData = DataParser.getResponse("${response.body()}")

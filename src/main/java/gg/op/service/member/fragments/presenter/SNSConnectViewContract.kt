@@ -9,18 +9,14 @@ interface SNSConnectViewContract {
     interface View {
         fun getBundleCallback(): IBundleCallback?
         fun callAttachAuthentication(
-            id: String, token: String, idType: IdType,
-            emailVerified: String, email: String
+            token: String, email: String, idType: IdType,
+            identifier: String, password: String?
         )
     }
 
     interface Presenter {
-        /**
-         * The View declares the same attachment signature. idType is an IdType here, while
-         * callGraphRequest takes it as a String.
-         */
-        fun callAttachAuthentication(id: String, token: String, idType: IdType,
-                _emailVerified: String, email: String)
-        fun callGraphRequest(accessToken: AccessToken, idType: String)
+        fun callAttachAuthentication(token: String, email: String, idType: IdType,
+                identifier: String, password: String?)
+        fun callGraphRequest(accessToken: AccessToken, email: String)
     }
 }

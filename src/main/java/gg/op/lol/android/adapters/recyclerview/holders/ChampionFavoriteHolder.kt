@@ -26,9 +26,8 @@ class ChampionFavoriteHolder(
 ) : BaseViewHolder(itemView) {
     private var champion: Champion? = null
 
-    override fun getContainerView(): View {
-        return this.itemView
-    }
+    override val containerView: View
+        get() = this.itemView
 
     override fun onClick(view: View?) {
         when (view?.id) {

@@ -17,9 +17,8 @@ class ChampionFilterHolder(itemView: View, private val dialog: BaseDialog, priva
         BaseViewHolder(itemView) {
     private var championId: String? = null
 
-    override fun getContainerView(): View {
-        return this.itemView
-    }
+    override val containerView: View
+        get() = this.itemView
 
     override fun onClick(view: View?) {
         dialog.dismiss()

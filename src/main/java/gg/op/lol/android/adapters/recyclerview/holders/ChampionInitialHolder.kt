@@ -10,9 +10,8 @@ import gg.op.lol.android.models.InitialCharacter
 
 class ChampionInitialHolder (itemView: View, private val list: List<InitialCharacter>)
     : BaseViewHolder(itemView){
-    override fun getContainerView(): View {
-        return this.itemView
-    }
+    override val containerView: View
+        get() = this.itemView
 
     override fun viewBind(o: Any?) {
         super.viewBind(o)

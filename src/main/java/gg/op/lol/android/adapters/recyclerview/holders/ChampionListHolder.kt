@@ -14,9 +14,8 @@ import gg.op.lol.android.utils.LolUtils
 class ChampionListHolder(itemView: View): BaseViewHolder(itemView) {
     private var champion: Champion? = null
 
-    override fun getContainerView(): View {
-        return this.itemView
-    }
+    override val containerView: View
+        get() = this.itemView
 
     override fun onClick(view: View?) {
         when (view?.id) {

@@ -13,9 +13,8 @@ import gg.op.lol.android.models.playstyle.RecommendChamp
 class ChampionRecommendHolder(itemView: View) : BaseViewHolder(itemView) {
     private var recommendChamp: RecommendChamp? = null
 
-    override fun getContainerView(): View {
-        return this.itemView
-    }
+    override val containerView: View
+        get() = this.itemView
 
     override fun onClick(view: View?) {
         // A click before any bind does nothing, because recommendChamp is still null.

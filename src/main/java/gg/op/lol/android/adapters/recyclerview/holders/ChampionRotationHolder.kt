@@ -13,9 +13,8 @@ import gg.op.lol.android.models.Champion
   */
  class ChampionRotationHolder(itemView: View, private val list: List<Champion>): BaseViewHolder(itemView){
 
-    override fun getContainerView(): View {
-        return this.itemView
-    }
+    override val containerView: View
+        get() = this.itemView
 
     override fun viewBind(o: Any?) {
         super.viewBind(o)

@@ -142,7 +142,7 @@ class ChampionScoreHolder(itemView: View, private val champScores : ChampScore?,
         itemView.setOnClickListener(this)
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         try {
             // If this throws NoPositionException, no event is posted.
             adapter.notifyChanged(adapterPosition)

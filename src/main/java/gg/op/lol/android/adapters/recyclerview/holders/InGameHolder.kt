@@ -167,7 +167,7 @@ class InGameHolder(
                     // A KDA of exactly 0.0 shows "-". Otherwise "%.2f" follows the default locale,
                     // so 3.456 shows as "3.46 : 1" or "3,46 : 1".
                     containerView.findViewById<TextView>(R.id.txtKDA).text = when (kda) {
-                        Double.NaN -> "Perfect"
+                        Double.POSITIVE_INFINITY -> "Perfect"
                         0.0 -> "-"
                         else -> String.format("%.2f : 1", kda)
                     }
@@ -273,7 +273,7 @@ class InGameHolder(
                     )
                     containerView.findViewById<TextView>(R.id.txtWinRateR).text = String.format("%.0f%%", it.rankedChampionStats?.winRatio ?: 0.0)
                     containerView.findViewById<TextView>(R.id.txtKDAR).text = when (kda) {
-                        Double.NaN -> "Perfect"
+                        Double.POSITIVE_INFINITY -> "Perfect"
                         0.0 -> "-"
                         else -> String.format("%.2f : 1", kda)
                     }

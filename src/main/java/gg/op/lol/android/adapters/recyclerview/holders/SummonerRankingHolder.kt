@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.h.e.a
+import androidx.core.content.ContextCompat
 
 import gg.op.base.adapter.BaseViewHolder
 import gg.op.base.exception.NoPositionException
@@ -65,19 +65,19 @@ class SummonerRankingHolder(itemView: View, private val key: String) :
                 containerView.findViewById<TextView>(R.id.txtValue1).text = String.format("%.2f : 1", data.value ?: 0.0)
                 containerView.findViewById<TextView>(R.id.txtValue2).text = data.kdaString
                 containerView.findViewById<TextView>(R.id.txtValue1).setTypeface(null, Typeface.BOLD)
-                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(a.d(itemView.context, LolUtils.getKDAColor(data.value)))
+                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(ContextCompat.getColor(itemView.context, LolUtils.getKDAColor(data.value)))
             } else {
                 containerView.findViewById<TextView>(R.id.txtValue1).text = String.format("%.1f", data.value as? Double ?: 0.0)
                 containerView.findViewById<TextView>(R.id.txtValue2).visibility = View.GONE
                 containerView.findViewById<TextView>(R.id.txtValue1).setTypeface(null, Typeface.NORMAL)
-                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(a.d(itemView.context, R.color.Gray800))
+                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(ContextCompat.getColor(itemView.context, R.color.Gray800))
             }
 
             // A null isMe counts as false. The else branch restores the line, background and
             // selection a recycled highlighted row may still carry.
             if (data.isMe == true) {
                 containerView.findViewById<View>(R.id.viewLine).visibility = View.VISIBLE
-                itemView.setBackgroundColor(a.d(itemView.context, R.color.Green100))
+                itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Green100))
             } else {
                 containerView.findViewById<View>(R.id.viewLine).visibility = View.INVISIBLE
                 itemView.setBackgroundResource(R.drawable.selector_recyclerview_item_bg)

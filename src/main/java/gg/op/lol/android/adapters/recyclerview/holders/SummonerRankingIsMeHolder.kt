@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.h.e.a
+import androidx.core.content.ContextCompat
 
 import gg.op.base.adapter.BaseViewHolder
 import gg.op.base.exception.NoPositionException
@@ -66,13 +66,13 @@ class SummonerRankingIsMeHolder(itemView: View, private val key: String) :
                 containerView.findViewById<TextView>(R.id.txtValue1).text = String.format("%.2f : 1", data.value ?: 0.0)
                 containerView.findViewById<TextView>(R.id.txtValue2).text = data.kdaString
                 containerView.findViewById<TextView>(R.id.txtValue1).setTypeface(null, Typeface.BOLD)
-                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(a.d(itemView.context, LolUtils.getKDAColor(data.value)))
+                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(ContextCompat.getColor(itemView.context, LolUtils.getKDAColor(data.value)))
             } else {
                 // A value that is not a Double shows 0.0.
                 containerView.findViewById<TextView>(R.id.txtValue1).text = String.format("%.1f", data.value as? Double ?: 0.0)
                 containerView.findViewById<TextView>(R.id.txtValue2).visibility = View.GONE
                 containerView.findViewById<TextView>(R.id.txtValue1).setTypeface(null, Typeface.NORMAL)
-                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(a.d(itemView.context, R.color.Gray800))
+                containerView.findViewById<TextView>(R.id.txtValue1).setTextColor(ContextCompat.getColor(itemView.context, R.color.Gray800))
             }
 
             itemView.setOnClickListener(this)

@@ -54,7 +54,7 @@ class FilterWrapperHolder(itemView: View) : BaseViewHolder(itemView) {
             })
 
             // 선택된 필터가 앞쪽에 보이도록 스크롤
-            linearLayoutManager.y1((filter.values?.indexOf((filter.values?.firstOrNull { it.isSelected }))
+            linearLayoutManager.scrollToPosition((filter.values?.indexOf((filter.values?.firstOrNull { it.isSelected }))
                     ?: 0) - 2)
 
         }

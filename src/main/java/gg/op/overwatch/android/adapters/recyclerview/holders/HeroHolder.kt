@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import gg.op.base.adapter.BaseViewHolder
+import gg.op.base.exception.NoPositionException
 import gg.op.base.utils.PicassoUtils
 import gg.op.lol.android.R
 import gg.op.overwatch.android.models.hero.Hero
@@ -17,6 +18,7 @@ import kotlinx.android.extensions.LayoutContainer
 class HeroHolder(itemView : View , private val isCompetitive: Boolean?) : BaseViewHolder(itemView) , LayoutContainer {
     override val containerView: View  get() =  itemView
 
+    @Throws(NoPositionException::class)
     override fun viewBind(`object`: Any?) {
         super.viewBind(`object`)
         if(`object` is Hero) {

@@ -34,7 +34,8 @@ class LeaderboardHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
 
-    override fun getContainerView(): View = itemView
+    override val containerView: View
+        get() = itemView
 
     override fun onClick(v: View?) {
         MatchesActivity.openActivity(itemView.context, encodedId, "leaderboard")
@@ -51,27 +52,27 @@ class LeaderboardHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 val rankContents = getTierRatingAndRankIconByCurrentRoleId(item)
 
-                with(getContainerView().findViewById<ImageView>(R.id.imgProfile)) {
+                with(containerView.findViewById<ImageView>(R.id.imgProfile)) {
                     PicassoUtils.display(itemView.context, item.portraitUrl, this, true)
                 }
 
-                with(getContainerView().findViewById<ImageView>(R.id.imgTier)) {
+                with(containerView.findViewById<ImageView>(R.id.imgTier)) {
                     PicassoUtils.display(itemView.context, rankContents.second, this, ImageView.ScaleType.CENTER_CROP)
                 }
 
-                with(getContainerView().findViewById<TextView>(R.id.txtName)) {
+                with(containerView.findViewById<TextView>(R.id.txtName)) {
                     text = item.name
                 }
 
-                with(getContainerView().findViewById<TextView>(R.id.txtLevel)) {
+                with(containerView.findViewById<TextView>(R.id.txtLevel)) {
                     text = String.format("Lv. %,d", item.level)
                 }
 
-                with(getContainerView().findViewById<TextView>(R.id.txtSkillRating)) {
+                with(containerView.findViewById<TextView>(R.id.txtSkillRating)) {
                     text = rankContents.first
                 }
 
-                with(getContainerView().findViewById<TextView>(R.id.txtKD)) {
+                with(containerView.findViewById<TextView>(R.id.txtKD)) {
                     // Two decimals against one, e.g. a kd of 1.5 shows as "1.50:1".
                     text = String.format("%,.2f:1", item.kd)
                 }

@@ -30,7 +30,8 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
         this.isAdLoad = isAdLoad
     }
 
-    override fun getContainerView(): View = itemView
+    override val containerView: View
+        get() = itemView
 
     override fun onClick(v: View?) {
         when(v?.id) {
@@ -55,13 +56,13 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
         (item as? Profile)?.run {
             this@MyFavoriteHolder.encodedId = this.encodedId
 
-            with(getContainerView().findViewById<View>(R.id.layoutFavoriteEmpty)) {
+            with(containerView.findViewById<View>(R.id.layoutFavoriteEmpty)) {
                 visibility = View.GONE
             }
 
             // Holders are recycled, so each branch must set both the placeholder and the content
             // visibility explicitly.
-            with(getContainerView().findViewById<RelativeLayout>(R.id.layoutContentWrapper)) {
+            with(containerView.findViewById<RelativeLayout>(R.id.layoutContentWrapper)) {
                 visibility = View.VISIBLE
             }
 
@@ -70,14 +71,14 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
             // The flag must be set before viewBind; ads are requested again on every bind while it
             // stays true.
             if (isAdLoad) {
-                AdMobNativeUtils.loadAds(itemView.context, getContainerView().findViewById<FrameLayout>(R.id.layoutAdViewContainer), R.layout.layout_home_native_ads, R.string.google_admob_home_native_ads_overwatch)
+                AdMobNativeUtils.loadAds(itemView.context, containerView.findViewById<FrameLayout>(R.id.layoutAdViewContainer), R.layout.layout_home_native_ads, R.string.google_admob_home_native_ads_overwatch)
             }
         } ?: run {
-            with(getContainerView().findViewById<View>(R.id.layoutFavoriteEmpty)) {
+            with(containerView.findViewById<View>(R.id.layoutFavoriteEmpty)) {
                 visibility = View.VISIBLE
             }
 
-            with(getContainerView().findViewById<RelativeLayout>(R.id.layoutContentWrapper)) {
+            with(containerView.findViewById<RelativeLayout>(R.id.layoutContentWrapper)) {
                 visibility = View.GONE
             }
         }
@@ -85,37 +86,37 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
 
         // Listeners are attached on every bind whatever the item; onClick tells the three targets
         // apart by view id.
-        with(getContainerView().findViewById<FrameLayout>(R.id.layoutDelete)) {
+        with(containerView.findViewById<FrameLayout>(R.id.layoutDelete)) {
             setOnClickListener(this@MyFavoriteHolder)
         }
 
-        with(getContainerView().findViewById<View>(R.id.layoutFavoriteEmpty)) {
+        with(containerView.findViewById<View>(R.id.layoutFavoriteEmpty)) {
             setOnClickListener(this@MyFavoriteHolder)
         }
 
-        with(getContainerView().findViewById<RelativeLayout>(R.id.layoutContent)) {
+        with(containerView.findViewById<RelativeLayout>(R.id.layoutContent)) {
             setOnClickListener(this@MyFavoriteHolder)
         }
     }
 
     private fun setProfileInfo(profile: Profile) {
-        with(getContainerView().findViewById<ImageView>(R.id.imgProfile)) {
+        with(containerView.findViewById<ImageView>(R.id.imgProfile)) {
             PicassoUtils.display(itemView.context, profile.portraitUrl, this, true)
         }
 
-        with(getContainerView().findViewById<TextView>(R.id.txtLevel)) {
+        with(containerView.findViewById<TextView>(R.id.txtLevel)) {
             // A missing level shows "0".
             text = String.format("%,d", profile.level ?: 0)
         }
 
-        with(getContainerView().findViewById<TextView>(R.id.txtName)) {
+        with(containerView.findViewById<TextView>(R.id.txtName)) {
             text = profile.name
         }
 
-        val imgTier = getContainerView().findViewById<ImageView>(R.id.imgTier)
+        val imgTier = containerView.findViewById<ImageView>(R.id.imgTier)
 
         if (profile.competitive == true) {
-            with(getContainerView().findViewById<TextView>(R.id.txtTier)) {
+            with(containerView.findViewById<TextView>(R.id.txtTier)) {
                 // A null or zero rank counts as still in placement: the tier icon is hidden and
                 // the positioning text is shown.
                 text = if (profile.competitiveRank != null && profile.competitiveRank != 0) {
@@ -135,7 +136,7 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
             // Outside competitive play the quick-play icon and time played replace the rating.
             imgTier.setImageResource(R.drawable.svg_icon_ow_quick)
 
-            with(getContainerView().findViewById<TextView>(R.id.txtTier)) {
+            with(containerView.findViewById<TextView>(R.id.txtTier)) {
                 text = profile.timePlayed
             }
         }
@@ -158,7 +159,7 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
             }
         }
 
-        with(getContainerView().findViewById<DisabledTouchRecyclerView>(R.id.recyclerView)) {
+        with(containerView.findViewById<DisabledTouchRecyclerView>(R.id.recyclerView)) {
             // Three columns, one per role.
             layoutManager = GridLayoutManager(itemView.context, 3)
             adapter = PositionSummaryRecyclerAdapter(itemView.context, positionSummarys)

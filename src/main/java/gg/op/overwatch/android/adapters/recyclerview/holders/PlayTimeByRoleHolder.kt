@@ -12,9 +12,8 @@ import gg.op.overwatch.android.utils.OverwatchUtils
  * Binds a PlayTimeByRole row. A null isCompetitive counts as non-competitive.
  */
 class PlayTimeByRoleHolder(itemView: View, private val isCompetitive: Boolean?) : BaseViewHolder(itemView) {
-    override fun getContainerView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 
     override fun viewBind(any: Any?) {
         super.viewBind(any)

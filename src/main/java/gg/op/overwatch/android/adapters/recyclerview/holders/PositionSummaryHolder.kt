@@ -9,9 +9,8 @@ import gg.op.lol.android.R
 import gg.op.overwatch.android.models.profile.PositionSummary
 
 class PositionSummaryHolder(itemView: View) : BaseViewHolder(itemView) {
-    override fun getContainerView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 
     override fun viewBind(any: Any?) {
         super.viewBind(any)

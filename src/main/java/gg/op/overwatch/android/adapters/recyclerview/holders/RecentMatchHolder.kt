@@ -26,12 +26,11 @@ class RecentMatchHolder(itemView: View, private val adapter: RecentMatchRecycler
      */
     private var topHero: TopHero? = null
 
-    override fun getContainerView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 
     override fun onClick(v: View?) {
-        if (adapter.isCompetitive) {
+        if (adapter.isCompetitive()) {
             HeroDetailCompetitiveActivity.openActivity(itemView.context, topHero)
             OverwatchEventTracker.logEventHeroStatsVisit(itemView.context, "competitive")
         } else {
@@ -66,7 +65,7 @@ class RecentMatchHolder(itemView: View, private val adapter: RecentMatchRecycler
 
                 // Rows are recycled, so each branch sets visibility and text for the views they
                 // share. Otherwise values from the other mode stay on screen.
-                if (adapter.isCompetitive) {
+                if (adapter.isCompetitive()) {
                     findViewById<LinearLayout>(R.id.layoutRank).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.txtCollectingData).visibility = View.GONE
 

@@ -29,7 +29,7 @@ class CompetitiveGameRankHolder(override val containerView: View, private val li
     /**
      * If super.onClick throws NoPositionException, no event is posted.
      */
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         try {
             super.onClick(view)
             // Posts the group from the latest bind; null if nothing of the right type was bound.

@@ -58,7 +58,7 @@ class GameRankHolder(override val containerView: View, private val listSize: Int
                 containerView.findViewById<TextView>(R.id.txtKD).text = PubgUtils.getKD(rankedStats?.kills_sum, rankedStats?.deaths_sum)
                 containerView.findViewById<TextView>(R.id.txtKD).setTextColor(ContextCompat.getColor(itemView.context, PubgUtils.getKDColor(PubgUtils.getKD(rankedStats?.kills_sum?.toDouble(), rankedStats?.deaths_sum))))
 
-                val queueColor = PubgUtils.getQueueSizeColor(item.queue_size)
+                val queueColor = PubgUtils.getQueueSizeColor(item.queue_size, item.mode)
                 containerView.findViewById<TextView>(R.id.txtMode).setTextColor(ContextCompat.getColor(itemView.context, queueColor))
                 containerView.findViewById<TextView>(R.id.txtModeTemp).setTextColor(ContextCompat.getColor(itemView.context, queueColor))
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import c.h.e.a as ContextCompat
+import androidx.core.content.ContextCompat
 
 import gg.op.base.adapter.BaseViewHolder
 import gg.op.base.callback.IAdapterCallback
@@ -69,7 +69,7 @@ class MatchDeathHolder(
                 containerView.findViewById<TextView>(R.id.txtUserNickName).text = data.victim?.user?.nickname ?: ""
                 containerView.findViewById<TextView>(R.id.txtRank).text = data.victim?.rank?.let { it -> "(%,d%s)".format(it, BaseUtils.rankingSuffix(it)) } ?: "( - )"
                 containerView.findViewById<ImageView>(R.id.imgDead).visibility = View.GONE
-                containerView.findViewById<TextView>(R.id.txtSeq).setBackgroundColor(ContextCompat.d(itemView.context, R.color.Orange500))
+                containerView.findViewById<TextView>(R.id.txtSeq).setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Orange500))
 
             } else if (participantId == data.victim?.participant_id) { // 나      (피해자)
                 nickname = data.killer?.user?.nickname ?: ""
@@ -77,7 +77,7 @@ class MatchDeathHolder(
                 containerView.findViewById<TextView>(R.id.txtRank).text = data.killer?.rank?.let { it -> "(%,d%s)".format(it, BaseUtils.rankingSuffix(it)) } ?: "( - )"
                 containerView.findViewById<TextView>(R.id.txtSeq).text = ""
                 containerView.findViewById<ImageView>(R.id.imgDead).visibility = View.VISIBLE
-                containerView.findViewById<TextView>(R.id.txtSeq).setBackgroundColor(ContextCompat.d(itemView.context, R.color.Green500))
+                containerView.findViewById<TextView>(R.id.txtSeq).setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Green500))
 
                 if(data.killer==null) containerView.findViewById<LinearLayout>(R.id.layoutNickInfo).visibility = View.GONE
             }
@@ -88,9 +88,9 @@ class MatchDeathHolder(
                 itemView.isSelected = true
 
                 if(participantId == data.victim?.participant_id)
-                    itemView.setBackgroundColor(ContextCompat.d(itemView.context, R.color.Green500))
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Green500))
                 else
-                    itemView.setBackgroundColor(ContextCompat.d(itemView.context, R.color.Orange500))
+                    itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Orange500))
 
                 containerView.findViewById<ImageButton>(R.id.btnProfile).visibility = View.VISIBLE
                 containerView.findViewById<ImageButton>(R.id.btnProfile).setOnClickListener(this)

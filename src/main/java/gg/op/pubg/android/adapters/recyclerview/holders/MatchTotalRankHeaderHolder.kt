@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import f.a.a.a.g_2.j_2 as TooltipBuilder
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 
 import gg.op.base.adapter.BaseViewHolder
 import gg.op.lol.android.R
@@ -41,18 +41,18 @@ class MatchTotalRankHeaderHolder(itemView: View, private val list: List<MatchTea
         when (v?.id) {
             // Shows the team score explanation as a tooltip anchored to the tapped icon.
             R.id.imgTeamTooltip -> {
-                val builder = TooltipBuilder(itemView.context)
-                builder.B(v)
-                builder.K(itemView.context.getString(R.string.msg_info_team_op_score))
-                builder.L(Color.WHITE)
-                builder.G(Color.BLACK)
-                builder.I(itemView.context.resources.getDimensionPixelSize(R.dimen.dp_200))
-                builder.D(Color.BLACK)
-                builder.F(20f)
-                builder.E(15f)
-                builder.C(false)
-                builder.J(true)
-                builder.H().P()
+                val builder = SimpleTooltip.Builder(itemView.context)
+                builder.anchorView(v)
+                builder.text(itemView.context.getString(R.string.msg_info_team_op_score))
+                builder.textColor(Color.WHITE)
+                builder.backgroundColor(Color.BLACK)
+                builder.maxWidth(itemView.context.resources.getDimensionPixelSize(R.dimen.dp_200).toFloat())
+                builder.arrowColor(Color.BLACK)
+                builder.arrowWidth(20f)
+                builder.arrowHeight(15f)
+                builder.animated(false)
+                builder.modal(true)
+                builder.build().show()
             }
         }
     }

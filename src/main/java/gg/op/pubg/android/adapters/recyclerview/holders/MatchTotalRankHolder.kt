@@ -101,7 +101,7 @@ class MatchTotalRankHolder(itemView: View, id: String?) : BaseViewHolder(itemVie
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         try {
             super.onClick(v)
 

@@ -86,9 +86,8 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
         containerView.findViewById<FrameLayout>(R.id.layoutDelete).setOnClickListener(this)
     }
 
-    override fun getContainerView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 
     override fun viewBind(target: Any?) {
         super.viewBind(target)

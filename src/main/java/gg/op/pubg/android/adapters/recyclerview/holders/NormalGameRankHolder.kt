@@ -26,9 +26,8 @@ class NormalGameRankHolder(itemView: View, private val listSize: Int) : BaseView
      */
     private var userRankedStatsGroup: UserRankedStatsGroup? = null
 
-    override fun getContainerView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 
     override fun viewBind(target: Any?) {
         super.viewBind(target)

@@ -9,9 +9,8 @@ import gg.op.pubg.android.utils.PubgUtils
 
 class ParticipantUserHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    override fun getContainerView(): View {
-        return itemView
-    }
+    override val containerView: View
+        get() = itemView
 
     override fun viewBind(target: Any?) {
         super.viewBind(target)

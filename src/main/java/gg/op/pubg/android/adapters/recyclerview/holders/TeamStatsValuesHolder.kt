@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import c.h.e.a
+import androidx.core.content.ContextCompat
 
 import gg.op.base.adapter.BaseViewHolder
 import gg.op.base.exception.NoPositionException
@@ -28,13 +28,13 @@ class TeamStatsValuesHolder(itemView: View, private val list: List<MatchParticip
 
     private fun setMaxColor(isMax : Boolean, view: TextView){
         if(isMax){
-            view.setTextColor(a.d(itemView.context, R.color.Red500))
+            view.setTextColor(ContextCompat.getColor(itemView.context, R.color.Red500))
         }else{
-            view.setTextColor(a.d(itemView.context, R.color.Gray800))
+            view.setTextColor(ContextCompat.getColor(itemView.context, R.color.Gray800))
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         try {
             super.onClick(v)
             MatchesActivity.openActivity(itemView.context, nickname?:"", "player")
@@ -80,7 +80,7 @@ class TeamStatsValuesHolder(itemView: View, private val list: List<MatchParticip
                     txtValue2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                     // This replaces the color setMaxColor just set, so the damage text always ends
                     // up Gray800.
-                    txtValue2.setTextColor(a.d(itemView.context, R.color.Gray800))
+                    txtValue2.setTextColor(ContextCompat.getColor(itemView.context, R.color.Gray800))
 
                     if(maxDamage > 0){
                         progressBar.visibility = View.VISIBLE

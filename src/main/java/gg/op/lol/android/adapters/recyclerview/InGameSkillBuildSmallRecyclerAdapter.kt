@@ -1,0 +1,36 @@
+package gg.op.lol.android.adapters.recyclerview
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import gg.op.base.exception.NoPositionException
+import gg.op.lol.android.R
+import gg.op.lol.android.adapters.recyclerview.holders.InGameSkillSmallBuildHolder
+import gg.op.lol.android.models.InGameSkill
+
+class InGameSkillBuildSmallRecyclerAdapter(
+    private val context: Context,
+    private val list: List<InGameSkill?>?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return list?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        try {
+            (holder as InGameSkillSmallBuildHolder).viewBind(list?.get(position))
+        } catch (e: NoPositionException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return InGameSkillSmallBuildHolder(
+            LayoutInflater.from(context).inflate(R.layout.recycler_lol_game_detail_skill_build_small_item, parent, false)
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package gg.op.lol.android.models
+
+import java.io.Serializable
+
+class KDA : Serializable

@@ -1,0 +1,41 @@
+package gg.op.overwatch.android.adapters.recyclerview
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import gg.op.base.exception.NoPositionException
+import gg.op.lol.android.R
+import gg.op.overwatch.android.adapters.recyclerview.holders.CompareTotalPointStatsHolder
+import gg.op.overwatch.android.models.stats.PointStat
+
+/**
+ * One row per compared PointStat; each row takes its label from the stat's own key.
+ */
+class CompareTotalPointStatsRecyclerAdapter(
+        private val context: Context,
+        private val list: List<PointStat>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+    ): RecyclerView.ViewHolder =
+            LayoutInflater.from(context)
+                    .inflate(R.layout.recycler_overwatch_total_point_stats_item, parent, false)
+                    .let { view ->
+                        CompareTotalPointStatsHolder(view)
+                    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        try {
+            (holder as CompareTotalPointStatsHolder).viewBind(list[position])
+        } catch (e: NoPositionException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getItemCount(): Int = list.size
+}

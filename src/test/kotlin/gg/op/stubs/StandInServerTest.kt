@@ -1,0 +1,39 @@
+package gg.op.stubs
+
+import android.os.Looper
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+
+/** Base of the tests that let the app talk to the API stand-in server. */
+abstract class StandInServerTest {
+
+    companion object {
+        private var server: ApiStandInServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            // Retrofit and OkHttp then behave as on a device: callbacks come back on the main looper.
+            System.setProperty("java.vm.name", "Dalvik")
+            server = ApiStandInServer.start().also { System.setProperty("gg.op.api.server", it.baseUrl) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+            System.clearProperty("gg.op.api.server")
+        }
+    }
+
+    /** Runs the main looper until [done] holds (answers of the server arrive on other threads). */
+    protected fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done() || System.currentTimeMillis() > end) return
+            Thread.sleep(20)
+        }
+    }
+}

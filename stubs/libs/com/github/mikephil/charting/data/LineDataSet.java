@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0.x (not served here): only what the app calls.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet {
+
+    public LineDataSet(List<Entry> values, String label) {
+        super(values, label);
+    }
+}
