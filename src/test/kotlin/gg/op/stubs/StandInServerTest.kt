@@ -1,8 +1,11 @@
 package gg.op.stubs
 
 import android.os.Looper
+import com.facebook.internal.FacebookInitProvider
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Base of the tests that let the app talk to the API stand-in server. */
@@ -25,6 +28,12 @@ abstract class StandInServerTest {
             server?.stop()
             System.clearProperty("gg.op.api.server")
         }
+    }
+
+    /** Robolectric starts no content provider of the manifest: this one initialises the Facebook SDK, as at a device's start. */
+    @Before
+    fun startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "gg.op.lol.android.FacebookInitProvider")
     }
 
     /** Runs the main looper until [done] holds (answers of the server arrive on other threads). */
