@@ -156,7 +156,7 @@ class DrawingPanel : View, View.OnTouchListener {
     /**
      * Drawn widest first, so the dashed line stays on top.
      */
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         canvas?.drawLine(mStartX, mStartY, mEndX, mEndY, mPaintYellowZone)
         canvas?.drawLine(mStartX, mStartY, mEndX, mEndY, mPaintRedZone)
         canvas?.drawLine(mStartX, mStartY, mEndX, mEndY, mPaint)

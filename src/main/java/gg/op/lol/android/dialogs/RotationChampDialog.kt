@@ -50,7 +50,7 @@ class RotationChampDialog(private val ctx: Context, private val list: List<Champ
         override fun onTick(millisUntilFinished: Long) {
             // Shows the seconds left rounded up, so 4999 ms reads "5" and 1 ms reads "1".
             val value = String.format("%d", (millisUntilFinished / 1000) + 1)
-            findViewById<TextView>(R.id.txtCount)!!.text = value
+            findViewById<TextView>(R.id.txtCount).text = value
         }
     }
 
@@ -66,10 +66,10 @@ class RotationChampDialog(private val ctx: Context, private val list: List<Champ
             val adView = inflater.inflate(layout, null) as UnifiedNativeAdView
 
             // Get the ad assets.
-            val imgAdImage = adView.findViewById<ImageView>(R.id.imgAd)!!
-            val txtAdTitle = adView.findViewById<TextView>(R.id.txtAdTitle)!!
-            val txtAdDescription = adView.findViewById<TextView>(R.id.txtAdDescription)!!
-            val txtAdAction = adView.findViewById<TextView>(R.id.txtAdAction)!!
+            val imgAdImage = adView.findViewById<ImageView>(R.id.imgAd)
+            val txtAdTitle = adView.findViewById<TextView>(R.id.txtAdTitle)
+            val txtAdDescription = adView.findViewById<TextView>(R.id.txtAdDescription)
+            val txtAdAction = adView.findViewById<TextView>(R.id.txtAdAction)
 
             // Set the ad assets.
             if ((ad.images?.size ?: 0) > 0) {
@@ -118,7 +118,7 @@ class RotationChampDialog(private val ctx: Context, private val list: List<Champ
             return
         }
 
-        AnimationUtils.startTranslateAnimation(findViewById<RelativeLayout>(R.id.rootView)!!,
+        AnimationUtils.startTranslateAnimation(findViewById<RelativeLayout>(R.id.rootView),
                 0F, 0F,
                 0F, 1F,
                 500,
@@ -142,13 +142,13 @@ class RotationChampDialog(private val ctx: Context, private val list: List<Champ
     }
 
     private fun initViews() {
-        findViewById<FrameLayout>(R.id.layoutClose)!!.setOnClickListener(this)
+        findViewById<FrameLayout>(R.id.layoutClose).setOnClickListener(this)
 
         setupRecyclerView()
         initAdViewListener()
         timer.start()
 
-        AnimationUtils.startTranslateAnimation(findViewById<RelativeLayout>(R.id.rootView)!!,
+        AnimationUtils.startTranslateAnimation(findViewById<RelativeLayout>(R.id.rootView),
                 0F, 0F,
                 1F, 0F,
                 300,
@@ -191,9 +191,9 @@ class RotationChampDialog(private val ctx: Context, private val list: List<Champ
         })
 
         // Two spans with HORIZONTAL orientation gives two rows that scroll sideways.
-        findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = GridLayoutManager(ctx, 2,
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(ctx, 2,
                 GridLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     override fun onBackPressed() {

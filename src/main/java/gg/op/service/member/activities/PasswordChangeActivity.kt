@@ -77,7 +77,7 @@ class PasswordChangeActivity : BaseActivity(),
             findViewById<TextView>(R.id.txtConfirmPW5),
             findViewById<TextView>(R.id.txtConfirmPW6)
         ).forEach {
-            it!!.setTextColor(ContextCompat.getColor(ctx, R.color.Gray400))
+            it.setTextColor(ContextCompat.getColor(ctx, R.color.Gray400))
         }
 
         arrayOf(
@@ -88,32 +88,32 @@ class PasswordChangeActivity : BaseActivity(),
             findViewById<ImageView>(R.id.imgConfirmPW5),
             findViewById<ImageView>(R.id.imgConfirmPW6)
         ).forEach {
-            it!!.visibility = View.VISIBLE
+            it.visibility = View.VISIBLE
         }
     }
 
     private fun initViews() {
-        findViewById<ImageButton>(R.id.btnClose)!!.setOnClickListener(this)
-        findViewById<ImageButton>(R.id.btnVisibility1)!!.setOnClickListener(this)
-        findViewById<ImageButton>(R.id.btnVisibility2)!!.setOnClickListener(this)
-        findViewById<ImageButton>(R.id.btnVisibility3)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.txtSave)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnClose).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnVisibility1).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnVisibility2).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnVisibility3).setOnClickListener(this)
+        findViewById<TextView>(R.id.txtSave).setOnClickListener(this)
 
-        findViewById<EditText>(R.id.editCurrentPassword)!!.onFocusChangeListener = this
-        findViewById<EditText>(R.id.editNewPassword)!!.onFocusChangeListener = this
-        findViewById<EditText>(R.id.editNewPasswordConfirm)!!.onFocusChangeListener = this
+        findViewById<EditText>(R.id.editCurrentPassword).onFocusChangeListener = this
+        findViewById<EditText>(R.id.editNewPassword).onFocusChangeListener = this
+        findViewById<EditText>(R.id.editNewPasswordConfirm).onFocusChangeListener = this
 
-        findViewById<EditText>(R.id.editCurrentPassword)!!.addTextChangedListener(object: TextWatcher {
+        findViewById<EditText>(R.id.editCurrentPassword).addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(edit: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                findViewById<LinearLayout>(R.id.layoutPasswordInvalid)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.layoutPasswordInvalid).visibility = View.GONE
             }
         })
 
-        findViewById<EditText>(R.id.editNewPassword)!!.addTextChangedListener(object: TextWatcher {
+        findViewById<EditText>(R.id.editNewPassword).addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(edit: Editable?) {
                 checkWhiteSpace()
             }
@@ -125,7 +125,7 @@ class PasswordChangeActivity : BaseActivity(),
             }
         })
 
-        findViewById<EditText>(R.id.editNewPasswordConfirm)!!.addTextChangedListener(object: TextWatcher {
+        findViewById<EditText>(R.id.editNewPasswordConfirm).addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(edit: Editable?) {
                 checkWhiteSpace()
             }
@@ -133,11 +133,11 @@ class PasswordChangeActivity : BaseActivity(),
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (findViewById<EditText>(R.id.editNewPassword)!!.text.toString() != s?.toString()) {
+                if (findViewById<EditText>(R.id.editNewPassword).text.toString() != s?.toString()) {
                     // Any mismatch shows the mandatory-rules box and marks row 6 red.
-                    findViewById<LinearLayout>(R.id.layoutPasswordMandatory)!!.visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.imgConfirmPW6)!!.visibility = View.INVISIBLE
-                    findViewById<TextView>(R.id.txtConfirmPW6)!!.setTextColor(
+                    findViewById<LinearLayout>(R.id.layoutPasswordMandatory).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.imgConfirmPW6).visibility = View.INVISIBLE
+                    findViewById<TextView>(R.id.txtConfirmPW6).setTextColor(
                         ContextCompat.getColor(
                             ctx,
                             R.color.Red500
@@ -145,8 +145,8 @@ class PasswordChangeActivity : BaseActivity(),
                     )
 
                 } else {
-                    findViewById<ImageView>(R.id.imgConfirmPW6)!!.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.txtConfirmPW6)!!.setTextColor(
+                    findViewById<ImageView>(R.id.imgConfirmPW6).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.txtConfirmPW6).setTextColor(
                         ContextCompat.getColor(
                             ctx,
                             R.color.Gray400
@@ -155,7 +155,7 @@ class PasswordChangeActivity : BaseActivity(),
 
                     // Validation clears the tag, so it is rerun only when the new password already
                     // passed. This re-enables Save once the confirmation matches.
-                    if (findViewById<EditText>(R.id.editNewPassword)!!.tag != null)
+                    if (findViewById<EditText>(R.id.editNewPassword).tag != null)
                         validation(s.toString())
                 }
             }
@@ -238,15 +238,15 @@ class PasswordChangeActivity : BaseActivity(),
         initPasswordMessage()
 
         // Save stays disabled until the checks below finish.
-        findViewById<EditText>(R.id.editNewPassword)!!.tag = null
-        findViewById<TextView>(R.id.txtSave)!!.isEnabled = false
+        findViewById<EditText>(R.id.editNewPassword).tag = null
+        findViewById<TextView>(R.id.txtSave).isEnabled = false
 
         var valid = true
 
-        if ((findViewById<EditText>(R.id.editNewPassword)!!.length() > 0 && s.contains(email, true))
+        if ((findViewById<EditText>(R.id.editNewPassword).length() > 0 && s.contains(email, true))
             || s.contains(nickname, true)) {
-            findViewById<ImageView>(R.id.imgConfirmPW1)!!.visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.txtConfirmPW1)!!.setTextColor(
+            findViewById<ImageView>(R.id.imgConfirmPW1).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.txtConfirmPW1).setTextColor(
                 ContextCompat.getColor(
                     ctx,
                     R.color.Red500
@@ -257,11 +257,11 @@ class PasswordChangeActivity : BaseActivity(),
 
         // The same-as-current rule (row 5) is checked only after the server has confirmed the
         // current password.
-        if (findViewById<EditText>(R.id.editCurrentPassword)!!.tag != null
-            && findViewById<EditText>(R.id.editCurrentPassword)!!.text.toString() == findViewById<EditText>(R.id.editNewPassword)!!.text.toString()
+        if (findViewById<EditText>(R.id.editCurrentPassword).tag != null
+            && findViewById<EditText>(R.id.editCurrentPassword).text.toString() == findViewById<EditText>(R.id.editNewPassword).text.toString()
         ) {
-            findViewById<ImageView>(R.id.imgConfirmPW5)!!.visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.txtConfirmPW5)!!.setTextColor(
+            findViewById<ImageView>(R.id.imgConfirmPW5).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.txtConfirmPW5).setTextColor(
                 ContextCompat.getColor(
                     ctx,
                     R.color.Red500
@@ -279,8 +279,8 @@ class PasswordChangeActivity : BaseActivity(),
                 , s
             )
         ) {
-            findViewById<ImageView>(R.id.imgConfirmPW2)!!.visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.txtConfirmPW2)!!.setTextColor(
+            findViewById<ImageView>(R.id.imgConfirmPW2).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.txtConfirmPW2).setTextColor(
                 ContextCompat.getColor(
                     ctx,
                     R.color.Red500
@@ -291,8 +291,8 @@ class PasswordChangeActivity : BaseActivity(),
 
         // Minimum length is 8, so "abc12!" at 6 characters fails row 4.
         if (s.length < 8) {
-            findViewById<ImageView>(R.id.imgConfirmPW4)!!.visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.txtConfirmPW4)!!.setTextColor(
+            findViewById<ImageView>(R.id.imgConfirmPW4).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.txtConfirmPW4).setTextColor(
                 ContextCompat.getColor(
                     ctx,
                     R.color.Red500
@@ -302,16 +302,16 @@ class PasswordChangeActivity : BaseActivity(),
         }
 
         // A non-null tag marks the new password as passing the local rules
-        findViewById<EditText>(R.id.editNewPassword)!!.tag =
+        findViewById<EditText>(R.id.editNewPassword).tag =
             if (valid) "ok" else null
 
         // A confirm mismatch marks row 6 red and makes the result invalid.
-        if (findViewById<EditText>(R.id.editNewPassword)!!.text.toString() != findViewById<EditText>(
+        if (findViewById<EditText>(R.id.editNewPassword).text.toString() != findViewById<EditText>(
                 R.id.editNewPasswordConfirm
-            )!!.text.toString()
+            ).text.toString()
         ) {
-            findViewById<ImageView>(R.id.imgConfirmPW6)!!.visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.txtConfirmPW6)!!.setTextColor(
+            findViewById<ImageView>(R.id.imgConfirmPW6).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.txtConfirmPW6).setTextColor(
                 ContextCompat.getColor(
                     ctx,
                     R.color.Red500
@@ -321,22 +321,22 @@ class PasswordChangeActivity : BaseActivity(),
         }
 
         if (!valid)
-            findViewById<LinearLayout>(R.id.layoutPasswordMandatory)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.layoutPasswordMandatory).visibility = View.VISIBLE
         else
-            findViewById<LinearLayout>(R.id.layoutPasswordMandatory)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.layoutPasswordMandatory).visibility = View.GONE
 
         // Save needs both the local rules and a server-confirmed current password.
-        findViewById<TextView>(R.id.txtSave)!!.isEnabled =
-            valid && findViewById<EditText>(R.id.editCurrentPassword)!!.tag != null
+        findViewById<TextView>(R.id.txtSave).isEnabled =
+            valid && findViewById<EditText>(R.id.editCurrentPassword).tag != null
     }
 
     override fun checkNewPasswordTag(): Boolean =
-        findViewById<EditText>(R.id.editNewPassword)!!.tag != null
+        findViewById<EditText>(R.id.editNewPassword).tag != null
 
     /**
      * True once the current password has at least 8 characters.
      */
-    override fun checkPasswordLength(): Boolean = findViewById<EditText>(R.id.editCurrentPassword)!!.length() >= 8
+    override fun checkPasswordLength(): Boolean = findViewById<EditText>(R.id.editCurrentPassword).length() >= 8
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -344,21 +344,21 @@ class PasswordChangeActivity : BaseActivity(),
                 ActivityUtils.finishActivity(ctx)
             }
             R.id.btnVisibility1 -> {
-                setPasswordVisibleStatus(v!!, findViewById(R.id.editCurrentPassword)!!)
+                setPasswordVisibleStatus(v!!, findViewById(R.id.editCurrentPassword))
             }
             R.id.btnVisibility2 -> {
-                setPasswordVisibleStatus(v!!, findViewById(R.id.editNewPassword)!!)
+                setPasswordVisibleStatus(v!!, findViewById(R.id.editNewPassword))
             }
             R.id.btnVisibility3 -> {
-                setPasswordVisibleStatus(v!!, findViewById(R.id.editNewPasswordConfirm)!!)
+                setPasswordVisibleStatus(v!!, findViewById(R.id.editNewPasswordConfirm))
             }
             R.id.txtSave -> {
                 // txtSave doubles as the done button. After a successful change the scroll view is
                 // hidden, so the next tap returns RESULT_OK and closes.
-                if (findViewById<NestedScrollView>(R.id.scrollView)!!.isShown) {
+                if (findViewById<NestedScrollView>(R.id.scrollView).isShown) {
                     presenter.callChangePassword(
-                        findViewById<EditText>(R.id.editCurrentPassword)!!.text.toString(),
-                        findViewById<EditText>(R.id.editNewPassword)!!.text.toString()
+                        findViewById<EditText>(R.id.editCurrentPassword).text.toString(),
+                        findViewById<EditText>(R.id.editNewPassword).text.toString()
                     )
                 } else {
                     setResult(Activity.RESULT_OK)
@@ -388,28 +388,28 @@ class PasswordChangeActivity : BaseActivity(),
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (v?.id) {
             R.id.editCurrentPassword -> {
-                setVisibilityText(v, findViewById(R.id.txtCurrentPassword)!!, findViewById(R.id.btnVisibility1)!!, hasFocus)
+                setVisibilityText(v, findViewById(R.id.txtCurrentPassword), findViewById(R.id.btnVisibility1), hasFocus)
 
                 if (!hasFocus) {
                     // The current password is sent for checking when its field loses focus. The
                     // result arrives in responseCheckPassword.
-                    presenter.callCheckPassword(findViewById<EditText>(R.id.editCurrentPassword)!!.text.toString())
+                    presenter.callCheckPassword(findViewById<EditText>(R.id.editCurrentPassword).text.toString())
                 }
             }
             R.id.editNewPassword -> {
-                setVisibilityText(v, findViewById(R.id.txtNewPassword)!!, findViewById(R.id.btnVisibility2)!!, hasFocus)
+                setVisibilityText(v, findViewById(R.id.txtNewPassword), findViewById(R.id.btnVisibility2), hasFocus)
 
                 if (!hasFocus) {
                     // The reuse check runs on focus loss. The result arrives in
                     // responseIsUsedPasswordOk or responseIsUsedPasswordOld.
-                    presenter.callIsUsedPassword(findViewById<EditText>(R.id.editNewPassword)!!.text.toString())
+                    presenter.callIsUsedPassword(findViewById<EditText>(R.id.editNewPassword).text.toString())
                 }
             }
             R.id.editNewPasswordConfirm -> {
                 setVisibilityText(
                     v,
-                    findViewById(R.id.txtNewPasswordConfirm)!!,
-                    findViewById(R.id.btnVisibility3)!!,
+                    findViewById(R.id.txtNewPasswordConfirm),
+                    findViewById(R.id.btnVisibility3),
                     hasFocus
                 )
             }
@@ -421,10 +421,10 @@ class PasswordChangeActivity : BaseActivity(),
      * finish branch.
      */
     override fun responseChangePasswordOk() {
-        findViewById<NestedScrollView>(R.id.scrollView)!!.visibility = View.GONE
-        findViewById<LinearLayout>(R.id.layoutDone)!!.visibility = View.VISIBLE
+        findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.layoutDone).visibility = View.VISIBLE
 
-        findViewById<TextView>(R.id.txtSave)!!.text = getString(R.string.membership_success_main)
+        findViewById<TextView>(R.id.txtSave).text = getString(R.string.membership_success_main)
     }
 
     /**
@@ -432,11 +432,11 @@ class PasswordChangeActivity : BaseActivity(),
      */
     override fun responseCheckPassword(isOk: Boolean) {
         if (isOk) {
-            findViewById<LinearLayout>(R.id.layoutPasswordInvalid)!!.visibility = View.GONE
-            findViewById<EditText>(R.id.editCurrentPassword)!!.tag = "ok"
+            findViewById<LinearLayout>(R.id.layoutPasswordInvalid).visibility = View.GONE
+            findViewById<EditText>(R.id.editCurrentPassword).tag = "ok"
         } else {
-            findViewById<LinearLayout>(R.id.layoutPasswordInvalid)!!.visibility = View.VISIBLE
-            findViewById<EditText>(R.id.editCurrentPassword)!!.tag = null
+            findViewById<LinearLayout>(R.id.layoutPasswordInvalid).visibility = View.VISIBLE
+            findViewById<EditText>(R.id.editCurrentPassword).tag = null
         }
     }
 
@@ -444,32 +444,32 @@ class PasswordChangeActivity : BaseActivity(),
      * Clears the row-5 failure and sets the new-password flag. txtSave is left unchanged here.
      */
     override fun responseIsUsedPasswordOk() {
-        findViewById<ImageView>(R.id.imgConfirmPW5)!!.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.txtConfirmPW5)!!.setTextColor(
+        findViewById<ImageView>(R.id.imgConfirmPW5).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.txtConfirmPW5).setTextColor(
             ContextCompat.getColor(
                 ctx,
                 R.color.Gray400
             )
         )
 
-        findViewById<EditText>(R.id.editNewPassword)!!.tag = "ok"
+        findViewById<EditText>(R.id.editNewPassword).tag = "ok"
     }
 
     /**
      * The new password was used before, so the flag is cleared and saving is blocked.
      */
     override fun responseIsUsedPasswordOld() {
-        findViewById<LinearLayout>(R.id.layoutPasswordMandatory)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layoutPasswordMandatory).visibility = View.VISIBLE
 
-        findViewById<ImageView>(R.id.imgConfirmPW5)!!.visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.txtConfirmPW5)!!.setTextColor(
+        findViewById<ImageView>(R.id.imgConfirmPW5).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.txtConfirmPW5).setTextColor(
             ContextCompat.getColor(
                 ctx,
                 R.color.Red500
             )
         )
 
-        findViewById<EditText>(R.id.editNewPassword)!!.tag = null
-        findViewById<TextView>(R.id.txtSave)!!.isEnabled = false
+        findViewById<EditText>(R.id.editNewPassword).tag = null
+        findViewById<TextView>(R.id.txtSave).isEnabled = false
     }
 }

@@ -41,15 +41,15 @@ class PasswordCheckActivity : BaseActivity(), View.OnFocusChangeListener, OnEdit
      * instance is then changed and reassigned on every scroll.
      */
     private val params: LinearLayout.LayoutParams by lazy {
-        findViewById<ImageView>(R.id.imgLogo)!!.layoutParams as LinearLayout.LayoutParams
+        findViewById<ImageView>(R.id.imgLogo).layoutParams as LinearLayout.LayoutParams
     }
     private val watcher: TextWatcher = object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Login is enabled only while the field holds at least one character.
-            findViewById<TextView>(R.id.txtLogin)!!.isEnabled = (s?.length ?: 0) > 0
+            findViewById<TextView>(R.id.txtLogin).isEnabled = (s?.length ?: 0) > 0
             // Any edit hides the error shown by responsePasswordCheckInvalid until the next failed
             // check.
-            findViewById<LinearLayout>(R.id.layoutMessage)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.layoutMessage).visibility = View.GONE
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -62,23 +62,23 @@ class PasswordCheckActivity : BaseActivity(), View.OnFocusChangeListener, OnEdit
             R.id.btnVisibility -> {
                 v.let {
                     if (!it.isSelected) {
-                        findViewById<ImageButton>(R.id.btnVisibility)!!.setImageResource(R.drawable.svg_icon_visibility_off)
+                        findViewById<ImageButton>(R.id.btnVisibility).setImageResource(R.drawable.svg_icon_visibility_off)
                         // Without the text class the field is no longer treated as a password, so the text shows.
-                        findViewById<EditText>(R.id.editPassword)!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        findViewById<EditText>(R.id.editPassword).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
                         // Changing inputType can move the cursor, so it is put back at the end of
                         // the typed text.
-                        findViewById<EditText>(R.id.editPassword)!!.setSelection(findViewById<EditText>(R.id.editPassword)!!.length())
+                        findViewById<EditText>(R.id.editPassword).setSelection(findViewById<EditText>(R.id.editPassword).length())
                     } else {
-                        findViewById<ImageButton>(R.id.btnVisibility)!!.setImageResource(R.drawable.svg_icon_visibility)
-                        findViewById<EditText>(R.id.editPassword)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                        findViewById<EditText>(R.id.editPassword)!!.setSelection(findViewById<EditText>(R.id.editPassword)!!.length())
+                        findViewById<ImageButton>(R.id.btnVisibility).setImageResource(R.drawable.svg_icon_visibility)
+                        findViewById<EditText>(R.id.editPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        findViewById<EditText>(R.id.editPassword).setSelection(findViewById<EditText>(R.id.editPassword).length())
                     }
                     // The selected state records whether the password is currently shown, so each
                     // tap swaps between the two branches.
                     it.isSelected = !it.isSelected }
             }
             R.id.txtForgotPassword -> { FindPasswordActivity.openActivity(getCtx()) }
-            R.id.txtLogin -> { presenter.callPasswordCheck(findViewById<EditText>(R.id.editPassword)!!.text.toString()) }
+            R.id.txtLogin -> { presenter.callPasswordCheck(findViewById<EditText>(R.id.editPassword).text.toString()) }
         }
     }
 
@@ -96,7 +96,7 @@ class PasswordCheckActivity : BaseActivity(), View.OnFocusChangeListener, OnEdit
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (v?.id) {
             R.id.editPassword -> {
-                presenter.callPasswordCheck(findViewById<EditText>(R.id.editPassword)!!.text.toString())
+                presenter.callPasswordCheck(findViewById<EditText>(R.id.editPassword).text.toString())
             }
         }
         // Returning false leaves the event unconsumed, so the editor's default action still runs
@@ -108,15 +108,15 @@ class PasswordCheckActivity : BaseActivity(), View.OnFocusChangeListener, OnEdit
         when (v?.id) {
             R.id.editPassword -> {
                 if (hasFocus) {
-                    findViewById<TextView>(R.id.txtPassword)!!.isSelected = true
-                    findViewById<TextView>(R.id.txtPassword)!!.animation = AnimationUtils.getFadeAnimation(0f, 1f, 300)
+                    findViewById<TextView>(R.id.txtPassword).isSelected = true
+                    findViewById<TextView>(R.id.txtPassword).animation = AnimationUtils.getFadeAnimation(0f, 1f, 300)
                 } else {
                     // An empty field fades its label out; a filled field keeps the label visible
                     // but unselected.
                     if ((v as EditText).length() == 0) {
-                        findViewById<TextView>(R.id.txtPassword)!!.animation = AnimationUtils.getFadeAnimation(1f, 0f, 300)
+                        findViewById<TextView>(R.id.txtPassword).animation = AnimationUtils.getFadeAnimation(1f, 0f, 300)
                     } else {
-                        findViewById<TextView>(R.id.txtPassword)!!.isSelected = false
+                        findViewById<TextView>(R.id.txtPassword).isSelected = false
                     }
                 }
             }
@@ -134,36 +134,36 @@ class PasswordCheckActivity : BaseActivity(), View.OnFocusChangeListener, OnEdit
         }
     }
     override fun responsePasswordCheckInvalid() {
-        findViewById<LinearLayout>(R.id.layoutMessage)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layoutMessage).visibility = View.VISIBLE
     }
 
     private fun initViews() {
         // Header view.
-        findViewById<ImageButton>(R.id.btnClose)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnClose).setOnClickListener(this)
 
         // Login view.
-        findViewById<ImageButton>(R.id.btnVisibility)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.txtForgotPassword)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.txtLogin)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnVisibility).setOnClickListener(this)
+        findViewById<TextView>(R.id.txtForgotPassword).setOnClickListener(this)
+        findViewById<TextView>(R.id.txtLogin).setOnClickListener(this)
 
-        findViewById<EditText>(R.id.editPassword)!!.onFocusChangeListener = this
-        findViewById<EditText>(R.id.editPassword)!!.setOnEditorActionListener(this)
-        findViewById<EditText>(R.id.editPassword)!!.addTextChangedListener(watcher)
+        findViewById<EditText>(R.id.editPassword).onFocusChangeListener = this
+        findViewById<EditText>(R.id.editPassword).setOnEditorActionListener(this)
+        findViewById<EditText>(R.id.editPassword).addTextChangedListener(watcher)
 
-        ViewUtils.setTextUnderline(findViewById<TextView>(R.id.txtForgotPassword)!!)
+        ViewUtils.setTextUnderline(findViewById<TextView>(R.id.txtForgotPassword))
         // Filled from the authentication whose id_type matches IdType.OPGG; with no data or no
         // match, null is passed and the field stays empty.
-        findViewById<EditText>(R.id.editEmail)!!.setText(data?.authentications?.find { it.id_type == IdType.OPGG.toString() }?.email)
+        findViewById<EditText>(R.id.editEmail).setText(data?.authentications?.find { it.id_type == IdType.OPGG.toString() }?.email)
 
-        findViewById<NestedScrollView>(R.id.scrollView)!!
+        findViewById<NestedScrollView>(R.id.scrollView)
             .setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
                 val margin = topMargin - scrollY
                 if (margin >= 0) {
                     params.setMargins(0, margin, 0, 0)
-                    findViewById<ImageView>(R.id.imgLogo)!!.layoutParams = params
+                    findViewById<ImageView>(R.id.imgLogo).layoutParams = params
                 } else {
                     params.setMargins(0, 0, 0, 0)
-                    findViewById<ImageView>(R.id.imgLogo)!!.layoutParams = params
+                    findViewById<ImageView>(R.id.imgLogo).layoutParams = params
                 }
             }
     }

@@ -44,13 +44,13 @@ class PasswordRenewalActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<ImageButton>(R.id.btnClose)!!.setOnClickListener(this)
-        findViewById<TextView>(R.id.txtRetry)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnClose).setOnClickListener(this)
+        findViewById<TextView>(R.id.txtRetry).setOnClickListener(this)
 
         // The text is built once here, so a later change to email is not shown.
-        findViewById<TextView>(R.id.txtEmailInfo)!!.text = ViewUtils.setSpannableText(email
+        findViewById<TextView>(R.id.txtEmailInfo).text = ViewUtils.setSpannableText(email
             , getString(R.string.membership_auth_sent_email_for_password)
             , ContextCompat.getColor(getCtx(), R.color.Gray800))
-        ViewUtils.setTextUnderline(findViewById<TextView>(R.id.txtRetry)!!)
+        ViewUtils.setTextUnderline(findViewById<TextView>(R.id.txtRetry))
     }
 }

@@ -79,7 +79,7 @@ class SignUpSNSActivity : BaseActivity(), SignUpSNSViewContract.View {
     }
 
     private fun initViews() {
-        findViewById<ImageButton>(R.id.btnClose)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.btnClose).setOnClickListener(this)
     }
 
     private fun setViewPagerAdapter() {
@@ -93,19 +93,19 @@ class SignUpSNSActivity : BaseActivity(), SignUpSNSViewContract.View {
                     presenter.callMemberIsExistEmail(email)
                 } else if (position == SignUpNextStep.SUCCESS.value) {
                     // 스타일 변경
-                    this@SignUpSNSActivity.findViewById<TextView>(R.id.txtTitle)!!
+                    this@SignUpSNSActivity.findViewById<TextView>(R.id.txtTitle)
                         .setTextColor(ContextCompat.getColor(ctx, R.color.White))
-                    this@SignUpSNSActivity.findViewById<RelativeLayout>(R.id.layoutToolbar)!!
+                    this@SignUpSNSActivity.findViewById<RelativeLayout>(R.id.layoutToolbar)
                         .setBackgroundColor(ContextCompat.getColor(ctx, R.color.Main500))
                     val close = this@SignUpSNSActivity.findViewById<ImageButton>(R.id.btnClose)
-                    close!!.visibility = View.GONE
+                    close.visibility = View.GONE
 
                     // 다음 페이지
                     addFragment(SuccessFragment::class.java, null)
                     // Add the page first, then advance by one; with scrolling disabled this is how
                     // the pager moves forward.
-                    this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)!!
-                        .setCurrentItem(this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem + 1, true)
+                    this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)
+                        .setCurrentItem(this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager).currentItem + 1, true)
                 } else if (position == SignUpNextStep.DONE.value) {
                     setResult(RESULT_OK)
                     ActivityUtils.finishActivity(ctx)
@@ -114,10 +114,10 @@ class SignUpSNSActivity : BaseActivity(), SignUpSNSViewContract.View {
             }
         }
         adapter = SignUpViewPagerAdapter(supportFragmentManager, fragments, bundleCallback)
-        findViewById<CustomViewPager>(R.id.viewPager)!!.adapter = adapter
+        findViewById<CustomViewPager>(R.id.viewPager).adapter = adapter
         // Swipes are off, so only code can change the page.
-        findViewById<CustomViewPager>(R.id.viewPager)!!.setScrollEnabled(false)
-        findViewById<CustomViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<CustomViewPager>(R.id.viewPager).setScrollEnabled(false)
+        findViewById<CustomViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -127,7 +127,7 @@ class SignUpSNSActivity : BaseActivity(), SignUpSNSViewContract.View {
             override fun onPageSelected(position: Int) {
                 // Titles are indexed by page position, so the current title list needs at least as
                 // many entries as there are pages.
-                this@SignUpSNSActivity.findViewById<TextView>(R.id.txtTitle)!!.text = titles[position]
+                this@SignUpSNSActivity.findViewById<TextView>(R.id.txtTitle).text = titles[position]
             }
         })
 
@@ -143,23 +143,23 @@ class SignUpSNSActivity : BaseActivity(), SignUpSNSViewContract.View {
 
         // 다음 페이지
         addFragment(SNSConnectFragment::class.java, bundle)
-        this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)!!
-            .setCurrentItem(this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem + 1, true)
+        this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)
+            .setCurrentItem(this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager).currentItem + 1, true)
     }
 
     override fun doneSignUpView() {
         // 스타일 변경
         val close = this@SignUpSNSActivity.findViewById<ImageButton>(R.id.btnClose)
-        close!!.visibility = View.GONE
-        this@SignUpSNSActivity.findViewById<TextView>(R.id.txtTitle)!!
+        close.visibility = View.GONE
+        this@SignUpSNSActivity.findViewById<TextView>(R.id.txtTitle)
             .setTextColor(ContextCompat.getColor(ctx, R.color.White))
-        this@SignUpSNSActivity.findViewById<RelativeLayout>(R.id.layoutToolbar)!!
+        this@SignUpSNSActivity.findViewById<RelativeLayout>(R.id.layoutToolbar)
             .setBackgroundColor(ContextCompat.getColor(ctx, R.color.Main500))
 
         // 다음 페이지
         addFragment(SuccessFragment::class.java, bundle)
-        this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)!!
-            .setCurrentItem(this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem + 1, true)
+        this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager)
+            .setCurrentItem(this@SignUpSNSActivity.findViewById<CustomViewPager>(R.id.viewPager).currentItem + 1, true)
     }
 
     /**
@@ -206,7 +206,7 @@ class SignUpSNSActivity : BaseActivity(), SignUpSNSViewContract.View {
 
                         // This relies on the current page being an SNSConnectFragment. Any other
                         // page, or a null adapter, makes the cast throw.
-                        val snsFragment = adapter?.getItem(this.findViewById<CustomViewPager>(R.id.viewPager)!!.currentItem)
+                        val snsFragment = adapter?.getItem(this.findViewById<CustomViewPager>(R.id.viewPager).currentItem)
                         (snsFragment as SNSConnectFragment).callAttachAuthentication(
                             token, email, IdType.getIdType(idType), identifier, password
                         )

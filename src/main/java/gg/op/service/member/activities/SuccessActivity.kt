@@ -43,7 +43,7 @@ class SuccessActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.txtSuccess)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.txtSuccess).setOnClickListener(this)
     }
 
     // --------------------------------------------------------------

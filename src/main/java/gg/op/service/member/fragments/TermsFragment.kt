@@ -31,11 +31,11 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
      */
     private val termsList by lazy {
         mutableListOf<View>().apply {
-            add(requireView().findViewById(R.id.layoutTotalTermsAgree)!!)
-            add(requireView().findViewById(R.id.layoutServiceTerm)!!)
-            add(requireView().findViewById(R.id.layoutPersonalTerm)!!)
-            add(requireView().findViewById(R.id.layoutOverFourTeen)!!)
-            add(requireView().findViewById(R.id.layoutEventAlarm)!!)
+            add(requireView().findViewById(R.id.layoutTotalTermsAgree))
+            add(requireView().findViewById(R.id.layoutServiceTerm))
+            add(requireView().findViewById(R.id.layoutPersonalTerm))
+            add(requireView().findViewById(R.id.layoutOverFourTeen))
+            add(requireView().findViewById(R.id.layoutEventAlarm))
         }
     }
 
@@ -44,11 +44,11 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
      */
     private val termsImgList by lazy {
         mutableListOf<ImageView>().apply {
-            add(requireView().findViewById(R.id.imgCheckTotal)!!)
-            add(requireView().findViewById(R.id.imgCheckTermsUse)!!)
-            add(requireView().findViewById(R.id.imgCheckTermsPrivacy)!!)
-            add(requireView().findViewById(R.id.imgCheckOverFourTeen)!!)
-            add(requireView().findViewById(R.id.imgCheckEmail)!!)
+            add(requireView().findViewById(R.id.imgCheckTotal))
+            add(requireView().findViewById(R.id.imgCheckTermsUse))
+            add(requireView().findViewById(R.id.imgCheckTermsPrivacy))
+            add(requireView().findViewById(R.id.imgCheckOverFourTeen))
+            add(requireView().findViewById(R.id.imgCheckEmail))
         }
     }
 
@@ -101,7 +101,7 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
             // email choice is passed to the next step.
             R.id.txtAgree -> {
                 val result = Bundle().apply {
-                    putBoolean("email_term", requireView().findViewById<LinearLayout>(R.id.layoutEventAlarm)!!.isSelected)
+                    putBoolean("email_term", requireView().findViewById<LinearLayout>(R.id.layoutEventAlarm).isSelected)
                 }
 
                 // Does nothing when no callback has been set.
@@ -112,7 +112,7 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
 
     // The "agree to all" entry is selected once all four individual terms are selected.
     private fun checkTotalAgree() {
-        requireView().findViewById<LinearLayout>(R.id.layoutTotalTermsAgree)!!.apply {
+        requireView().findViewById<LinearLayout>(R.id.layoutTotalTermsAgree).apply {
             val list = ArrayList<View>()
             // Skip index 0, the total entry itself, so only the four individual entries are
             // counted.
@@ -128,15 +128,15 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
     }
 
     private fun initViews() {
-        requireView().findViewById<LinearLayout>(R.id.layoutTotalTermsAgree)!!.setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.layoutServiceTerm)!!.setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.layoutPersonalTerm)!!.setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.layoutOverFourTeen)!!.setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(R.id.layoutEventAlarm)!!.setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.txtAgree)!!.setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.layoutTotalTermsAgree).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.layoutServiceTerm).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.layoutPersonalTerm).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.layoutOverFourTeen).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.layoutEventAlarm).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.txtAgree).setOnClickListener(this)
 
         // Any load failure on either terms page shows an alert that closes the whole activity.
-        requireView().findViewById<NestedWebView>(R.id.webViewTerm1)!!.webViewClient = object : WebViewClient() {
+        requireView().findViewById<NestedWebView>(R.id.webViewTerm1).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 requireView().findViewById<ProgressBar>(R.id.progress1)?.visibility = View.GONE
@@ -172,7 +172,7 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
             }
         }
 
-        requireView().findViewById<NestedWebView>(R.id.webViewTerm2)!!.webViewClient = object : WebViewClient() {
+        requireView().findViewById<NestedWebView>(R.id.webViewTerm2).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 requireView().findViewById<ProgressBar>(R.id.progress2)?.visibility = View.GONE

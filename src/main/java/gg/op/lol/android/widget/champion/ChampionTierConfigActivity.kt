@@ -50,32 +50,32 @@ class ChampionTierConfigActivity : AppCompatActivity() {
         val prefPosition = PrefUtils.getPrefInt(this, KEY_SELECTED_POSITION)
 
         // default selected position
-        (findViewById<RadioGroup>(R.id.radio_position)!!
+        (findViewById<RadioGroup>(R.id.radio_position)
             .getChildAt(prefPosition)
                 as RadioButton).setTypeface(null, Typeface.BOLD)
-        findViewById<RadioGroup>(R.id.radio_position)!!
-            .check(findViewById<RadioGroup>(R.id.radio_position)!!.getChildAt(prefPosition).id)
+        findViewById<RadioGroup>(R.id.radio_position)
+            .check(findViewById<RadioGroup>(R.id.radio_position).getChildAt(prefPosition).id)
 
-        findViewById<ImageButton>(R.id.btn_close)!!.setOnClickListener {
+        findViewById<ImageButton>(R.id.btn_close).setOnClickListener {
             finish()
         }
 
         // Every child is reset on each change, so only the checked button stays bold.
-        findViewById<RadioGroup>(R.id.radio_position)!!
+        findViewById<RadioGroup>(R.id.radio_position)
             .setOnCheckedChangeListener { _, checkedId: Int ->
-                for (index in 0 until findViewById<RadioGroup>(R.id.radio_position)!!.childCount) {
+                for (index in 0 until findViewById<RadioGroup>(R.id.radio_position).childCount) {
                     val radioButton: RadioButton =
-                        findViewById<RadioGroup>(R.id.radio_position)!!.getChildAt(index) as RadioButton
+                        findViewById<RadioGroup>(R.id.radio_position).getChildAt(index) as RadioButton
                     val typeface = if (radioButton.id == checkedId) Typeface.BOLD else Typeface.NORMAL
                     radioButton.setTypeface(null, typeface)
                 }
             }
 
-        findViewById<TextView>(R.id.btn_confirm)!!.setOnClickListener {
+        findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
             // Saves the child index, not the view id, because the widgets use this number to index
             // their position key and label arrays.
-            val selectedPosition = findViewById<RadioGroup>(R.id.radio_position)!!
-                .indexOfChild(findViewById<View>(findViewById<RadioGroup>(R.id.radio_position)!!.checkedRadioButtonId))
+            val selectedPosition = findViewById<RadioGroup>(R.id.radio_position)
+                .indexOfChild(findViewById<View>(findViewById<RadioGroup>(R.id.radio_position).checkedRadioButtonId))
 
             // set user position to pref
             PrefUtils.putPref(this@ChampionTierConfigActivity, KEY_SELECTED_POSITION, selectedPosition)
