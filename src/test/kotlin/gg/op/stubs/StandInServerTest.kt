@@ -2,11 +2,13 @@ package gg.op.stubs
 
 import android.os.Looper
 import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Base of the tests that let the app talk to the API stand-in server. */
 abstract class StandInServerTest {
@@ -30,19 +32,24 @@ abstract class StandInServerTest {
         }
     }
 
-    /** Robolectric starts no content provider of the manifest: this one initialises the Facebook SDK, as at a device's start. */
+    /** Robolectric starts no content provider of the manifest: these initialise the SDKs, as at a device's start. */
     @Before
     fun startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "gg.op.lol.android.firebaseinitprovider")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "gg.op.lol.android.FacebookInitProvider")
     }
 
-    /** Runs the main looper until [done] holds (answers of the server arrive on other threads). */
+    /**
+     * Runs the main looper until [done] holds (answers of the server arrive on other threads); the
+     * looper's clock goes on with the time waited, so delayed tasks run too.
+     */
     protected fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done() || System.currentTimeMillis() > end) return
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 }

@@ -48,7 +48,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
          */
         fun start(dataDir: File = File(System.getProperty("stubs.data.dir") ?: "stubs/server/data")): ApiStandInServer {
             val backEnds = mapOf(
-                    PubgStandIn.HOST to PubgStandIn(File(dataDir, "pubg"))
+                    PubgStandIn.HOST to PubgStandIn(File(dataDir, "pubg")),
+                    LolStandIn.HOST to LolStandIn(File(dataDir, "lol"))
             )
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             val standIn = ApiStandInServer(server, backEnds)
