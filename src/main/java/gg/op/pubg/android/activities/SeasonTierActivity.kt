@@ -81,11 +81,12 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
 
         tabLayout.addOnTabSelectedListener(OnTabSelectedListener(tabLayout))
 
-        // Seasons come from the cached constants preference; the first one labels the default.
+        // Seasons come from the cached constants preference; the last one (the latest, which the pages open on)
+        // labels the default.
         // With none, the label is unchanged and the popup list stays empty.
         DataParser.getConsts(PrefUtils.getPrefString(ctx, "pubg_key_pref_consts"))?.seasons?.let {
             if (it.isNotEmpty()) {
-                txtSeason.text = it.first().name
+                txtSeason.text = it.last().name
                 it.forEach { typeList.add(Type(it.key, it.name)) }
             }
         }
