@@ -3,6 +3,7 @@ package gg.op.stubs
 import android.os.Looper
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
+import gg.op.base.utils.PrefUtils
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -30,6 +31,12 @@ abstract class StandInServerTest {
             server?.stop()
             System.clearProperty("gg.op.api.server")
         }
+    }
+
+    /** PrefUtils keeps the preferences of the first app it is given; each test has an app of its own. */
+    @Before
+    fun forgetPreferencesOfEarlierTests() {
+        PrefUtils::class.java.getDeclaredField("sharedPreference").apply { isAccessible = true }.set(null, null)
     }
 
     /** Robolectric starts no content provider of the manifest: these initialise the SDKs, as at a device's start. */

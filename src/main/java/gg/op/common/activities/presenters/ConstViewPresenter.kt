@@ -54,7 +54,7 @@ class ConstViewPresenter(val view: ConstViewContract.View) : ConstViewContract.P
             .callConsts()
             .run {
                 Retrofit2Client.getInstance().execute(context, this, object : ResponseCallback {
-                    override fun <T : Any?> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+                    override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                         view.finishActivity()
                     }
 

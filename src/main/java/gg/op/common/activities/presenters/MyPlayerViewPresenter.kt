@@ -41,7 +41,7 @@ class MyPlayerViewPresenter(
                 .run {
                     Retrofit2Client.getInstance().execute(context, this, object : ResponseCallback {
                         // Any failure is reported as no player found for the typed name.
-                        override fun <T : Any?> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+                        override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                             view.showRefreshLoading(false)
                             val msg = String.format(context.getString(R.string.msg_no_player), playerName)
                             ViewUtils.showAlert(context, msg)
@@ -67,7 +67,7 @@ class MyPlayerViewPresenter(
                 .callUser(userId)
                 .run {
                     Retrofit2Client.getInstance().execute(context, this, object : ResponseCallback {
-                        override fun <T : Any?> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+                        override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                             view.showRefreshLoading(false)
                         }
 
@@ -107,7 +107,7 @@ class MyPlayerViewPresenter(
                 ).run {
 
                     Retrofit2Client.getInstance().execute(context, this, object : ResponseCallback {
-                        override fun <T : Any?> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+                        override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                             view.showRefreshLoading(false)
                         }
 
@@ -145,7 +145,7 @@ class MyPlayerViewPresenter(
                 .callSearch(playerName)
                 .run {
                     Retrofit2Client.getInstance().execute(context, this, object : ResponseCallback {
-                        override fun <T : Any?> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+                        override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                             view.showRefreshLoading(false)
                         }
 
@@ -188,7 +188,7 @@ class MyPlayerViewPresenter(
                 .run {
                     Retrofit2Client.getInstance().execute(context, this, object : ResponseCallback {
 
-                        override fun <T : Any?> onFailure(call: Call<T>, response: Response<T>, t: Throwable) {
+                        override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
                             view.showRefreshLoading(false)
                         }
 

@@ -2,7 +2,7 @@ package gg.op.pubg.android.adapters.viewpager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import gg.op.base.utils.BaseUtils
 import gg.op.pubg.android.enums.MenuType
@@ -12,7 +12,7 @@ import gg.op.pubg.android.fragments.PubgHomeFragment
 import gg.op.pubg.android.fragments.PubgLeaderboardFragment
 import gg.op.pubg.android.fragments.PubgWeaponFragment
 
-class PubgMainViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+class PubgMainViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     private val homeFragment by lazy { PubgHomeFragment() }
     private val communityFragment by lazy { PubgCommunityFragment() }
 
