@@ -12,7 +12,8 @@ import java.net.URLDecoder
 
 /**
  * The app rewrites a real API address https://<host>/<path> to <baseUrl><host>/<path>, so the first
- * path segment names the host and picks the back end. A host without a back end gets 404 with {}.
+ * path segment names the host and picks the back end; a back end listed as "*.<domain>" answers every host of that
+ * domain that has none of its own. A host without a back end gets 404 with {}.
  */
 class ApiStandInServer private constructor(private val server: HttpServer, private val backEnds: Map<String, StandInBackEnd>) {
 
@@ -27,10 +28,10 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         val host = rawPath.substringBefore('/')
         val path = rawPath.substringAfter('/', "").split('/').joinToString("/") { decode(it) }
         val request = StandInRequest(exchange.requestMethod, path, parseQuery(exchange.requestURI.rawQuery),
-                exchange.requestBody.bufferedReader().readText())
+                exchange.requestBody.bufferedReader().readText(), host, exchange.requestHeaders)
 
         val response = try {
-            backEnds[host]?.handle(request) ?: StandInResponse(404, "{}")
+            (backEnds[host] ?: backEnds["*." + host.substringAfter('.')])?.handle(request) ?: StandInResponse(404, "{}")
         } catch (e: Exception) {
             StandInResponse(500, JsonObject().apply { addProperty("message", e.toString()) }.toString())
         }
@@ -49,7 +50,11 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
         fun start(dataDir: File = File(System.getProperty("stubs.data.dir") ?: "stubs/server/data")): ApiStandInServer {
             val backEnds = mapOf(
                     PubgStandIn.HOST to PubgStandIn(File(dataDir, "pubg")),
-                    LolStandIn.HOST to LolStandIn(File(dataDir, "lol"))
+                    LolStandIn.HOST to LolStandIn(File(dataDir, "lol")),
+                    OverwatchStandIn.HOST to OverwatchStandIn(File(dataDir, "overwatch")),
+                    MemberStandIn.HOST to MemberStandIn(File(dataDir, "member")),
+                    PushStandIn.HOST to PushStandIn(File(dataDir, "push")),
+                    Gen1StandIn.HOST to Gen1StandIn(File(dataDir, "gen1"))
             )
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             val standIn = ApiStandInServer(server, backEnds)
@@ -78,9 +83,15 @@ interface StandInBackEnd {
 }
 
 /**
- * path is what follows the host, without the leading slash, e.g. "api/find/user".
+ * path is what follows the host, without the leading slash, e.g. "api/find/user"; host is the host the app called.
  */
-class StandInRequest(val method: String, val path: String, val query: Map<String, String>, val body: String) {
+class StandInRequest(val method: String, val path: String, val query: Map<String, String>, val body: String,
+                     val host: String = "", val headers: Map<String, List<String>> = emptyMap()) {
+
+    /**
+     * A request header's first value, or null (names are matched case-insensitively).
+     */
+    fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, ignoreCase = true) }?.value?.firstOrNull()
 
     /**
      * A query value, or null when it is missing or empty (Retrofit leaves out null values and the

@@ -1,4 +1,4 @@
-// Stands in for the LoL API (https://<domain>.lolstats.example/app/), answering from the JSON files in stubs/server/data/lol.
+// Stands in for the LoL API (https://<domain>.lolstats.example/app/; summoner and champion paths in their own files), answering from the JSON files in stubs/server/data/lol.
 package gg.op.stubs
 
 import com.google.gson.JsonObject
@@ -17,7 +17,7 @@ class LolStandIn(dir: File) : StandInBackEnd {
 
     private val routes = listOf(
             StandInRoute("POST", "app/main.json") { request, _ -> main(field(request.body, "appVersion")) }
-    )
+    ) + LolSummonerStandIn(dir).routes + LolChampionStandIn(dir).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
 
@@ -41,6 +41,7 @@ class LolStandIn(dir: File) : StandInBackEnd {
             .firstOrNull { URLDecoder.decode(it[0], "UTF-8") == name }?.let { URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") }
 
     companion object {
-        const val HOST = "www.lolstats.example"
+        /** Every <domain>.lolstats.example host (the domain preference picks the region); request.host names it. */
+        const val HOST = "*.lolstats.example"
     }
 }
