@@ -14,7 +14,7 @@ import java.time.temporal.ChronoUnit
 /**
  * Data files: consts.json, users.json, ranked-stats/<user id>.json, matches/<match id>.json (teams
  * with participants, and deaths that name participant ids), meta/<part>.json and
- * weapon-statistics.json.
+ * weapon-statistics.json (head-to-head distance ranges are computed from the weapons' own ranges).
  * Recent matches of a player are the stored matches where one participant has the player's nickname.
  * A renew sets the player's updated_at in memory, for the life of this server.
  */
@@ -37,7 +37,7 @@ class PubgStandIn(dir: File) : StandInBackEnd {
         add("head_gears", read(File(dir, "meta/head-gears.json")))
         add("armors", read(File(dir, "meta/armors.json")))
     }
-    private val weaponStatistics = read(File(dir, "weapon-statistics.json")).asJsonArray
+    private val weaponStatistics = read(File(dir, "weapon-statistics.json")).asJsonArray.also { addHeadToHeadRanges(it) }
 
     private val routes = listOf(
             StandInRoute("GET", "api/consts") { _, _ -> ok(consts) },
@@ -335,6 +335,37 @@ class PubgStandIn(dir: File) : StandInBackEnd {
     // endregion
 
     // region weapons
+    /**
+     * Each head-to-head entry gets the distance ranges of its weapon, where the kill ratio at a range is the weapon's
+     * share of the two weapons' average kills there (a / (a + b)).
+     */
+    private fun addHeadToHeadRanges(statistics: JsonArray) {
+        val byId = statistics.associate { it.asJsonObject.get("weapon_id").asString to it.asJsonObject }
+        fun kills(weapon: JsonObject?, start: JsonElement?) = weapon?.getAsJsonArray("group_distances")
+                ?.map { it.asJsonObject }?.firstOrNull { it.get("range_start") == start }
+                ?.getAsJsonObject("stats")?.get("avg_kills")?.asDouble
+        for (weapon in byId.values) {
+            val ranges = weapon.getAsJsonArray("group_distances") ?: continue
+            weapon.getAsJsonArray("vs_weapons")?.map { it.asJsonObject }?.forEach { vs ->
+                val rival = byId[vs.get("vs_weapon_id").asString]
+                vs.add("group_distances", JsonArray().apply {
+                    ranges.map { it.asJsonObject }.forEach { range ->
+                        val mine = kills(weapon, range.get("range_start")) ?: return@forEach
+                        val theirs = kills(rival, range.get("range_start")) ?: return@forEach
+                        add(JsonObject().apply {
+                            add("range_start", range.get("range_start"))
+                            add("range_end", range.get("range_end"))
+                            add("stats", JsonObject().apply {
+                                addProperty("avg_kills", mine)
+                                addProperty("kill_ratio", if (mine + theirs == 0.0) 0.5 else Math.round(mine / (mine + theirs) * 1000) / 1000.0)
+                            })
+                        })
+                    }
+                })
+            }
+        }
+    }
+
     /**
      * With a map, only the weapons that meta/weapons lists as available on it.
      */

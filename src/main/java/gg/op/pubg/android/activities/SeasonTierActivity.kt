@@ -87,6 +87,7 @@ class SeasonTierActivity : BaseActivity(), SeasonTierViewContract.View {
         DataParser.getConsts(PrefUtils.getPrefString(ctx, "pubg_key_pref_consts"))?.seasons?.let {
             if (it.isNotEmpty()) {
                 txtSeason.text = it.last().name
+                seasonKey = it.last().key ?: ""
                 it.forEach { typeList.add(Type(it.key, it.name)) }
             }
         }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import gg.op.base.utils.PrefUtils
@@ -85,5 +86,5 @@ abstract class PubgScreenTest : StandInServerTest() {
 
     /** The view of the pager's page at [position], once its fragment is made. */
     protected fun AppCompatActivity.page(pager: ViewPager, position: Int): View? =
-        supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$position")?.view
+        supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:${(pager.adapter as FragmentPagerAdapter?)?.getItemId(position)}")?.view
 }

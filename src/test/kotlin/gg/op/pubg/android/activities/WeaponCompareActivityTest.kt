@@ -34,6 +34,9 @@ class WeaponCompareActivityTest : PubgScreenTest() {
         val distances = screen.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("0 ~ 50m", "50 ~ 100m", "100 ~ 200m", "200m+"),
             (0 until distances.rows).map { distances.row(it).text(R.id.txtDistance) })
+        // head to head at 0 ~ 50m: the two weapons' average kills there are 0.295 and 0.538
+        assertEquals("35.4%", distances.row(0).text(R.id.txtKillPercent1))
+        assertEquals("64.6%", distances.row(0).text(R.id.txtKillPercent2))
     }
 
     @Test

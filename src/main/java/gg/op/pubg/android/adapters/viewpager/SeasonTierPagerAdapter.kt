@@ -39,6 +39,9 @@ class SeasonTierPagerAdapter(context: Context, fm: FragmentManager,
 
     override fun getCount() = titleList.size
 
+    // The pages of a new season or server get new ids, so that the fragments of an earlier adapter are not re-attached.
+    override fun getItemId(position: Int) = System.identityHashCode(this) * 16L + position
+
     override fun getPageTitle(position: Int): CharSequence? = titleList[position]
 
     /**
