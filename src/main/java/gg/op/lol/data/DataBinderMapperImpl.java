@@ -53,6 +53,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    public final int getLayoutId(String tag) {
+        // No layout of this module carries a tag.
+        return 0;
+    }
+
+    public final String convertBrIdToString(int localId) {
+        return null;
+    }
+
     static {
         layoutIds = new SparseIntArray(0);
     }

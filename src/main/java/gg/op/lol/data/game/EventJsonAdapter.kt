@@ -117,7 +117,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
       when (reader.selectName(this.options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
         0 -> {
@@ -349,7 +349,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
       // Set bits tell the constructor which parameters take their defaults, and it ignores the
       // null placeholders passed for those. The upper bits of mask1 stay set but match no
       // parameter.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           type,
           timestamp,
           realTimestamp,

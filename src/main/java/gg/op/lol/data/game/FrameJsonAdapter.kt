@@ -43,7 +43,7 @@ class FrameJsonAdapter(moshi: Moshi) : JsonAdapter<Frame>() {
       when (reader.selectName(this.options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
         0 -> {
@@ -83,7 +83,7 @@ class FrameJsonAdapter(moshi: Moshi) : JsonAdapter<Frame>() {
     }
     // Set bits in mask0 make the constructor use the default for that parameter, for example
     // emptyList() for missing events.
-    return localConstructor.newInstance(timestamp, participantFrames, events, mask0, null)
+    return localConstructor!!.newInstance(timestamp, participantFrames, events, mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value: Frame?) {

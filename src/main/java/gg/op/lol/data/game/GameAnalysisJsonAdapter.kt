@@ -34,7 +34,7 @@ class GameAnalysisJsonAdapter(moshi: Moshi) : JsonAdapter<GameAnalysis>() {
       when (reader.selectName(this.options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
         0 -> {
@@ -67,7 +67,7 @@ class GameAnalysisJsonAdapter(moshi: Moshi) : JsonAdapter<GameAnalysis>() {
       this.cachedConstructor = localConstructor
     }
     // A set bit picks the default: emptyList() for participants and Timeline() for timeline.
-    return localConstructor.newInstance(participants, timeline, mask0, null)
+    return localConstructor!!.newInstance(participants, timeline, mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value: GameAnalysis?) {

@@ -1,7 +1,7 @@
 package gg.op.lol.data.game
 
-import ho.j
-import ho.m_2
+import com.squareup.moshi.Json as j
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * Any stat key missing from the JSON becomes 0, while an explicit null stays null.

@@ -1,11 +1,11 @@
 package gg.op.lol.data.game
 
-import c.b_2
-import ho.l_2
-import ho.o_2
-import ho.r_2
-import ho.z_2
-import io.e_2
+import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonAdapter as l_2
+import com.squareup.moshi.JsonReader as o_2
+import com.squareup.moshi.JsonWriter as r_2
+import com.squareup.moshi.Moshi as z_2
+import com.squareup.moshi.internal.Util as e_2
 import java.lang.reflect.Constructor
 
 class SimpleStatJsonAdapter(
@@ -13,12 +13,12 @@ class SimpleStatJsonAdapter(
 ) : l_2<SimpleStat>() {
 
     /**
-     * The branch numbers 0 to 6 in a() are positions in this list, so its order must match the
+     * The branch numbers 0 to 6 in fromJson() are positions in this list, so its order must match the
      * branches and the mask bits.
      */
-    private val options: b_2 = b_2.m("id", "tier", "kill", "assist", "death", "win", "play")
+    private val options: b_2 = b_2.of("id", "tier", "kill", "assist", "death", "win", "play")
 
-    private val nullableIntAdapter: l_2<Int?> = moshi.c(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableIntAdapter: l_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
     /**
      * This is looked up on the first read that lacks a key. Concurrent first reads may each do the
@@ -34,7 +34,7 @@ class SimpleStatJsonAdapter(
         append("GeneratedJsonAdapter(").append("SimpleStat").append(')')
     }
 
-    override fun a(reader: o_2): SimpleStat {
+    override fun fromJson(reader: o_2): SimpleStat {
         // Each key read clears its bit, so any set bit among the low seven marks a missing key. A
         // repeated key overwrites the earlier value.
         var mask0 = -1
@@ -46,44 +46,44 @@ class SimpleStatJsonAdapter(
         var win: Int? = null
         var play: Int? = null
 
-        reader.b()
+        reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.o(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    id = nullableIntAdapter.a(reader)
+                    id = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
-                    tier = nullableIntAdapter.a(reader)
+                    tier = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
                 2 -> {
-                    kill = nullableIntAdapter.a(reader)
+                    kill = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
-                    assist = nullableIntAdapter.a(reader)
+                    assist = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000008.inv()
                 }
                 4 -> {
-                    death = nullableIntAdapter.a(reader)
+                    death = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000010.inv()
                 }
                 5 -> {
-                    win = nullableIntAdapter.a(reader)
+                    win = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000020.inv()
                 }
                 6 -> {
-                    play = nullableIntAdapter.a(reader)
+                    play = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0x00000040.inv()
                 }
                 -1 -> { // Unknown name, skip.
-                    reader.u()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // 0xffffff80 means all seven low bits are cleared, so every key was read and the values
         // are passed as read, nulls included.
         return if (mask0 == 0xffffff80.toInt()) {
@@ -100,33 +100,33 @@ class SimpleStatJsonAdapter(
             // Set mask bits make Kotlin's synthetic defaults constructor use 0 for that stat. With
             // only id and play present, the mask is 0xffffffbe, so tier, kill, assist, death and
             // win become 0.
-            val localConstructor: Constructor<SimpleStat> = constructorRef ?: SimpleStat::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, e_2.c).also { constructorRef = it }
+            val localConstructor: Constructor<SimpleStat> = constructorRef ?: SimpleStat::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, e_2.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(id, tier, kill, assist, death, win, play, mask0, null)
         }
     }
 
-    override fun f(writer: r_2, value_: SimpleStat?) {
+    override fun toJson(writer: r_2, value_: SimpleStat?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         // All seven keys are always written in this order, and null properties are still passed to
         // the adapter.
-        writer.b()
-        writer.m("id")
-        nullableIntAdapter.f(writer, value_.id)
-        writer.m("tier")
-        nullableIntAdapter.f(writer, value_.tier)
-        writer.m("kill")
-        nullableIntAdapter.f(writer, value_.kill)
-        writer.m("assist")
-        nullableIntAdapter.f(writer, value_.assist)
-        writer.m("death")
-        nullableIntAdapter.f(writer, value_.death)
-        writer.m("win")
-        nullableIntAdapter.f(writer, value_.win)
-        writer.m("play")
-        nullableIntAdapter.f(writer, value_.play)
-        writer.l()
+        writer.beginObject()
+        writer.name("id")
+        nullableIntAdapter.toJson(writer, value_.id)
+        writer.name("tier")
+        nullableIntAdapter.toJson(writer, value_.tier)
+        writer.name("kill")
+        nullableIntAdapter.toJson(writer, value_.kill)
+        writer.name("assist")
+        nullableIntAdapter.toJson(writer, value_.assist)
+        writer.name("death")
+        nullableIntAdapter.toJson(writer, value_.death)
+        writer.name("win")
+        nullableIntAdapter.toJson(writer, value_.win)
+        writer.name("play")
+        nullableIntAdapter.toJson(writer, value_.play)
+        writer.endObject()
     }
 }

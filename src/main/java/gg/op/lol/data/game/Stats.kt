@@ -1,7 +1,7 @@
 package gg.op.lol.data.game
 
-import hp.k_2
-import hp.p
+import com.squareup.moshi.Json as k_2
+import com.squareup.moshi.JsonClass as p
 
 /**
  * Every field is nullable and also has a default. In Kotlin the default only applies when an

@@ -1,7 +1,7 @@
 package gg.op.lol.data.game
 
-import ho.j
-import ho.m_2
+import com.squareup.moshi.Json as j
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * Missing keys default to 0 for the Int properties and to an empty string for the others. A JSON

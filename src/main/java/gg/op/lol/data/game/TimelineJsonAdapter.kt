@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import uc.j
+import com.squareup.moshi.Types
 
 /**
  * Maps Timeline to and from JSON; names not in the options are skipped.
@@ -18,7 +18,7 @@ class TimelineJsonAdapter(moshi: Moshi) : JsonAdapter<Timeline>() {
   private val options: JsonReader.Options = JsonReader.Options.of("frames", "frame_interval")
 
   private val framesAdapter: JsonAdapter<List<Frame>?> =
-      moshi.adapter<List<Frame>?>(j.n(Frame::class.java),
+      moshi.adapter<List<Frame>?>(Types.newParameterizedType(List::class.java, Frame::class.java),
       emptySet(), "frames")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,

@@ -1,5 +1,7 @@
 package gg.op.overwatch.android.enums
 
+import gg.op.base.utils.BaseUtils
+
 enum class MenuType(val code: Int) {
     SEARCH(3001),
     STATISTICS(3002),
@@ -10,14 +12,16 @@ enum class MenuType(val code: Int) {
 
     companion object {
         /**
-         * Both lists hold the same three codes in the same order. COMPARE, COMMUNITY and SETTING
-         * appear in neither.
+         * Both lists hold SEARCH, LEADERBOARD and STATISTICS in the same order; the default list
+         * also has COMMUNITY second in Korean. COMPARE and SETTING appear in neither.
          */
         fun getAllMenuList(): List<Int> {
             return listOf(SEARCH.code, LEADERBOARD.code, STATISTICS.code)
         }
 
         fun getDefaultMenuList(): List<Int> {
+            // The community menu is only offered in Korean
+            if (BaseUtils.isKorean()) return listOf(SEARCH.code, COMMUNITY.code, LEADERBOARD.code, STATISTICS.code)
             return listOf(SEARCH.code, LEADERBOARD.code, STATISTICS.code)
         }
     }

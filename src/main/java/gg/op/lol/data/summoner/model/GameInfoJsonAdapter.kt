@@ -162,8 +162,8 @@ class GameInfoJsonAdapter(
           Int::class.javaObjectType, String::class.java, String::class.java,
           Boolean::class.javaObjectType, Boolean::class.javaObjectType, Boolean::class.javaObjectType,
           List::class.java, QueueInfo::class.java, List::class.java, String::class.java,
-          ProfileMemo::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          ProfileMemo::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // The mask tells the constructor which arguments to replace with defaults. For example, JSON
       // holding only "id" gives -1 with bit 4 cleared (0xFFFFFFEF), so the other 12 take their
       // defaults.

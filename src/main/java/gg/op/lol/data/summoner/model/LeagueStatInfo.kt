@@ -1,7 +1,7 @@
 package gg.op.lol.data.summoner.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is absent from the JSON. A key sent as null gives null, which is

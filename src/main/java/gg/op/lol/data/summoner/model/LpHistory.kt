@@ -1,7 +1,7 @@
 package gg.op.lol.data.summoner.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take these defaults; a key sent as null stays null.

@@ -75,7 +75,7 @@ class SeasonInfoJsonAdapter(
         return if (mask == 0xfffffff0.toInt()) {
             SeasonInfo(
                 id = seasonId,
-                seasonValue = seasonValue,
+                value = seasonValue,
                 displayValue = displayValue,
                 isPreseason = isPreseason
             )
@@ -104,7 +104,7 @@ class SeasonInfoJsonAdapter(
         writer.name("id")
         intAdapter.toJson(writer, value.id)
         writer.name("value")
-        intAdapter.toJson(writer, value.seasonValue)
+        intAdapter.toJson(writer, value.value)
         writer.name("display_value")
         stringAdapter.toJson(writer, value.displayValue)
         writer.name("is_preseason")

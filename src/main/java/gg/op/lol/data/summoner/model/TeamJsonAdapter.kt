@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import uc.j
+import com.squareup.moshi.Types
 
 class TeamJsonAdapter(moshi: Moshi) : JsonAdapter<Team>() {
     /**
@@ -29,7 +29,7 @@ class TeamJsonAdapter(moshi: Moshi) : JsonAdapter<Team>() {
      * The element type is a boxed Integer, so banned_champions may contain null entries.
      */
     private val bannedChampionsAdapter: JsonAdapter<List<Int?>?> = moshi.adapter(
-        j.n(Int::class.javaObjectType), emptySet(), "bannedChampions"
+        Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "bannedChampions"
     )
 
     @Volatile

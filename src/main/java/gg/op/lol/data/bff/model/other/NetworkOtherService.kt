@@ -1,7 +1,7 @@
 package gg.op.lol.data.bff.model.other
 
-import ho.Json
-import ho.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable and defaults to null, so any key missing from the JSON leaves that

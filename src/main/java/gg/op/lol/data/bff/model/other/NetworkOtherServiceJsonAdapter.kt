@@ -1,10 +1,10 @@
 package gg.op.lol.data.bff.model.other
 
-import c.b_2
-import ho.JsonAdapter
-import ho.JsonReader
-import ho.JsonWriter
-import ho.Moshi
+import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -16,7 +16,7 @@ class NetworkOtherServiceJsonAdapter(
      * The when branches in fromJson use positions 0 to 6 of this list, so reordering names swaps
      * field values.
      */
-    private val options: b_2 = b_2.m(
+    private val options: b_2 = b_2.of(
         "app_url_android",
         "app_url_ios",
         "display_region",

@@ -1,6 +1,6 @@
 package gg.op.lol.data.member.model.check
 
-import jp.p
+import com.squareup.moshi.JsonClass as p
 
 /**
  * Both fields have defaults, so either key may be absent from the JSON.

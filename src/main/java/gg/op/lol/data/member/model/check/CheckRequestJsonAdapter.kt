@@ -1,28 +1,27 @@
 package gg.op.lol.data.member.model.check
 
-import fw.c0_2
 
 import java.lang.reflect.Constructor
 
-import jp.o_2
-import jp.r_2
-import jp.v_2
-import jp.y
+import com.squareup.moshi.JsonAdapter as o_2
+import com.squareup.moshi.JsonReader as r_2
+import com.squareup.moshi.JsonWriter as v_2
+import com.squareup.moshi.Moshi as y
 
-import kp.b_2
+import com.squareup.moshi.internal.Util as b_2
 
 class CheckRequestJsonAdapter(
   moshi: y
 ) : o_2<CheckRequest>() {
-    val options: r_2.a_2 = r_2.a_2.a("id_type", "password")
+    val options: r_2.Options = r_2.Options.of("id_type", "password")
 
-    val idTypeAdapter: o_2<String?> = moshi.c(
+    val idTypeAdapter: o_2<String?> = moshi.adapter(
         String::class.java,
-        c0_2.a, "id_type")
+        emptySet(), "id_type")
 
-    val passwordAdapter: o_2<String> = moshi.c(
+    val passwordAdapter: o_2<String> = moshi.adapter(
         String::class.java,
-        c0_2.a, "password")
+        emptySet(), "password")
 
     /**
      * A race between threads only repeats the reflective lookup, and any of the results works.
@@ -30,32 +29,32 @@ class CheckRequestJsonAdapter(
     @Volatile
     var constructorRef: Constructor<CheckRequest>? = null
 
-    override fun b(reader: r_2): CheckRequest {
+    override fun fromJson(reader: r_2): CheckRequest {
         var idType: String? = null
         var password: String? = null
         // Bit 0 tracks id_type and bit 1 tracks password. A bit is cleared once its key is read,
         // even when the value read is null.
         var mask = -1
-        reader.c()
+        reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    idType = idTypeAdapter.b(reader)
+                    idType = idTypeAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // An explicit JSON null for password throws rather than being stored, because
                     // the property is non-null.
-                    password = passwordAdapter.b(reader) ?: throw b_2.j("password", "password", reader)
+                    password = passwordAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("password", "password", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 -1 -> {
-                    reader.B()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // 0xfffffffc is -1 with bits 0 and 1 cleared, so both keys appeared and no default is
         // needed.
         if (mask == 0xfffffffc.toInt()) {
@@ -63,7 +62,7 @@ class CheckRequestJsonAdapter(
         } else {
             // Some fields are missing: the synthetic constructor applies their defaults per mask bit
             val localConstructor = constructorRef ?: CheckRequest::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.c
+                String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Each bit still set in the mask makes that parameter take its declared default
             // instead of the value passed.
@@ -71,16 +70,16 @@ class CheckRequestJsonAdapter(
         }
     }
 
-    override fun f(writer: v_2, value: CheckRequest?) {
+    override fun toJson(writer: v_2, value: CheckRequest?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.A("id_type")
-        idTypeAdapter.f(writer, value.id_type)
-        writer.A("password")
-        passwordAdapter.f(writer, value.password)
-        writer.r()
+        writer.beginObject()
+        writer.name("id_type")
+        idTypeAdapter.toJson(writer, value.id_type)
+        writer.name("password")
+        passwordAdapter.toJson(writer, value.password)
+        writer.endObject()
     }
 
     override fun toString(): String {

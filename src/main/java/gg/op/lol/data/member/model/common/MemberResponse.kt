@@ -2,7 +2,7 @@ package gg.op.lol.data.member.model.common
 
 import gg.op.lol.data.member.model.info.ResultData
 
-import jp.p
+import com.squareup.moshi.JsonClass as p
 
 /**
  * Every field is nullable with a null default, so an empty JSON object still decodes.

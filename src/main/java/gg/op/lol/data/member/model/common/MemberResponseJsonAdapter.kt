@@ -1,64 +1,63 @@
 package gg.op.lol.data.member.model.common
 
-import fw.c0_2
 
 import gg.op.lol.data.member.model.info.ResultData
 
 import java.lang.reflect.Constructor
 
-import jp.o_2
-import jp.r_2
-import jp.v_2
-import jp.y
+import com.squareup.moshi.JsonAdapter as o_2
+import com.squareup.moshi.JsonReader as r_2
+import com.squareup.moshi.JsonWriter as v_2
+import com.squareup.moshi.Moshi as y
 
-import kp.b_2
+import com.squareup.moshi.internal.Util as b_2
 
 class MemberResponseJsonAdapter(
   moshi: y
 ) : o_2<MemberResponse>() {
-    val options: r_2.a_2 = r_2.a_2.a("code", "message", "result_data")
+    val options: r_2.Options = r_2.Options.of("code", "message", "result_data")
 
-    val codeAdapter: o_2<Int?> = moshi.c(
-        Int::class.javaObjectType, c0_2.a, "code")
+    val codeAdapter: o_2<Int?> = moshi.adapter(
+        Int::class.javaObjectType, emptySet(), "code")
 
-    val messageAdapter: o_2<String?> = moshi.c(
-        String::class.java, c0_2.a, "message")
+    val messageAdapter: o_2<String?> = moshi.adapter(
+        String::class.java, emptySet(), "message")
 
     val resultDataAdapter: o_2<ResultData?> =
-        moshi.c(ResultData::class.java, c0_2.a, "result_data")
+        moshi.adapter(ResultData::class.java, emptySet(), "result_data")
 
     @Volatile
     var constructorRef: Constructor<MemberResponse>? = null
 
-    override fun b(reader: r_2): MemberResponse {
+    override fun fromJson(reader: r_2): MemberResponse {
         var code: Int? = null
         var message: String? = null
         var resultData: ResultData? = null
         // Bits 0, 1 and 2 track code, message and result_data in options order. Each bit is
         // cleared when its key is read.
         var mask = -1
-        reader.c()
+        reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    code = codeAdapter.b(reader)
+                    code = codeAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    message = messageAdapter.b(reader)
+                    message = messageAdapter.fromJson(reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    resultData = resultDataAdapter.b(reader)
+                    resultData = resultDataAdapter.fromJson(reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 -1 -> {
-                    reader.B()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // 0xfffffff8 is -1 with the low three bits cleared, meaning all three keys appeared.
         if (mask == 0xfffffff8.toInt()) {
             return MemberResponse(code, message, resultData)
@@ -66,7 +65,7 @@ class MemberResponseJsonAdapter(
             // Some fields are missing: the synthetic constructor applies their defaults per mask bit
             val localConstructor = constructorRef ?: MemberResponse::class.java.getDeclaredConstructor(
                 Int::class.javaObjectType, String::class.java, ResultData::class.java,
-                Int::class.javaPrimitiveType, b_2.c
+                Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // A key left out keeps its bit set and takes the default. An explicit null clears the
             // bit and is passed as null, which gives the same value here.
@@ -74,20 +73,20 @@ class MemberResponseJsonAdapter(
         }
     }
 
-    override fun f(writer: v_2, value: MemberResponse?) {
+    override fun toJson(writer: v_2, value: MemberResponse?) {
         // Nulls are refused here, so callers that need them must wrap the adapter as the message
         // says.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.A("code")
-        codeAdapter.f(writer, value.code)
-        writer.A("message")
-        messageAdapter.f(writer, value.message)
-        writer.A("result_data")
-        resultDataAdapter.f(writer, value.result_data)
-        writer.r()
+        writer.beginObject()
+        writer.name("code")
+        codeAdapter.toJson(writer, value.code)
+        writer.name("message")
+        messageAdapter.toJson(writer, value.message)
+        writer.name("result_data")
+        resultDataAdapter.toJson(writer, value.result_data)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import uc.j
+import com.squareup.moshi.Types
 
 /**
  * Snake-case properties such as created_at match their JSON keys directly; unknown keys are
@@ -29,7 +29,7 @@ class ResultDataJsonAdapter(moshi: Moshi) : JsonAdapter<ResultData>() {
       moshi.adapter<String?>(String::class.java, emptySet(), "provider")
 
   private val subscriptionsAdapter: JsonAdapter<List<Subscription>?> =
-      moshi.adapter<List<Subscription>?>(j.n(Subscription::class.java), emptySet(),
+      moshi.adapter<List<Subscription>?>(Types.newParameterizedType(List::class.java, Subscription::class.java), emptySet(),
       "subscriptions")
 
   /**

@@ -21,13 +21,13 @@ class SubscriptionJsonAdapter(
     /**
      * Shared by expiry_at and plan_id; the boxed type lets a JSON null become a Kotlin null.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "expiry_at")
+    private val intAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "expiry_at")
 
     private val listAdapter = moshi.adapter<List<String>?>(
         Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "features"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "plan_name")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "plan_name")
 
     @Volatile private var cachedConstructor: Constructor<Subscription>? = null
 
@@ -44,7 +44,7 @@ class SubscriptionJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Unknown keys are skipped, so extra fields in the JSON don't fail parsing.
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> { reader.skipName(); reader.skipValue() }
+                -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> { expiryAt = intAdapter.fromJson(reader); mask = mask and 1.inv() }
                 1 -> { features = listAdapter.fromJson(reader); mask = mask and 2.inv() }
                 2 -> { planId = intAdapter.fromJson(reader); mask = mask and 4.inv() }

@@ -1,6 +1,6 @@
 package gg.op.lol.data.member.model.login
 
-import jp.p
+import com.squareup.moshi.JsonClass as p
 
 /**
  * remember_me defaults to true, so a request without that key logs in with it set.

@@ -1,41 +1,40 @@
 package gg.op.lol.data.member.model.login
 
-import fw.c0_2
 
 import java.lang.reflect.Constructor
 
-import jp.o_2
-import jp.r_2
-import jp.v_2
-import jp.y
+import com.squareup.moshi.JsonAdapter as o_2
+import com.squareup.moshi.JsonReader as r_2
+import com.squareup.moshi.JsonWriter as v_2
+import com.squareup.moshi.Moshi as y
 
-import kp.b_2
+import com.squareup.moshi.internal.Util as b_2
 
 class LoginRequestJsonAdapter(
   moshi: y
 ) : o_2<LoginRequest>() {
-    val options: r_2.a_2 = r_2.a_2.a("email", "id_type",
+    val options: r_2.Options = r_2.Options.of("email", "id_type",
             "identifier", "password", "remember_me")
 
     /**
      * This one adapter also reads and writes id_type and identifier, since all three are nullable
      * strings.
      */
-    val emailAdapter: o_2<String?> = moshi.c(
+    val emailAdapter: o_2<String?> = moshi.adapter(
         String::class.java,
-        c0_2.a, "email")
+        emptySet(), "email")
 
-    val passwordAdapter: o_2<String> = moshi.c(
+    val passwordAdapter: o_2<String> = moshi.adapter(
         String::class.java,
-        c0_2.a, "password")
+        emptySet(), "password")
 
     val rememberMeAdapter: o_2<Boolean> =
-        moshi.c(Boolean::class.javaPrimitiveType!!, c0_2.a, "remember_me")
+        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "remember_me")
 
     @Volatile
     var constructorRef: Constructor<LoginRequest>? = null
 
-    override fun b(reader: r_2): LoginRequest {
+    override fun fromJson(reader: r_2): LoginRequest {
         // false is only a placeholder. If remember_me never appears, bit 4 stays set and the
         // default true replaces it.
         var rememberMe: Boolean = false
@@ -45,38 +44,38 @@ class LoginRequestJsonAdapter(
         var password: String? = null
         // Bits 0 to 4 follow the options order: email, id_type, identifier, password, remember_me.
         var mask = -1
-        reader.c()
+        reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    email = emailAdapter.b(reader)
+                    email = emailAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    idType = emailAdapter.b(reader)
+                    idType = emailAdapter.fromJson(reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    identifier = emailAdapter.b(reader)
+                    identifier = emailAdapter.fromJson(reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    password = passwordAdapter.b(reader) ?: throw b_2.j("password", "password", reader)
+                    password = passwordAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("password", "password", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     // An explicit JSON null here throws instead of falling back to the default
                     // true.
-                    rememberMe = rememberMeAdapter.b(reader) ?: throw b_2.j("remember_me", "remember_me", reader)
+                    rememberMe = rememberMeAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("remember_me", "remember_me", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 -1 -> {
-                    reader.B()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // 0xffffffe0 is -1 with the low five bits cleared, so every key was read and the
         // placeholder false was overwritten.
         if (mask == 0xffffffe0.toInt()) {
@@ -85,7 +84,7 @@ class LoginRequestJsonAdapter(
             // Some fields are missing: the synthetic constructor applies their defaults per mask bit
             val localConstructor = constructorRef ?: LoginRequest::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java,
-                Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, b_2.c
+                Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // The mask decides which arguments are replaced by defaults, so the unread password
             // null and rememberMe placeholder are never kept.
@@ -93,22 +92,22 @@ class LoginRequestJsonAdapter(
         }
     }
 
-    override fun f(writer: v_2, value: LoginRequest?) {
+    override fun toJson(writer: v_2, value: LoginRequest?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.A("email")
-        emailAdapter.f(writer, value.email)
-        writer.A("id_type")
-        emailAdapter.f(writer, value.id_type)
-        writer.A("identifier")
-        emailAdapter.f(writer, value.identifier)
-        writer.A("password")
-        passwordAdapter.f(writer, value.password)
-        writer.A("remember_me")
-        rememberMeAdapter.f(writer, value.remember_me)
-        writer.r()
+        writer.beginObject()
+        writer.name("email")
+        emailAdapter.toJson(writer, value.email)
+        writer.name("id_type")
+        emailAdapter.toJson(writer, value.id_type)
+        writer.name("identifier")
+        emailAdapter.toJson(writer, value.identifier)
+        writer.name("password")
+        passwordAdapter.toJson(writer, value.password)
+        writer.name("remember_me")
+        rememberMeAdapter.toJson(writer, value.remember_me)
+        writer.endObject()
     }
 
     override fun toString(): String {

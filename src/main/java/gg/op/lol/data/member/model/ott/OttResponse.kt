@@ -1,6 +1,6 @@
 package gg.op.lol.data.member.model.ott
 
-import jp.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null, so absent JSON keys still parse.

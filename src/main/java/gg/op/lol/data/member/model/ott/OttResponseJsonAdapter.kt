@@ -1,10 +1,10 @@
 package gg.op.lol.data.member.model.ott
 
 import java.lang.reflect.Constructor
-import jp.JsonAdapter
-import jp.JsonReader
-import jp.JsonWriter
-import jp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /** GENERATED CLASS. DO NOT EDIT */
@@ -26,7 +26,7 @@ public class OttResponseJsonAdapter(
     private val resultDataAdapter: JsonAdapter<ResultData?> = moshi.adapter(ResultData::class.java,
             emptySet(), "result_data")
 
-    @kotlin.Volatile
+    @Volatile
     private var constructorRef: Constructor<OttResponse>? = null
 
     override fun toString(): String = "GeneratedJsonAdapter(OttResponse)"

@@ -1,6 +1,6 @@
 package gg.op.lol.data.member.model.ott
 
-import jp.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * token stays null when the key is absent or null.

@@ -1,10 +1,10 @@
 package gg.op.lol.data.member.model.ott
 
 import java.lang.reflect.Constructor
-import jp.JsonAdapter
-import jp.JsonReader
-import jp.JsonWriter
-import jp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 /** GENERATED CLASS. DO NOT EDIT */
@@ -19,7 +19,7 @@ public class ResultDataJsonAdapter(
     private val tokenAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "token")
 
-    @kotlin.Volatile
+    @Volatile
     private var constructorRef: Constructor<ResultData>? = null
 
     override fun toString(): String = "GeneratedJsonAdapter(ResultData)"

@@ -16,9 +16,9 @@ class SsoResponseJsonAdapter(
      */
     private val options = JsonReader.Options.of("code", "data")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "code")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "code")
 
-    private val tokenAdapter = moshi.adapter(SsoToken::class.java, emptySet(), "data")
+    private val tokenAdapter = moshi.adapter<SsoToken?>(SsoToken::class.java, emptySet(), "data")
 
     @Volatile private var cachedConstructor: Constructor<SsoResponse>? = null
 
@@ -32,7 +32,7 @@ class SsoResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Keys other than code and data are skipped, not rejected.
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> { reader.skipName(); reader.skipValue() }
+                -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> { code = stringAdapter.fromJson(reader); mask = mask and 1.inv() }
                 1 -> { data = tokenAdapter.fromJson(reader); mask = mask and 2.inv() }
             }

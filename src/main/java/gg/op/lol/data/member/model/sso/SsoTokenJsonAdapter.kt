@@ -16,7 +16,7 @@ class SsoTokenJsonAdapter(
      */
     private val options = JsonReader.Options.of("token")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "token")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "token")
 
     @Volatile private var cachedConstructor: Constructor<SsoToken>? = null
 
@@ -29,7 +29,7 @@ class SsoTokenJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Any key besides token is skipped.
-                JsonReader.Options.SELECT_NAME_UNMATCHED -> { reader.skipName(); reader.skipValue() }
+                -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> { token = stringAdapter.fromJson(reader); mask = mask and 1.inv() }
             }
         }

@@ -1,6 +1,6 @@
 package gg.op.lol.data.member.model.withdraw
 
-import jp.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent password takes the default; an explicit JSON null fails parsing.

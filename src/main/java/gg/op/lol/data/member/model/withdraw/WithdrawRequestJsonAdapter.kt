@@ -1,12 +1,12 @@
 package gg.op.lol.data.member.model.withdraw
 
 import java.lang.reflect.Constructor
-import jp.JsonAdapter
-import jp.JsonReader
-import jp.JsonWriter
-import jp.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
-import kp.Util
+import com.squareup.moshi.internal.Util
 
 /** GENERATED CLASS. DO NOT EDIT */
 @Suppress(
@@ -20,7 +20,7 @@ public class WithdrawRequestJsonAdapter(
     private val passwordAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "password")
 
-    @kotlin.Volatile
+    @Volatile
     private var constructorRef: Constructor<WithdrawRequest>? = null
 
     override fun toString(): String = "GeneratedJsonAdapter(WithdrawRequest)"

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import types.ListTypes
+import com.squareup.moshi.Types
 
 class DeleteFavoriteSummonerRequestJsonAdapter(
     moshi: Moshi,
@@ -15,7 +15,7 @@ class DeleteFavoriteSummonerRequestJsonAdapter(
     /**
      * Elements are boxed Integers because a List cannot hold primitives.
      */
-    private val listAdapter: JsonAdapter<List<Int>> = moshi.adapter(ListTypes.of(Int::class.javaObjectType), emptySet(), "ids")
+    private val listAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "ids")
 
     /**
      * Capacity 51 is 21 for the prefix, 29 for the class name and 1 for ')'.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import types.ListTypes
+import com.squareup.moshi.Types
 
 class FavoriteSummonerRequestJsonAdapter(
     moshi: Moshi,
@@ -24,7 +24,7 @@ class FavoriteSummonerRequestJsonAdapter(
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "memo")
 
-    private val listAdapter: JsonAdapter<List<String>?> = moshi.adapter(ListTypes.of(String::class.java), emptySet(), "tags")
+    private val listAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "tags")
 
     @Volatile
     private var cachedConstructor: Constructor<FavoriteSummonerRequest>? = null

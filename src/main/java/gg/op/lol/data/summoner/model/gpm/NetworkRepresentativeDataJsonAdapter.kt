@@ -40,7 +40,7 @@ class NetworkRepresentativeDataJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkRe
         }
         -1 -> {
           // Unknown keys are consumed and ignored, so extra fields don't fail parsing.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
       }

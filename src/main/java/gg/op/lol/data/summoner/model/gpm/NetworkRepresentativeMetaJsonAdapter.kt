@@ -32,7 +32,7 @@ class NetworkRepresentativeMetaJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkRe
         }
         -1 -> {
           // Unrecognized keys are skipped rather than rejected.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import gg.op.lol.data.model.common.Meta
 import java.lang.reflect.Constructor
-import uc.JsonTypes
+import com.squareup.moshi.Types
 
 class LiveGameResponseJsonAdapter(
     moshi: Moshi,
@@ -20,7 +20,7 @@ class LiveGameResponseJsonAdapter(
      */
     private val dataAdapter: JsonAdapter<List<LiveGame>?> =
         moshi.adapter(
-            JsonTypes.listOf(LiveGame::class.java),
+            Types.newParameterizedType(List::class.java, LiveGame::class.java),
             emptySet(),
             "data",
         )

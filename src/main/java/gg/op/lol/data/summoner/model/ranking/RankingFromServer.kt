@@ -3,7 +3,7 @@ package gg.op.lol.data.summoner.model.ranking
 import gg.op.lol.data.summoner.model.ChampionStat
 import gg.op.lol.data.summoner.model.Summoner
 
-import ho.m_2
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * All properties default to null, so any key may be missing from the JSON.

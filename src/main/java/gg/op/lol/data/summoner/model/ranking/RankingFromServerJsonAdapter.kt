@@ -1,16 +1,16 @@
 package gg.op.lol.data.summoner.model.ranking
 
-import c.b_2
+import com.squareup.moshi.JsonReader.Options as b_2
 
 import gg.op.lol.data.summoner.model.ChampionStat
 import gg.op.lol.data.summoner.model.Summoner
 
-import ho.l_2
-import ho.o_2
-import ho.r_2
-import ho.z_2
+import com.squareup.moshi.JsonAdapter as l_2
+import com.squareup.moshi.JsonReader as o_2
+import com.squareup.moshi.JsonWriter as r_2
+import com.squareup.moshi.Moshi as z_2
 
-import io.e_2
+import com.squareup.moshi.internal.Util as e_2
 
 import java.lang.reflect.Constructor
 
@@ -20,11 +20,11 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
      * A name's position here is the index the when branches below match on, so reordering this
      * list sends values to the wrong properties.
      */
-    private val options: b_2 = b_2.m("rank", "summoner", "most_champion_stat")
+    private val options: b_2 = b_2.of("rank", "summoner", "most_champion_stat")
 
-    private val rankAdapter: l_2<Int?> = moshi.c(Int::class.javaObjectType, setOf(), "rank")
-    private val summonerAdapter: l_2<Summoner?> = moshi.c(Summoner::class.java, setOf(), "summoner")
-    private val mostChampionStatAdapter: l_2<ChampionStat?> = moshi.c(ChampionStat::class.java, setOf(), "most_champion_stat")
+    private val rankAdapter: l_2<Int?> = moshi.adapter(Int::class.javaObjectType, setOf(), "rank")
+    private val summonerAdapter: l_2<Summoner?> = moshi.adapter(Summoner::class.java, setOf(), "summoner")
+    private val mostChampionStatAdapter: l_2<ChampionStat?> = moshi.adapter(ChampionStat::class.java, setOf(), "most_champion_stat")
 
     /**
      * The lookup is cached once it is found. Racing threads may each find it, but every lookup
@@ -33,8 +33,8 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
     @Volatile
     var constructorRef: Constructor<RankingFromServer>? = null
 
-    override fun a(reader: o_2): RankingFromServer {
-        reader.b()
+    override fun fromJson(reader: o_2): RankingFromServer {
+        reader.beginObject()
 
         var rank: Int? = null
         var summoner: Summoner? = null
@@ -43,28 +43,28 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
         var mask = -1
 
         while (reader.hasNext()) {
-            when (reader.o(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    rank = rankAdapter.a(reader)
+                    rank = rankAdapter.fromJson(reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    summoner = summonerAdapter.a(reader)
+                    summoner = summonerAdapter.fromJson(reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    mostChampionStat = mostChampionStatAdapter.a(reader)
+                    mostChampionStat = mostChampionStatAdapter.fromJson(reader)
                     mask = mask and 4.inv()
                 }
 
                 -1 -> {
                     // Unknown keys are skipped rather than rejected.
-                    reader.u()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // -8 is -1 with bits 1, 2 and 4 cleared, so all three keys were read and the primary
         // constructor needs no defaults.
@@ -77,7 +77,7 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
         val localConstructor: Constructor<RankingFromServer> = this.constructorRef ?:
         RankingFromServer::class.java.getDeclaredConstructor(
             Int::class.javaObjectType, Summoner::class.java, ChampionStat::class.java,
-            Int::class.java, e_2.c
+            Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             rank, summoner, mostChampionStat,
@@ -90,18 +90,18 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
      * A null value throws instead of writing anything. Keys are written in declaration order even
      * when their values are null.
      */
-    override fun f(writer: r_2, value_: RankingFromServer?) {
+    override fun toJson(writer: r_2, value_: RankingFromServer?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.m("rank")
-        rankAdapter.f(writer, value_.rank)
-        writer.m("summoner")
-        summonerAdapter.f(writer, value_.summoner)
-        writer.m("most_champion_stat")
-        mostChampionStatAdapter.f(writer, value_.most_champion_stat)
-        writer.l()
+        writer.beginObject()
+        writer.name("rank")
+        rankAdapter.toJson(writer, value_.rank)
+        writer.name("summoner")
+        summonerAdapter.toJson(writer, value_.summoner)
+        writer.name("most_champion_stat")
+        mostChampionStatAdapter.toJson(writer, value_.most_champion_stat)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -2,7 +2,7 @@ package gg.op.lol.data.summoner.model.ranking
 
 import gg.op.lol.data.model.common.Meta
 
-import ho.m_2
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * Both properties default to null, so either key may be missing.

@@ -1,7 +1,7 @@
 package gg.op.lol.data.summoner.model.response
 
-import ho.j
-import ho.m_2
+import com.squareup.moshi.Json as j
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * Keys that are missing take the declared defaults rather than null.

@@ -1,29 +1,29 @@
 package gg.op.lol.data.summoner.model.response
 
-import c.b_2
+import com.squareup.moshi.JsonReader.Options as b_2
 
-import ho.l_2
-import ho.o_2
-import ho.r_2
-import ho.z_2
+import com.squareup.moshi.JsonAdapter as l_2
+import com.squareup.moshi.JsonReader as o_2
+import com.squareup.moshi.JsonWriter as r_2
+import com.squareup.moshi.Moshi as z_2
 
-import io.e_2
+import com.squareup.moshi.internal.Util as e_2
 
 import java.lang.reflect.Constructor
 
 class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse>() {
 
-    private val options: b_2 = b_2.m("last_updated_at", "message", "renewable_at")
+    private val options: b_2 = b_2.of("last_updated_at", "message", "renewable_at")
     /**
      * One string adapter serves all three properties, because they share a type.
      */
-    private val stringAdapter: l_2<String?> = moshi.c(String::class.java, setOf(), "lastUpdatedAt")
+    private val stringAdapter: l_2<String?> = moshi.adapter(String::class.java, setOf(), "lastUpdatedAt")
 
     @Volatile
     var constructorRef: Constructor<AlreadyRenewalResponse>? = null
 
-    override fun a(reader: o_2): AlreadyRenewalResponse {
-        reader.b()
+    override fun fromJson(reader: o_2): AlreadyRenewalResponse {
+        reader.beginObject()
 
         var lastUpdatedAt: String? = null
         var message: String? = null
@@ -32,28 +32,28 @@ class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse
         var mask = -1
 
         while (reader.hasNext()) {
-            when (reader.o(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is stored as null and still clears the bit, so the
                     // default applies only when the key is missing.
-                    lastUpdatedAt = stringAdapter.a(reader)
+                    lastUpdatedAt = stringAdapter.fromJson(reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    message = stringAdapter.a(reader)
+                    message = stringAdapter.fromJson(reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    renewableAt = stringAdapter.a(reader)
+                    renewableAt = stringAdapter.fromJson(reader)
                     mask = mask and 4.inv()
                 }
                 -1 -> {
-                    reader.u()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // -8 is -1 with bits 1, 2 and 4 cleared, so all three keys were seen.
         if (mask == -8) {
@@ -62,7 +62,7 @@ class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse
         // For example, seeing only message leaves mask -3, so the other two take their defaults.
         // The constructor is cached after the first lookup.
         val localConstructor: Constructor<AlreadyRenewalResponse> = this.constructorRef ?: AlreadyRenewalResponse::class.java.getDeclaredConstructor(
-            String::class.java, String::class.java, String::class.java, Int::class.java, e_2.c
+            String::class.java, String::class.java, String::class.java, Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             lastUpdatedAt,
@@ -73,20 +73,20 @@ class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse
         )
     }
 
-    override fun f(writer: r_2, value_: AlreadyRenewalResponse?) {
+    override fun toJson(writer: r_2, value_: AlreadyRenewalResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         // Keys are always written in this order, even when a value is null.
-        writer.b()
-        writer.m("last_updated_at")
-        stringAdapter.f(writer, value_.lastUpdatedAt)
-        writer.m("message")
-        stringAdapter.f(writer, value_.message)
-        writer.m("renewable_at")
-        stringAdapter.f(writer, value_.renewableAt)
-        writer.l()
+        writer.beginObject()
+        writer.name("last_updated_at")
+        stringAdapter.toJson(writer, value_.lastUpdatedAt)
+        writer.name("message")
+        stringAdapter.toJson(writer, value_.message)
+        writer.name("renewable_at")
+        stringAdapter.toJson(writer, value_.renewableAt)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -2,8 +2,8 @@ package gg.op.lol.data.summoner.model.response
 
 import gg.op.lol.data.summoner.model.ChampionExpertsBadge
 
-import ho.j
-import ho.m_2
+import com.squareup.moshi.Json as j
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * The only property may be missing, in which case it defaults to null.

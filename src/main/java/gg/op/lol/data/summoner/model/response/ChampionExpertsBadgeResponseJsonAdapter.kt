@@ -1,49 +1,49 @@
 package gg.op.lol.data.summoner.model.response
 
-import c.b_2
+import com.squareup.moshi.JsonReader.Options as b_2
 
 import gg.op.lol.data.summoner.model.ChampionExpertsBadge
 
-import ho.l_2
-import ho.o_2
-import ho.r_2
-import ho.z_2
+import com.squareup.moshi.JsonAdapter as l_2
+import com.squareup.moshi.JsonReader as o_2
+import com.squareup.moshi.JsonWriter as r_2
+import com.squareup.moshi.Moshi as z_2
 
-import io.e_2
+import com.squareup.moshi.internal.Util as e_2
 
 import java.lang.reflect.Constructor
 
-import uc.j
+import com.squareup.moshi.Types
 
 class ChampionExpertsBadgeResponseJsonAdapter(moshi: z_2) : l_2<ChampionExpertsBadgeResponse>() {
 
-    private val options: b_2 = b_2.m("data")
-    private val dataAdapter: l_2<List<ChampionExpertsBadge>?> = moshi.c(j.n(ChampionExpertsBadge::class.java), setOf(), "data")
+    private val options: b_2 = b_2.of("data")
+    private val dataAdapter: l_2<List<ChampionExpertsBadge>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ChampionExpertsBadge::class.java), setOf(), "data")
 
     @Volatile
     var constructorRef: Constructor<ChampionExpertsBadgeResponse>? = null
 
-    override fun a(reader: o_2): ChampionExpertsBadgeResponse {
-        reader.b()
+    override fun fromJson(reader: o_2): ChampionExpertsBadgeResponse {
+        reader.beginObject()
 
         var data: List<ChampionExpertsBadge>? = null
         // A cleared bit marks the property as read from JSON; a set bit takes the constructor default
         var mask = -1
 
         while (reader.hasNext()) {
-            when (reader.o(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    data = dataAdapter.a(reader)
+                    data = dataAdapter.fromJson(reader)
                     mask = mask and 1.inv()
                 }
                 -1 -> {
                     // Keys other than data are skipped.
-                    reader.u()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // -2 is -1 with only bit 1 cleared: the data key was present, so no default is needed.
         if (mask == -2) {
@@ -53,7 +53,7 @@ class ChampionExpertsBadgeResponseJsonAdapter(moshi: z_2) : l_2<ChampionExpertsB
         // default. The constructor is cached after the first lookup.
         val localConstructor: Constructor<ChampionExpertsBadgeResponse> = this.constructorRef ?:
         ChampionExpertsBadgeResponse::class.java.getDeclaredConstructor(
-            List::class.java, Int::class.java, e_2.c
+            List::class.java, Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             data,
@@ -62,15 +62,15 @@ class ChampionExpertsBadgeResponseJsonAdapter(moshi: z_2) : l_2<ChampionExpertsB
         )
     }
 
-    override fun f(writer: r_2, value_: ChampionExpertsBadgeResponse?) {
+    override fun toJson(writer: r_2, value_: ChampionExpertsBadgeResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.m("data")
-        dataAdapter.f(writer, value_.data)
-        writer.l()
+        writer.beginObject()
+        writer.name("data")
+        dataAdapter.toJson(writer, value_.data)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -2,8 +2,8 @@ package gg.op.lol.data.summoner.model.response
 
 import gg.op.lol.data.summoner.model.ChampionExperts
 
-import ho.j
-import ho.m_2
+import com.squareup.moshi.Json as j
+import com.squareup.moshi.JsonClass as m_2
 
 /**
  * data is non-null and has no default, so the JSON must supply it.

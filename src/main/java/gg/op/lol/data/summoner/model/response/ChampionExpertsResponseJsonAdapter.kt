@@ -1,64 +1,64 @@
 package gg.op.lol.data.summoner.model.response
 
-import c.b_2
+import com.squareup.moshi.JsonReader.Options as b_2
 
 import gg.op.lol.data.summoner.model.ChampionExperts
 
-import ho.l_2
-import ho.o_2
-import ho.r_2
-import ho.z_2
+import com.squareup.moshi.JsonAdapter as l_2
+import com.squareup.moshi.JsonReader as o_2
+import com.squareup.moshi.JsonWriter as r_2
+import com.squareup.moshi.Moshi as z_2
 
-import io.e_2
+import com.squareup.moshi.internal.Util as e_2
 
-import uc.j
+import com.squareup.moshi.Types
 
 class ChampionExpertsResponseJsonAdapter(moshi: z_2) :
     l_2<ChampionExpertsResponse>() {
 
     private val options: b_2 =
-        b_2.m("data")
+        b_2.of("data")
 
     private val dataAdapter: l_2<List<ChampionExperts>?> =
-        moshi.c(j.n(ChampionExperts::class.java), setOf(), "data")
+        moshi.adapter(Types.newParameterizedType(List::class.java, ChampionExperts::class.java), setOf(), "data")
 
     /**
      * This adapter has no mask or defaults constructor, because the only property has no default.
      */
-    override fun a(reader: o_2): ChampionExpertsResponse {
-        reader.b()
+    override fun fromJson(reader: o_2): ChampionExpertsResponse {
+        reader.beginObject()
 
         var data: List<ChampionExperts>? = null
 
         while (reader.hasNext()) {
-            when (reader.o(options)) {
+            when (reader.selectName(options)) {
                 // An explicit null for data fails here, as soon as the key is read.
                 0 ->
-                    data = dataAdapter.a(reader) ?: throw e_2.j("data_", "data", reader)
+                    data = dataAdapter.fromJson(reader) ?: throw e_2.unexpectedNull("data_", "data", reader)
 
 
                 -1 -> {
-                    reader.u()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A missing data key fails only after the whole object has been consumed.
         return ChampionExpertsResponse(
-            data ?: throw e_2.e("data_", "data", reader)
+            data ?: throw e_2.missingProperty("data_", "data", reader)
         )
     }
 
-    override fun f(writer: r_2, value_: ChampionExpertsResponse?) {
+    override fun toJson(writer: r_2, value_: ChampionExpertsResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.m("data")
-        dataAdapter.f(writer, value_.data)
-        writer.l()
+        writer.beginObject()
+        writer.name("data")
+        dataAdapter.toJson(writer, value_.data)
+        writer.endObject()
     }
 
     override fun toString(): String {

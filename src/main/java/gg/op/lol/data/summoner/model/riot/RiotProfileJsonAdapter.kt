@@ -53,7 +53,7 @@ class RiotProfileJsonAdapter(moshi: Moshi) : JsonAdapter<RiotProfile>() {
           mask = mask and 0xfffffff7.toInt()
         }
         -1 -> {
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -1,6 +1,6 @@
 package gg.op.lol.data.bff.model.laboratory.wallpaper
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so a missing key or an empty object still parses.

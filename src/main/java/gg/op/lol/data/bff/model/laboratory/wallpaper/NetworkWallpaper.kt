@@ -1,6 +1,6 @@
 package gg.op.lol.data.bff.model.laboratory.wallpaper
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any subset of keys parses.

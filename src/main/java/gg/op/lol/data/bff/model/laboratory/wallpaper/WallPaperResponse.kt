@@ -1,6 +1,6 @@
 package gg.op.lol.data.bff.model.laboratory.wallpaper
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A null default lets an object without wallpapers parse, so callers get null rather than an empty

@@ -1,7 +1,7 @@
 package gg.op.lol.data.bff.model.patch.note
 
-import ho.Json
-import ho.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null, so absent keys give null properties.

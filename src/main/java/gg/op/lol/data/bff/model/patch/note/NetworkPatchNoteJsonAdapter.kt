@@ -1,10 +1,10 @@
 package gg.op.lol.data.bff.model.patch.note
 
-import c.b_2
-import ho.JsonAdapter
-import ho.JsonReader
-import ho.JsonWriter
-import ho.Moshi
+import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -16,7 +16,7 @@ class NetworkPatchNoteJsonAdapter(
      * fromJson maps positions 0 to 5 of this list to fields by index, so the order must stay
      * fixed.
      */
-    private val options: b_2 = b_2.m(
+    private val options: b_2 = b_2.of(
         "embed_url",
         "id",
         "movie_url",

@@ -1,13 +1,13 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
 import gg.op.lol.data.model.common.Meta
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import select.Options
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Generated Moshi adapter from [ChampionDetailResponse].
@@ -77,7 +77,7 @@ internal class ChampionDetailResponseJsonAdapter(
             // All parameters with defaults are present.
 			@Suppress("UNCHECKED_CAST")
             ChampionDetailResponse(
-                detail = detail,
+                data = detail,
                 meta = meta
             )
         } else {
@@ -109,7 +109,7 @@ internal class ChampionDetailResponseJsonAdapter(
 
         writer.beginObject()
         writer.name("data")
-        detailAdapter.toJson(writer, value.detail)
+        detailAdapter.toJson(writer, value.data)
         writer.name("meta")
         metaAdapter.toJson(writer, value.meta)
         writer.endObject()

@@ -1,6 +1,6 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Counter(

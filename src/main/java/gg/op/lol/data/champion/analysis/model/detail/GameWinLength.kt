@@ -1,6 +1,6 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields default to null, so any subset may be absent from the JSON.

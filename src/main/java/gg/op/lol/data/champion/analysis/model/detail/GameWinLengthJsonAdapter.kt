@@ -1,12 +1,12 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import select.Options
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Generated Moshi adapter from [GameWinLength].

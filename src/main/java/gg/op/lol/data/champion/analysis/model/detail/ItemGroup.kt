@@ -1,6 +1,6 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null; an absent ids stays null rather than empty.

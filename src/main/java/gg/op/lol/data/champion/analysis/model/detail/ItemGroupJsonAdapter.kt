@@ -1,13 +1,13 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import select.Options
-import types.TypeUtils
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
 
 /**
  * Generated Moshi adapter from [ItemGroup].
@@ -32,7 +32,7 @@ internal class ItemGroupJsonAdapter(
      * Elements are boxed Int, matching List<Int> in the model.
      */
     private val listAdapter: JsonAdapter<List<Int>?> =
-        moshi.adapter(TypeUtils.listTypeOf(Int::class.javaObjectType),
+        moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
                 emptySet(), "ids")
 
     private val floatAdapter: JsonAdapter<Float?> =

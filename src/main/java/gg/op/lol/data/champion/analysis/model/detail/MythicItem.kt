@@ -1,9 +1,9 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
- * builds has no declared element type, so its items are untyped. Every field defaults to null.
+ * Every field defaults to null.
  */
 @JsonClass(generateAdapter = true)
 data class MythicItem(
@@ -11,5 +11,5 @@ data class MythicItem(
     val play: Int? = null,
     val win: Int? = null,
     val pick_rate: Float? = null,
-    val builds: List<*>? = null,
+    val builds: List<ItemGroup>? = null,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import uc.j
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for MythicItem. Unknown keys are skipped, and a key repeated in the JSON keeps its
@@ -27,7 +27,7 @@ class MythicItemJsonAdapter(moshi: Moshi) : JsonAdapter<MythicItem>() {
 
     private val floatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "pick_rate")
 
-    private val buildsAdapter: JsonAdapter<List<ItemGroup>?> = moshi.adapter(j.n(ItemGroup::class.java), emptySet(), "builds")
+    private val buildsAdapter: JsonAdapter<List<ItemGroup>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ItemGroup::class.java), emptySet(), "builds")
 
     @Volatile
     private var cachedConstructor: Constructor<MythicItem>? = null

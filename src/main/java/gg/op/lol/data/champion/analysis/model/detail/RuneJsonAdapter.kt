@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import uc.j
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for Rune. Unknown keys are skipped, and a key repeated in the JSON keeps its last
@@ -40,7 +40,7 @@ class RuneJsonAdapter(moshi: Moshi) : JsonAdapter<Rune>() {
     /**
      * This one adapter also reads and writes secondary_rune_ids and stat_mod_ids.
      */
-    private val integerListAdapter: JsonAdapter<List<Int>?> = moshi.adapter(j.n(Int::class.javaObjectType), emptySet(), "primary_rune_ids")
+    private val integerListAdapter: JsonAdapter<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "primary_rune_ids")
 
     @Volatile
     private var cachedConstructor: Constructor<Rune>? = null

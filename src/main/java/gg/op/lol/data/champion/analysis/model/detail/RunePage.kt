@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class RunePage(
-    val builds: List<ItemGroup>? = null,
+    val builds: List<Rune>? = null,
     val id: Int? = null,
     val pick_rate: Float? = null,
     val play: Int? = null,

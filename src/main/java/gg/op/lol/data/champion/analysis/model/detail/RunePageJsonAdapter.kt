@@ -133,16 +133,16 @@ class RunePageJsonAdapter(
             nullableIntAdapter.toJson(writer, value.id)
 
             name("pick_rate")
-            nullableFloatAdapter.toJson(writer, value.pickRate)
+            nullableFloatAdapter.toJson(writer, value.pick_rate)
 
             name("play")
             nullableIntAdapter.toJson(writer, value.play)
 
             name("primary_page_id")
-            nullableIntAdapter.toJson(writer, value.primaryPageId)
+            nullableIntAdapter.toJson(writer, value.primary_page_id)
 
             name("secondary_page_id")
-            nullableIntAdapter.toJson(writer, value.secondaryPageId)
+            nullableIntAdapter.toJson(writer, value.secondary_page_id)
 
             name("win")
             nullableIntAdapter.toJson(writer, value.win)

@@ -1,13 +1,13 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import io.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.NameOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import types.ListTypes
+import com.squareup.moshi.JsonReader.Options as NameOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class SummonerSpellJsonAdapter(
   moshi: Moshi,
@@ -19,7 +19,7 @@ class SummonerSpellJsonAdapter(
   private val options: NameOptions = NameOptions.of("ids", "pick_rate", "play", "win")
 
   private val idsAdapter: JsonAdapter<List<Int?>?> =
-      moshi.adapter(ListTypes.of(Int::class.javaObjectType), emptySet(), "ids")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "ids")
 
   private val pickRateAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType,
       emptySet(), "pick_rate")

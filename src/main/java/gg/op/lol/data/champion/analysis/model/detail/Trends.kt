@@ -1,6 +1,6 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names match the JSON keys exactly; every default is null, so absent keys read as null.

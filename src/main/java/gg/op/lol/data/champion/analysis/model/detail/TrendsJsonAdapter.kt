@@ -1,13 +1,13 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import io.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.NameOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import types.ListTypes
+import com.squareup.moshi.JsonReader.Options as NameOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class TrendsJsonAdapter(
   moshi: Moshi,
@@ -20,16 +20,16 @@ class TrendsJsonAdapter(
       "total_position_rank", "total_rank", "win")
 
   private val banAdapter: JsonAdapter<List<Ban?>?> =
-      moshi.adapter(ListTypes.of(Ban::class.java), emptySet(), "ban")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Ban::class.java), emptySet(), "ban")
 
   private val pickAdapter: JsonAdapter<List<Pick?>?> =
-      moshi.adapter(ListTypes.of(Pick::class.java), emptySet(), "pick")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Pick::class.java), emptySet(), "pick")
 
   private val totalPositionRankAdapter: JsonAdapter<Int?> =
       moshi.adapter(Int::class.javaObjectType, emptySet(), "total_position_rank")
 
   private val winAdapter: JsonAdapter<List<Win?>?> =
-      moshi.adapter(ListTypes.of(Win::class.java), emptySet(), "win")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Win::class.java), emptySet(), "win")
 
   /**
    * The reflective constructor is cached after its first lookup; a race between threads only

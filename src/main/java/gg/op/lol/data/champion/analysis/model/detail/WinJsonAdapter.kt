@@ -1,12 +1,12 @@
 package gg.op.lol.data.champion.analysis.model.detail
 
-import io.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.NameOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader.Options as NameOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class WinJsonAdapter(
   moshi: Moshi,

@@ -22,30 +22,30 @@ class ChampionAnalysisJsonAdapter(
     )
 
     private val averageStatsAdapter: JsonAdapter<AverageStats?> = moshi.adapter<AverageStats?>(
-        type = AverageStats::class.java,
-        annotations = emptySet(),
-        fieldName = "average_stats",
+        AverageStats::class.java,
+        emptySet(),
+        "average_stats",
     )
 
     private val intAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(
-        type = Int::class.javaObjectType,
-        annotations = emptySet(),
-        fieldName = "id",
+        Int::class.javaObjectType,
+        emptySet(),
+        "id",
     )
 
     /**
      * One adapter serves both is_rip and is_rotation because both are nullable Booleans.
      */
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(
-        type = Boolean::class.javaObjectType,
-        annotations = emptySet(),
-        fieldName = "is_rip",
+        Boolean::class.javaObjectType,
+        emptySet(),
+        "is_rip",
     )
 
     private val listOfPositionAdapter: JsonAdapter<List<Position>?> = moshi.adapter<List<Position>?>(
-        type = Types.newParameterizedType(List::class.java, Position::class.java),
-        annotations = emptySet(),
-        fieldName = "positions",
+        Types.newParameterizedType(List::class.java, Position::class.java),
+        emptySet(),
+        "positions",
     )
 
     /**
@@ -70,11 +70,11 @@ class ChampionAnalysisJsonAdapter(
         var positions: List<Position>? = null
         while (reader.hasNext()) {
             when (reader.selectName(
-                options = options,
+                options,
             )) {
                 0 -> {
                     averageStats = averageStatsAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     // A JSON null still clears the bit, so an explicit null counts as present. If
                     // a key repeats, the last value wins.
@@ -83,28 +83,28 @@ class ChampionAnalysisJsonAdapter(
 
                 1 -> {
                     id = intAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
 
                 2 -> {
                     isRip = booleanAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
 
                 3 -> {
                     isRotation = booleanAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
 
                 4 -> {
                     positions = listOfPositionAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
@@ -149,7 +149,7 @@ class ChampionAnalysisJsonAdapter(
         }
         // The mask picks which arguments get their defaults; the trailing null fills the marker
         // slot.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             averageStats,
             id,
             isRip,
@@ -173,28 +173,28 @@ class ChampionAnalysisJsonAdapter(
         // writer's serializeNulls setting.
         writer.name("average_stats")
         averageStatsAdapter.toJson(
-            writer = writer,
-            value = value_.average_stats,
+            writer,
+            value_.average_stats,
         )
         writer.name("id")
         intAdapter.toJson(
-            writer = writer,
-            value = value_.id,
+            writer,
+            value_.id,
         )
         writer.name("is_rip")
         booleanAdapter.toJson(
-            writer = writer,
-            value = value_.is_rip,
+            writer,
+            value_.is_rip,
         )
         writer.name("is_rotation")
         booleanAdapter.toJson(
-            writer = writer,
-            value = value_.is_rotation,
+            writer,
+            value_.is_rotation,
         )
         writer.name("positions")
         listOfPositionAdapter.toJson(
-            writer = writer,
-            value = value_.positions,
+            writer,
+            value_.positions,
         )
         writer.endObject()
     }

@@ -21,17 +21,17 @@ class ChampionAnalysisListResponseJsonAdapter(
 
     private val listOfChampionAnalysisAdapter: JsonAdapter<List<ChampionAnalysis>?> =
         moshi.adapter<List<ChampionAnalysis>?>(
-            type = Types.newParameterizedType(
+            Types.newParameterizedType(
                 List::class.java,
                 ChampionAnalysis::class.java),
-            annotations = emptySet(),
-            fieldName = "data",
+            emptySet(),
+            "data",
         )
 
     private val metaAdapter: JsonAdapter<Meta?> = moshi.adapter<Meta?>(
-        type = Meta::class.java,
-        annotations = emptySet(),
-        fieldName = "meta",
+        Meta::class.java,
+        emptySet(),
+        "meta",
     )
 
     /**
@@ -51,18 +51,18 @@ class ChampionAnalysisListResponseJsonAdapter(
         var meta: Meta? = null
         while (reader.hasNext()) {
             when (reader.selectName(
-                options = options,
+                options,
             )) {
                 0 -> {
                     data = listOfChampionAnalysisAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
 
                 1 -> {
                     meta = metaAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
@@ -95,7 +95,7 @@ class ChampionAnalysisListResponseJsonAdapter(
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             data,
             meta,
             mask0,
@@ -114,13 +114,13 @@ class ChampionAnalysisListResponseJsonAdapter(
         writer.beginObject()
         writer.name("data")
         listOfChampionAnalysisAdapter.toJson(
-            writer = writer,
-            value = value_.data,
+            writer,
+            value_.data,
         )
         writer.name("meta")
         metaAdapter.toJson(
-            writer = writer,
-            value = value_.meta,
+            writer,
+            value_.meta,
         )
         writer.endObject()
     }

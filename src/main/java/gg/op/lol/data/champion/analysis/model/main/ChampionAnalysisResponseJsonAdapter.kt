@@ -20,15 +20,15 @@ class ChampionAnalysisResponseJsonAdapter(
 
     private val championAnalysisAdapter: JsonAdapter<ChampionAnalysis?> =
         moshi.adapter<ChampionAnalysis?>(
-            type = ChampionAnalysis::class.java,
-            annotations = emptySet(),
-            fieldName = "data",
+            ChampionAnalysis::class.java,
+            emptySet(),
+            "data",
         )
 
     private val metaAdapter: JsonAdapter<Meta?> = moshi.adapter<Meta?>(
-        type = Meta::class.java,
-        annotations = emptySet(),
-        fieldName = "meta",
+        Meta::class.java,
+        emptySet(),
+        "meta",
     )
 
     /**
@@ -49,18 +49,18 @@ class ChampionAnalysisResponseJsonAdapter(
         var meta: Meta? = null
         while (reader.hasNext()) {
             when (reader.selectName(
-                options = options,
+                options,
             )) {
                 0 -> {
                     data = championAnalysisAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
 
                 1 -> {
                     meta = metaAdapter.fromJson(
-                        reader = reader,
+                        reader,
                     )
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
@@ -94,7 +94,7 @@ class ChampionAnalysisResponseJsonAdapter(
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             data,
             meta,
             mask0,
@@ -113,13 +113,13 @@ class ChampionAnalysisResponseJsonAdapter(
         writer.beginObject()
         writer.name("data")
         championAnalysisAdapter.toJson(
-            writer = writer,
-            value = value_.data,
+            writer,
+            value_.data,
         )
         writer.name("meta")
         metaAdapter.toJson(
-            writer = writer,
-            value = value_.meta,
+            writer,
+            value_.meta,
         )
         writer.endObject()
     }

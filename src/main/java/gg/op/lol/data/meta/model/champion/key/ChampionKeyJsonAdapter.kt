@@ -74,7 +74,7 @@ class ChampionKeyJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionKey>() {
       }
       // After the fields come the mask, where a set bit selects that parameter's default, and a
       // null marker.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
         id,
         key,
         mask0,

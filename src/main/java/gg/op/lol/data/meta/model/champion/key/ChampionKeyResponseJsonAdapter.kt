@@ -64,7 +64,7 @@ class ChampionKeyResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionKeyResp
             Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = localConstructor
       }
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
         data,
         mask0,
         null

@@ -70,7 +70,7 @@ class SkinPriceJsonAdapter(moshi: Moshi) : JsonAdapter<SkinPrice>() {
             Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = localConstructor
       }
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
         currency,
         cost,
         mask0,

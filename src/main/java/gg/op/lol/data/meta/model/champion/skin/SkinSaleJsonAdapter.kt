@@ -100,7 +100,7 @@ class SkinSaleJsonAdapter(moshi: Moshi) : JsonAdapter<SkinSale>() {
       }
       // Each set bit in the mask makes its parameter fall back to null instead of the value
       // passed.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
         currency,
         cost,
         discountRate,

@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.champion.recommend
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any field may be absent.

@@ -1,12 +1,12 @@
 package gg.op.lol.data.summoner.model.champion.recommend
 
-import c.Options
-import ho.JsonAdapter
-import ho.JsonReader
-import ho.JsonWriter
-import ho.Moshi
-import io.Util
-import uc.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 class ChampionRecommendJsonAdapter(
@@ -24,7 +24,7 @@ class ChampionRecommendJsonAdapter(
         moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "championId")
 
     private val listOfStringAdapter = moshi.adapter<List<String>?>(
-        j.n(String::class.java), emptySet(), "positions"
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "positions"
     )
 
     /**

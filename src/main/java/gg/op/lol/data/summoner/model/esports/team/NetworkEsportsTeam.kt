@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.esports.team
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so any key may be absent from the JSON.

@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.esports.team
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null, so absent keys give null rather than an error.

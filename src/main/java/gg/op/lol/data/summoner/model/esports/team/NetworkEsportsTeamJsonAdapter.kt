@@ -1,13 +1,13 @@
 package gg.op.lol.data.summoner.model.esports.team
 
-import c.Options
-import ho.JsonAdapter
-import ho.JsonReader
-import ho.JsonWriter
-import ho.Moshi
-import io.Util
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import uc.ListTypes
+import com.squareup.moshi.Types
 
 class NetworkEsportsTeamJsonAdapter(
     moshi: Moshi,
@@ -36,7 +36,7 @@ class NetworkEsportsTeamJsonAdapter(
      */
     private val listOfNetworkEsportsTeamCoverImageAdapter: JsonAdapter<List<NetworkEsportsTeamCoverImage>?> =
         moshi.adapter(
-            ListTypes.listOf(NetworkEsportsTeamCoverImage::class.java),
+            Types.newParameterizedType(List::class.java, NetworkEsportsTeamCoverImage::class.java),
             emptySet(),
             "cover_images",
         )

@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.esports.team
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * team_id is required and non-null; the adapter rejects JSON without it.

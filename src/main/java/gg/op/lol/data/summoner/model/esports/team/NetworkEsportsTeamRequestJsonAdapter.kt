@@ -1,11 +1,11 @@
 package gg.op.lol.data.summoner.model.esports.team
 
-import c.Options
-import ho.JsonAdapter
-import ho.JsonReader
-import ho.JsonWriter
-import ho.Moshi
-import io.Util
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class NetworkEsportsTeamRequestJsonAdapter(
     moshi: Moshi,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import uc.JsonTypes
+import com.squareup.moshi.Types
 
 class ProTeamJsonAdapter(
     moshi: Moshi,
@@ -30,7 +30,7 @@ class ProTeamJsonAdapter(
      */
     private val membersAdapter: JsonAdapter<List<ProTeamMember>?> =
         moshi.adapter(
-            JsonTypes.listOf(ProTeamMember::class.java),
+            Types.newParameterizedType(List::class.java, ProTeamMember::class.java),
             emptySet(),
             "members",
         )

@@ -17,12 +17,12 @@ class ChampionExpertBadgeJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExpertB
      */
     private val options = JsonReader.Options.of("count", "group", "type")
 
-    private val countAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "count")
+    private val countAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "count")
 
     /**
      * Also reads and writes type, since both are String?.
      */
-    private val groupAdapter = moshi.adapter(String::class.java, emptySet(), "group")
+    private val groupAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "group")
 
     /**
      * Cached after the first lookup; concurrent first calls may each look it up, and either result
@@ -86,7 +86,7 @@ class ChampionExpertBadgeJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExpertB
             }
             // Only count present gives mask -2, so group and type take defaults; the trailing null
             // fills the marker slot.
-            ctor.newInstance(count, group, type, mask, null)
+            ctor!!.newInstance(count, group, type, mask, null)
         }
     }
 

@@ -20,7 +20,7 @@ class ChampionExpertCounterJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExper
     /**
      * Serves all three Int? fields: id, play and win.
      */
-    private val idAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val idAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "id")
 
     @Volatile
     private var constructorRef: Constructor<ChampionExpertCounter>? = null
@@ -79,7 +79,7 @@ class ChampionExpertCounterJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExper
                 constructorRef = ctor
             }
             // loss is computed from play and win on this path too, since it is not a parameter.
-            ctor.newInstance(id, play, win, mask, null)
+            ctor!!.newInstance(id, play, win, mask, null)
         }
     }
 

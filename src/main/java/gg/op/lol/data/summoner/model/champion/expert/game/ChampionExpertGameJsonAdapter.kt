@@ -30,14 +30,14 @@ class ChampionExpertGameJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExpertGa
     /**
      * Shared by every Int? field: assist, death, kill and opposite_champion_id.
      */
-    private val assistAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "assist")
+    private val assistAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "assist")
 
     /**
      * Also used for created_at, the other String? field.
      */
-    private val gameIdAdapter = moshi.adapter(String::class.java, emptySet(), "game_id")
+    private val gameIdAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "game_id")
 
-    private val isWinAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "is_win")
+    private val isWinAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "is_win")
 
     /**
      * Cached after the first lookup; concurrent first calls may each look it up, and either result
@@ -135,7 +135,7 @@ class ChampionExpertGameJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExpertGa
                 constructorRef = ctor
             }
             val instance =
-                ctor.newInstance(
+                ctor!!.newInstance(
                     assist,
                     death,
                     gameId,

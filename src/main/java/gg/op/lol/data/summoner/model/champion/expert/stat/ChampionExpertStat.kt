@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.champion.expert.stat
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so a key absent from the JSON stays null.

@@ -1,10 +1,10 @@
 package gg.op.lol.data.summoner.model.champion.expert.stat
 
-import c.Options
-import ho.JsonAdapter
-import ho.JsonReader
-import ho.JsonWriter
-import ho.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
 

@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.champion.expert.summary
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null when their key is absent from the JSON.

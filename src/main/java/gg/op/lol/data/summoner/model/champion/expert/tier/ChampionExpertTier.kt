@@ -1,6 +1,6 @@
 package gg.op.lol.data.summoner.model.champion.expert.tier
 
-import ho.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * lp is typed Any, so whatever JSON value shape arrives for it is kept.

@@ -1,0 +1,3 @@
+package gg.op.lol.data.champion.analysis.model.base
+
+class Stats

@@ -1,0 +1,3 @@
+package gg.op.lol.data.summoner.model.profile.memo
+
+class ProfileMemo

@@ -1,0 +1,3 @@
+package gg.op.lol.data.web.model
+
+class Data
