@@ -54,6 +54,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
                     OverwatchStandIn.HOST to OverwatchStandIn(File(dataDir, "overwatch")),
                     MemberStandIn.HOST to MemberStandIn(File(dataDir, "member")),
                     PushStandIn.HOST to PushStandIn(File(dataDir, "push")),
+                    FacebookGraphStandIn.HOST to FacebookGraphStandIn(File(dataDir, "member")),
                     Gen1StandIn.HOST to Gen1StandIn(File(dataDir, "gen1"))
             )
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
