@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # generate-sources: unpacks the AARs (classes into target/classes), prepares their res/ for aapt 1,
-# runs aapt (R.java for the app and the libraries, target/resources.ap_) and writes Robolectric's test_config.properties.
+# runs aapt (R.java for the app and the libraries, target/resources.ap_; the support library's R pointed at its renamed layouts) and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -22,6 +22,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -S $T/aapt/res/ids \
   -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$(cat $T/aapt/packages.txt)" \
   -F $T/resources.ap_
+python3 build-tools/prepare_res.py --support-r $T/aapt $T/generated-sources/r
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<EOP
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

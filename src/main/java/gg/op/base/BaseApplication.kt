@@ -9,7 +9,7 @@ import androidx.multidex.MultiDexApplication
 
 import com.facebook.appevents.AppEventsLogger
 
-class BaseApplication : MultiDexApplication() {
+open class BaseApplication : MultiDexApplication() {
 
     companion object {
         /**

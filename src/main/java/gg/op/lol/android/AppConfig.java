@@ -124,9 +124,7 @@ public class AppConfig extends AbstractSingleton {
         ServerItem currentServer = getCurrentServerItem();
         APP_DOMAIN = currentServer.domainHead + ".op.gg";
 
-        if(currentServer.domainHead.equals("www")) {
-            sIsAllowHttpsProtocol = true;
-        }
+        sIsAllowHttpsProtocol = currentServer.domainHead.equals("www");
     }
 
     public static int getServerOffsetByDomainHead(String domainHead) {
@@ -235,6 +233,14 @@ public class AppConfig extends AbstractSingleton {
             if(result.startsWith("https://")) {
                 result = "http://" + result.substring(8);
             }
+        }
+
+        // With the system property gg.op.api.server (the API stand-in) set, <head>.<site>/<path> is asked of that server as
+        // <server><head>.gen1.example/<path>.
+        String server = System.getProperty("gg.op.api.server");
+        if (server != null) {
+            String hostAndPath = result.substring(result.indexOf("://") + 3);
+            result = server + hostAndPath.substring(0, hostAndPath.indexOf('.')) + ".gen1.example" + hostAndPath.substring(hostAndPath.indexOf('/'));
         }
 
         return result;

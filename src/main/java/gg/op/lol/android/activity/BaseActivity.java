@@ -222,7 +222,7 @@ public class BaseActivity extends AppCompatActivity {
         // bind views
         mView = findViewById(android.R.id.content);
         // Runs after the layout is set, so the content view already holds the inflated views.
-        ButterKnife.a(this, mView);
+        ButterKnife.bind(this, mView);
 
         setupKeyboardStatusListener();
 
@@ -315,7 +315,7 @@ public class BaseActivity extends AppCompatActivity {
             ActionBar supportActionBar = getSupportActionBar();
 
             if (supportActionBar != null) {
-                supportActionBar.a(title);
+                supportActionBar.setTitle(title);
             }
         } catch (Exception e) { /* ignore */ }
     }
@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity {
             ActionBar supportActionBar = getSupportActionBar();
 
             if (supportActionBar != null) {
-                supportActionBar.b(visible);
+                supportActionBar.setDisplayShowTitleEnabled(visible);
             }
         } catch (Exception e) { /* ignore */ }
     }
@@ -376,7 +376,7 @@ public class BaseActivity extends AppCompatActivity {
     {
         // Acts only once setupActionBar has found a toolbar, so call this after the base onCreate.
         if (mToolbar != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             int iconResId = getNavigationIconResId();
             // Icon order: an explicitly set id, then a close icon for popups; otherwise the icon

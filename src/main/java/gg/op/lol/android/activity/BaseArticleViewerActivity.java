@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.k.m;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.andexert.library.RippleView;
 
@@ -60,7 +60,7 @@ public class BaseArticleViewerActivity extends BaseActivity implements RippleVie
             mLikeIconImageView.startAnimation(anim);
 
             List params = new ArrayList<>();
-            params.add(new m("idx", mIssue.idx + ""));
+            params.add(new BasicNameValuePair("idx", mIssue.idx + ""));
 
             HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
             httpResponseProcessor.context = mContext;

@@ -1,7 +1,7 @@
 package gg.op.lol.android.activity;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
 import gg.op.lol.android.R;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 보여줄 탭을 결정하고, 페이저 구성을 도와줌.
  */
-class EsportsMatchDetailViewPagerAdapter extends ba {
+class EsportsMatchDetailViewPagerAdapter extends FragmentStatePagerAdapter {
     final EsportsMatchDetailActivity activity;
     private List<BaseFragment> mFragments;
 

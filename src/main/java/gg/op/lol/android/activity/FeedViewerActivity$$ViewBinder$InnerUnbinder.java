@@ -16,4 +16,16 @@ public class FeedViewerActivity$$ViewBinder$InnerUnbinder<T extends FeedViewerAc
     this.target = target;
   }
 
+  @Override
+  public void unbind() {
+    if (target != null) {
+      target.mTokenWrapperView = null;
+      target.mTokenTextView = null;
+      target.mCommentEditText = null;
+      target = null;
+      tokenWrapperView.setOnClickListener(null);
+      tokenWrapperView = null;
+    }
+  }
+
 }

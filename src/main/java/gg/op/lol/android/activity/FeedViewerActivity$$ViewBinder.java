@@ -20,7 +20,7 @@ public class FeedViewerActivity$$ViewBinder<T extends FeedViewerActivity> implem
   public Unbinder bind(final Finder finder, final T target, Object source) {
     FeedViewerActivity$$ViewBinder$InnerUnbinder<T> inner = createUnbinder(target);
 
-    View view = (View) finder.a(source, R.id.view_token_wrapper, "field \'mTokenWrapperView\' and method \'processTokenWrapperClick\'");
+    View view = (View) finder.findRequiredView(source, R.id.view_token_wrapper, "field \'mTokenWrapperView\' and method \'processTokenWrapperClick\'");
     target.mTokenWrapperView = view;
     // The unbinder keeps its own reference to the view that got a click listener.
     inner.tokenWrapperView = view;
@@ -32,8 +32,8 @@ public class FeedViewerActivity$$ViewBinder<T extends FeedViewerActivity> implem
         target.processTokenWrapperClick();
       }
     });
-    target.mTokenTextView = (TextView) finder.a((View) finder.a(source, R.id.textview_token, "field \'mTokenTextView\'"), R.id.textview_token, "field \'mTokenTextView\'");
-    target.mCommentEditText = (EditText) finder.a((View) finder.a(source, R.id.edittext_comment, "field \'mCommentEditText\'"), R.id.edittext_comment, "field \'mCommentEditText\'");
+    target.mTokenTextView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.textview_token, "field \'mTokenTextView\'"), R.id.textview_token, "field \'mTokenTextView\'");
+    target.mCommentEditText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edittext_comment, "field \'mCommentEditText\'"), R.id.edittext_comment, "field \'mCommentEditText\'");
 
     return inner;
   }

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -63,11 +63,11 @@ public class FeedViewerActivity extends BaseActivity implements View.OnClickList
     int mAutoScrollCommentIdxAfterCommentWrite;
     boolean mIsAutoScrollAfterCommentWrite;
 
-    @BindView
+    @BindView(R.id.edittext_comment)
     EditText mCommentEditText;
-    @BindView
+    @BindView(R.id.textview_token)
     TextView mTokenTextView;
-    @BindView
+    @BindView(R.id.view_token_wrapper)
     View mTokenWrapperView;
 
     /**
@@ -110,14 +110,14 @@ public class FeedViewerActivity extends BaseActivity implements View.OnClickList
             return false;
         }
         String content = mCommentEditText.getText().toString().trim();
-        List<y> params = new ArrayList<y>();
-        params.add(new m("articleIdx", "" + mIssue.idx));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("articleIdx", "" + mIssue.idx));
         int commentIdx = 0;
         // A visible reply token makes this a reply. parentIdx is sent, and the parent's children
         // are marked open so the new reply shows after the reload.
         if (mTokenWrapperView.getVisibility() == View.VISIBLE) {
             commentIdx = mParentCommentIdx;
-            params.add(new m("parentIdx", "" + commentIdx));
+            params.add(new BasicNameValuePair("parentIdx", "" + commentIdx));
             mRecyclerAdapter.setChildCommentsOpenedStatus("" + commentIdx, true);
         }
 
@@ -138,7 +138,7 @@ public class FeedViewerActivity extends BaseActivity implements View.OnClickList
         mIsAutoScrollAfterCommentWrite = true;
         mAutoScrollCommentIdxAfterCommentWrite = commentIdx;
 
-        params.add(new m("content", content));
+        params.add(new BasicNameValuePair("content", content));
 
         HttpResponseProcessor processor = new HttpResponseProcessor();
         processor.context = mContext;
@@ -193,7 +193,7 @@ public class FeedViewerActivity extends BaseActivity implements View.OnClickList
     }
 
     public void smoothScrollToPosition(int position) {
-        mRecyclerView.b(position);
+        mRecyclerView.smoothScrollToPosition(position);
     }
 
     /**
@@ -313,10 +313,10 @@ public class FeedViewerActivity extends BaseActivity implements View.OnClickList
                         if (mIsAutoScrollAfterCommentWrite) {
                             if (mAutoScrollCommentIdxAfterCommentWrite > 0) {
                                 int position = mRecyclerAdapter.getItemPositionByCommentIdx(mAutoScrollCommentIdxAfterCommentWrite);
-                                mRecyclerView.b(position);
+                                mRecyclerView.smoothScrollToPosition(position);
                             } else {
                                 int position = mRecyclerAdapter.getItemCount() - 1;
-                                mRecyclerView.b(position);
+                                mRecyclerView.smoothScrollToPosition(position);
                             }
                         }
                     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import com.andexert.library.RippleView;
 
@@ -63,8 +63,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         // alert, so no second request can be sent.
         mIsRequestFindPasswordBusy = true;
         mProgressBarGenerator = new ProgressBarGenerator(mContext, mFindPasswordWrapperView);
-        List<y> params = new ArrayList<y>();
-        params.add(new m("email", email));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("email", email));
 
         HttpResponseProcessor processor = new HttpResponseProcessor();
         processor.context = mContext;

@@ -1,8 +1,8 @@
 package gg.op.lol.android.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
-import butterknife.a.h;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import gg.op.lol.android.R;
 
@@ -10,12 +10,12 @@ import gg.op.lol.android.R;
  * Assigns the activity's two bound views from its layout. The ids view_content_wrapper and
  * recycler_view must exist in that layout.
  */
-public class InGameActivity$$ViewBinder<T extends InGameActivity> implements h<T> {
-  @Override public Unbinder bind(final c_2 finder, final T target, Object source) {
+public class InGameActivity$$ViewBinder<T extends InGameActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // setupViews() and the progress bar use both of these views, so onCreate needs them set.
-    target.mContentWrapperView = finder.a(finder.a(source, R.id.view_content_wrapper, "field 'mContentWrapperView'"), R.id.view_content_wrapper, "field 'mContentWrapperView'");
-    target.mRecyclerView = finder.a(finder.a(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
+    target.mContentWrapperView = finder.castView(finder.findRequiredView(source, R.id.view_content_wrapper, "field 'mContentWrapperView'"), R.id.view_content_wrapper, "field 'mContentWrapperView'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'");
     return unbinder;
   }
 
@@ -28,6 +28,15 @@ public class InGameActivity$$ViewBinder<T extends InGameActivity> implements h<T
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      if (target != null) {
+        target.mContentWrapperView = null;
+        target.mRecyclerView = null;
+        target = null;
+      }
     }
   }
 }

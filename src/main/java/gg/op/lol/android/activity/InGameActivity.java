@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.et;
-import android.support.v7.widget.fe;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +42,10 @@ import java.util.List;
 
 public class InGameActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.view_content_wrapper)
     RelativeLayout mContentWrapperView;
 
     LinearLayoutManager mRecyclerViewLayoutManager;
@@ -75,7 +72,7 @@ public class InGameActivity extends BaseActivity {
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(mRecyclerAdapter);
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
-        mRecyclerView.setOnScrollListener(new et() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -249,7 +246,7 @@ public class InGameActivity extends BaseActivity {
      * The adapter holds the header, ban and participant items. Every holder reads its data from
      * the activity's current mInGame.
      */
-    public class RecyclerAdapter extends ee<fe> {
+    public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LayoutInflater mLayoutInflater;
         Context mContext;
         private List<RecyclerItem> mItems;
@@ -302,7 +299,7 @@ public class InGameActivity extends BaseActivity {
         }
 
         @Override
-        public fe onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             ViewHolderBase item;
 
@@ -329,7 +326,7 @@ public class InGameActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(fe holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The lookup result is not used in this method.
             AppConfig appConfig = (AppConfig) AbstractSingleton.getInstance(AppConfig.class);
             RecyclerItem item = mItems.get(position);
@@ -369,7 +366,7 @@ public class InGameActivity extends BaseActivity {
          * Holds the id of the item it shows and resolves that item through the adapter whenever it
          * is needed.
          */
-        class ViewHolderBase extends fe {
+        class ViewHolderBase extends RecyclerView.ViewHolder {
             protected int recyclerItemIdx;
             protected View mView;
 
@@ -384,7 +381,7 @@ public class InGameActivity extends BaseActivity {
                 super(view);
                 this.mView = view;
                 // Binds the annotated views of each subclass from this item view.
-                ButterKnife.a(this, mView);
+                ButterKnife.bind(this, mView);
             }
         }
 
@@ -400,7 +397,7 @@ public class InGameActivity extends BaseActivity {
              */
             protected List<View> getContentViewsById(int id) {
                 List<View> result = new ArrayList<>();
-                LinearLayout viewRow = (LinearLayout) ButterKnife.a(mView, R.id.view_row);
+                LinearLayout viewRow = (LinearLayout) ButterKnife.findById(mView, R.id.view_row);
                 for (int idx = 0; idx < viewRow.getChildCount(); idx++) {
                     View view = viewRow.getChildAt(idx);
                     if (view.getId() == id) result.add(view);
@@ -416,13 +413,13 @@ public class InGameActivity extends BaseActivity {
                 super(view);
             }
 
-            @BindView
+            @BindView(R.id.textview_game_type)
             TextView gameTypeTextView;
 
-            @BindView
+            @BindView(R.id.textview_map_name)
             TextView mapNameTextView;
 
-            @BindView
+            @BindView(R.id.textview_time)
             TextView timeTextView;
 
 
@@ -488,7 +485,7 @@ public class InGameActivity extends BaseActivity {
                     if (team != null)
                     {
                         banChampionWrapperView.setVisibility(View.VISIBLE);
-                        LinearLayout banChampionViewWrapper = (LinearLayout)ButterKnife.a(banChampionWrapperView, R.id.view_ban_champion_wrapper);
+                        LinearLayout banChampionViewWrapper = (LinearLayout)ButterKnife.findById(banChampionWrapperView, R.id.view_ban_champion_wrapper);
                         if (team.bannedChampions.size() > 0)
                         {
                             banChampionViewWrapper.setVisibility(View.VISIBLE);
@@ -497,7 +494,7 @@ public class InGameActivity extends BaseActivity {
                             for (int itemIdx = 0; itemIdx < team.bannedChampions.size(); itemIdx++)
                             {
                                 View championView = mLayoutInflater.inflate(R.layout.layout_ingame_item_ban_champion_icon, banChampionViewWrapper, false);
-                                ImageView championImageview = (ImageView)ButterKnife.a(championView, R.id.imageview_champion);
+                                ImageView championImageview = (ImageView)ButterKnife.findById(championView, R.id.imageview_champion);
                                 Utility.displayImage(mContext, championImageview, team.bannedChampions.get(itemIdx).imageUrl);
 
                                 banChampionViewWrapper.addView(championView);
@@ -509,7 +506,7 @@ public class InGameActivity extends BaseActivity {
                             // place when a team has no bans.
                             banChampionViewWrapper.setVisibility(View.INVISIBLE);
                         }
-                        TextView averageMmrTextView =(TextView)ButterKnife.a(banChampionWrapperView, R.id.textview_mmr);
+                        TextView averageMmrTextView =(TextView)ButterKnife.findById(banChampionWrapperView, R.id.textview_mmr);
                         averageMmrTextView.setText(String.format("MMR: %1$s", Utility.numberFormat(team.averageMMR)));
                     }
                     else
@@ -551,13 +548,13 @@ public class InGameActivity extends BaseActivity {
                         participantWrapperView.setVisibility(View.VISIBLE);
 
                         // 사용자 이름
-                        TextView summonerNameTextView = (TextView)ButterKnife.a(participantWrapperView, R.id.textview_summoner_name);
+                        TextView summonerNameTextView = (TextView)ButterKnife.findById(participantWrapperView, R.id.textview_summoner_name);
                         summonerNameTextView.setText(participant.summoner.name);
 
                         // 챔피언
                         if (participant.champion != null)
                         {
-                            ImageView championImageView = (ImageView)ButterKnife.a(participantWrapperView, R.id.imageview_champion);
+                            ImageView championImageView = (ImageView)ButterKnife.findById(participantWrapperView, R.id.imageview_champion);
                             Utility.displayImage(mContext, championImageView, participant.champion.imageUrl);
                         }
 
@@ -586,19 +583,19 @@ public class InGameActivity extends BaseActivity {
                         }
 
                         // Keystone mastery
-                        ImageView keystoneMasteryImageView = (ImageView)ButterKnife.a(participantWrapperView, R.id.imageview_keystone_mastery);
+                        ImageView keystoneMasteryImageView = (ImageView)ButterKnife.findById(participantWrapperView, R.id.imageview_keystone_mastery);
                         Utility.displayImage(mContext, keystoneMasteryImageView, participant.keyStoneMastery.imageUrl);
 
                         // runepage name
-                        TextView runePageNameTextView = (TextView)ButterKnife.a(participantWrapperView, R.id.textview_runepage_name);
+                        TextView runePageNameTextView = (TextView)ButterKnife.findById(participantWrapperView, R.id.textview_runepage_name);
                         runePageNameTextView.setText(participant.runePage.name);
 
                         // mastery.
-                        TextView masteryAllRankSumTextView = (TextView)ButterKnife.a(participantWrapperView, R.id.textview_mastery_all_rank_sum);
+                        TextView masteryAllRankSumTextView = (TextView)ButterKnife.findById(participantWrapperView, R.id.textview_mastery_all_rank_sum);
                         masteryAllRankSumTextView.setText(participant.masteryPage.allRankSum);
 
                         // ranked stats
-                        TextView rankedChampionStatsTextView = (TextView)ButterKnife.a(participantWrapperView, R.id.textview_ranked_champion_stats);
+                        TextView rankedChampionStatsTextView = (TextView)ButterKnife.findById(participantWrapperView, R.id.textview_ranked_champion_stats);
                         if (participant.rankedChampionStats != null)
                         {
                             // 게임,  (승률: %), xx.xx KDA

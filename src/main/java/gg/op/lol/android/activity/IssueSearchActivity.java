@@ -49,7 +49,7 @@ public class IssueSearchActivity extends BaseActivity {
     private void setupViews() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         mIssueBaseFragment = new IssueBaseFragment();
-        fragmentManager.a().b(R.id.view_issue_place, mIssueBaseFragment).c();
+        fragmentManager.beginTransaction().replace(R.id.view_issue_place, mIssueBaseFragment).commit();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class IssueSearchActivity extends BaseActivity {
         mSearchMenuItem.expandActionView();
 
         // Closing the search view closes the screen
-        MenuItemCompat.a(mSearchMenuItem, new MenuItemCompat.OnActionExpandListener() {
+        MenuItemCompat.setOnActionExpandListener(mSearchMenuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
             }
@@ -84,7 +84,7 @@ public class IssueSearchActivity extends BaseActivity {
         mSearchView = (SearchView)menu.findItem(R.id.action_search).getActionView();
         // Ties the search view to this activity's searchable configuration.
         mSearchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        mSearchView.a(mLastSearchViewQuery, false);
+        mSearchView.setQuery(mLastSearchViewQuery, false);
 
         return result;
     }

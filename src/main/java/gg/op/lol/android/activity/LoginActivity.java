@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import com.andexert.library.RippleView;
 import com.facebook.AccessToken;
@@ -190,10 +190,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             mPasswordEditText.requestFocus();
         } else {
-            List<y> urlParameters = new ArrayList<>();
+            List<NameValuePair> urlParameters = new ArrayList<>();
 
-            urlParameters.add(new m("identifier", email));
-            urlParameters.add(new m("password", password));
+            urlParameters.add(new BasicNameValuePair("identifier", email));
+            urlParameters.add(new BasicNameValuePair("password", password));
 
             requestLogin(urlParameters, new OnTaskCompleted() {
                 @Override
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         startActivity(new Intent(mContext, RegisterActivity.class), false, 1);
     }
 
-    final boolean requestLogin(List<y> urlParameters, final OnTaskCompleted onTaskCompleted) {
+    final boolean requestLogin(List<NameValuePair> urlParameters, final OnTaskCompleted onTaskCompleted) {
         boolean result = true;
 
         // Only one login request runs at a time; a second call returns false without sending
@@ -225,8 +225,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             // These are appended to the caller's list, so both password and Facebook logins send
             // them. A rejected call while busy leaves the list unchanged.
-            urlParameters.add(new m("pushId", PreferenceManager.get(mContext, "gcmRegistrationId")));
-            urlParameters.add(new m("isOn", "" + PreferenceManager.getBoolean(mContext, "config.isPushEnabled")));
+            urlParameters.add(new BasicNameValuePair("pushId", PreferenceManager.get(mContext, "gcmRegistrationId")));
+            urlParameters.add(new BasicNameValuePair("isOn", "" + PreferenceManager.getBoolean(mContext, "config.isPushEnabled")));
 
             mIsRequestLoginBusy = true;
 
@@ -272,10 +272,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                         String email = mEmailEditText.getText().toString();
                                         String password = mPasswordEditText.getText().toString();
 
-                                        List<y> urlParameters = new ArrayList<>();
+                                        List<NameValuePair> urlParameters = new ArrayList<>();
 
-                                        urlParameters.add(new m("identifier", email));
-                                        urlParameters.add(new m("password", password));
+                                        urlParameters.add(new BasicNameValuePair("identifier", email));
+                                        urlParameters.add(new BasicNameValuePair("password", password));
 
                                         HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
 
@@ -391,11 +391,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // token is available. A token change without a prior success, such as the logOut
                 // in processLoginByFacebookClick, just ends the Facebook flow.
                 if (isFacebookLoginSuccess) {
-                    List<y> urlParameters = new ArrayList<>();
+                    List<NameValuePair> urlParameters = new ArrayList<>();
 
-                    urlParameters.add(new m("type", "facebook"));
-                    urlParameters.add(new m("appId", getString(R.string.facebook_app_id)));
-                    urlParameters.add(new m("accessToken", currentAccessToken.getToken()));
+                    urlParameters.add(new BasicNameValuePair("type", "facebook"));
+                    urlParameters.add(new BasicNameValuePair("appId", getString(R.string.facebook_app_id)));
+                    urlParameters.add(new BasicNameValuePair("accessToken", currentAccessToken.getToken()));
 
                     requestLogin(urlParameters, new OnTaskCompleted() {
                         @Override

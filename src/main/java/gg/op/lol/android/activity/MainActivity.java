@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
     private TabProvider mTabProvider;
     private MainActivityViewPagerAdapter mViewPagerAdapter;
 
-    @BindView
+    @BindView(R.id.imageview_ad)
     protected ImageView mAdImageView;
 
     /**
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
                 if (imageUrl.startsWith("//"))
                     imageUrl = "http:" + imageUrl;
 
-                Picasso.with(mContext)
+                Picasso.get()
                         .load(imageUrl)
                         .fit()
                         .centerCrop()

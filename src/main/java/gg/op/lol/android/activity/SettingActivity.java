@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements RippleView.OnRipple
     FragmentManager fragmentManager = getSupportFragmentManager();
 
     mSettingFragment = new SettingFragment();
-    fragmentManager.beginTransaction().b(R.id.view_fragment_setting_place, mSettingFragment).c();
+    fragmentManager.beginTransaction().replace(R.id.view_fragment_setting_place, mSettingFragment).commit();
 
     mSettingFragment.onActivated();
 

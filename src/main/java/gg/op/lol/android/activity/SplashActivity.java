@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
-import c.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import gg.op.lol.android.AppConfig;
@@ -120,8 +120,8 @@ public class SplashActivity extends BaseActivity {
       return;
     }
 
-    List<y> nameValuePairs = new ArrayList<>();
-    nameValuePairs.add(new m("appVersion", AppConfig.APP_VERSION));
+    List<NameValuePair> nameValuePairs = new ArrayList<>();
+    nameValuePairs.add(new BasicNameValuePair("appVersion", AppConfig.APP_VERSION));
 
     HttpResponseProcessor responseProcessor = new HttpResponseProcessor();
     responseProcessor.context = mContext;
@@ -190,11 +190,11 @@ public class SplashActivity extends BaseActivity {
     // Auto login runs only with a stored session on the "www" server. Otherwise the app launches
     // directly.
     if (sessionId != null && appConfig.getCurrentServerItem().domainHead.equals("www")) {
-      List<y> nameValuePairs = new ArrayList<>();
-      nameValuePairs.add(new m("type", "session"));
-      nameValuePairs.add(new m("sessionId", sessionId));
-      nameValuePairs.add(new m("pushId", PreferenceManager.get(mContext, "gcmRegistrationId")));
-      nameValuePairs.add(new m("isOn", "" + PreferenceManager.getBoolean(mContext, "config.isPushEnabled")));
+      List<NameValuePair> nameValuePairs = new ArrayList<>();
+      nameValuePairs.add(new BasicNameValuePair("type", "session"));
+      nameValuePairs.add(new BasicNameValuePair("sessionId", sessionId));
+      nameValuePairs.add(new BasicNameValuePair("pushId", PreferenceManager.get(mContext, "gcmRegistrationId")));
+      nameValuePairs.add(new BasicNameValuePair("isOn", "" + PreferenceManager.getBoolean(mContext, "config.isPushEnabled")));
 
       HttpResponseProcessor responseProcessor = new HttpResponseProcessor();
       responseProcessor.context = mContext;
@@ -217,8 +217,9 @@ public class SplashActivity extends BaseActivity {
             } else {
               Alert.Show(mContext, getString(R.string.activity_splash_auto_login_failed));
             }
-            launch();
           }
+          // A failed request (null after the retries and their alert) launches too, as a failed login does.
+          launch();
         }
       };
 
@@ -300,7 +301,7 @@ public class SplashActivity extends BaseActivity {
       // Start time used by launch to enforce the 1000 ms minimum.
       mAppLaunchTime = Utility.getUnixtimeMili();
 
-      f.a(this, new a_2());
+      Fabric.with(this, new Crashlytics());
 
       // One-time setup, done before the first request in processCheckStatus.
       AppConfig appConfig = (AppConfig) AbstractSingleton.getInstance(AppConfig.class);

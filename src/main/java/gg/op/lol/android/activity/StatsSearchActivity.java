@@ -61,7 +61,7 @@ public class StatsSearchActivity extends SummonerHistoryActivity {
         String navigateUrl = "http://" + AppConfig.APP_DOMAIN + "/summoner/userName=" + Utility.urlEncode(mSummonerName);
         mStatsSearchFragment.setNavigateUrl(navigateUrl);
 
-        fragmentManager.a().b(R.id.view_fragment_stats_search_place, mStatsSearchFragment).c();
+        fragmentManager.beginTransaction().replace(R.id.view_fragment_stats_search_place, mStatsSearchFragment).commit();
         mStatsSearchFragment.onActivated();
 
         mSummonerHistoryFragment.setBackButtonVisible();

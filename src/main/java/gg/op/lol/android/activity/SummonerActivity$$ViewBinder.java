@@ -26,23 +26,23 @@ public class SummonerActivity$$ViewBinder <T extends SummonerActivity> implement
 		InnerUnbinder<T> unbinder = createUnbinder(target);
 
 		View view;
-		view = finder.a(source, R.id.view_progressbar_wrapper, "field 'mProgressBarWrapperView'");
-		target.mProgressBarWrapperView = (RelativeLayout) finder.a(view, R.id.view_progressbar_wrapper, "field 'mProgressBarWrapperView'");
+		view = finder.findRequiredView(source, R.id.view_progressbar_wrapper, "field 'mProgressBarWrapperView'");
+		target.mProgressBarWrapperView = (RelativeLayout) finder.castView(view, R.id.view_progressbar_wrapper, "field 'mProgressBarWrapperView'");
 		
-		view = finder.a(source, R.id.collapse_toolbar, "field 'mCollapsingToolbar'");
-		target.mCollapsingToolbar = (CollapsingToolbarLayout) finder.a(view, R.id.collapse_toolbar, "field 'mCollapsingToolbar'");
+		view = finder.findRequiredView(source, R.id.collapse_toolbar, "field 'mCollapsingToolbar'");
+		target.mCollapsingToolbar = (CollapsingToolbarLayout) finder.castView(view, R.id.collapse_toolbar, "field 'mCollapsingToolbar'");
 		
-		view = finder.a(source, R.id.viewpager, "field 'mViewPager'");
-		target.mViewPager = (ViewPager) finder.a(view, R.id.viewpager, "field 'mViewPager'");
+		view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
+		target.mViewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'mViewPager'");
 		
-		view = finder.a(source, R.id.tabs, "field 'mTabLayout'");
-		target.mTabLayout = (TabLayout) finder.a(view, R.id.tabs, "field 'mTabLayout'");
+		view = finder.findRequiredView(source, R.id.tabs, "field 'mTabLayout'");
+		target.mTabLayout = (TabLayout) finder.castView(view, R.id.tabs, "field 'mTabLayout'");
 		
 		// This is a plain View field, so it needs no cast to a specific widget type.
-		target.mSummonerHeaderWrapeprView = (View) finder.a(source, R.id.view_summoner_header_wrapper, "field 'mSummonerHeaderWrapeprView'");
+		target.mSummonerHeaderWrapeprView = (View) finder.findRequiredView(source, R.id.view_summoner_header_wrapper, "field 'mSummonerHeaderWrapeprView'");
 
-		view = finder.a(source, R.id.view_tier_wrapper, "field 'mTierWrapperView'");
-		target.mTierWrapperView = (LinearLayout) finder.a(view, R.id.view_tier_wrapper, "field 'mTierWrapperView'");
+		view = finder.findRequiredView(source, R.id.view_tier_wrapper, "field 'mTierWrapperView'");
+		target.mTierWrapperView = (LinearLayout) finder.castView(view, R.id.view_tier_wrapper, "field 'mTierWrapperView'");
 
 		return unbinder;
 	}
@@ -62,6 +62,19 @@ public class SummonerActivity$$ViewBinder <T extends SummonerActivity> implement
 		
 		protected InnerUnbinder(T target) {
 			this.target = target;
+		}
+
+		@Override
+		public void unbind() {
+			if (target != null) {
+				target.mProgressBarWrapperView = null;
+				target.mCollapsingToolbar = null;
+				target.mViewPager = null;
+				target.mTabLayout = null;
+				target.mSummonerHeaderWrapeprView = null;
+				target.mTierWrapperView = null;
+				target = null;
+			}
 		}
 	}
 }

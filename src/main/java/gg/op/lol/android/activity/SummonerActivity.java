@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -290,7 +290,7 @@ public class SummonerActivity extends BaseActivity {
      * Each fragment instance is created once with the adapter. Positions 2 and 3 use separate
      * SummonerRecentStatsFragment objects.
      */
-    class ViewPagerAdapter extends ay {
+    class ViewPagerAdapter extends FragmentPagerAdapter {
         BaseFragment mRecentStatsFragment = new SummonerRecentStatsFragment();
         BaseFragment mMostChampionFragment = new SummonerMostChampionFragment();
         BaseFragment mRecentStatsFragment3 = new SummonerRecentStatsFragment();

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.R;
@@ -122,8 +122,8 @@ public class SummonerAuthenticationActivity extends BaseActivity implements View
         // the request must also reach that callback.
         mProgressBarGenerator = new ProgressBarGenerator(mContext, mSummonerAuthenticationWrapperView);
 
-        List<y> params = new ArrayList<y>();
-        params.add(new m("summonerName", summonerName));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("summonerName", summonerName));
         HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
         httpResponseProcessor.context = mContext;
         httpResponseProcessor.onTaskCompleted = new OnTaskCompleted() {
@@ -179,8 +179,8 @@ public class SummonerAuthenticationActivity extends BaseActivity implements View
 
         mProgressBarGenerator = new ProgressBarGenerator(mContext, mSummonerAuthenticationWrapperView);
 
-        List<y> params = new ArrayList<y>();
-        params.add(new m("summonerId", mSummonerId));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("summonerId", mSummonerId));
         HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
         httpResponseProcessor.context = mContext;
         httpResponseProcessor.onTaskCompleted = new OnTaskCompleted() {

@@ -55,7 +55,7 @@ public class SummonerHistoryActivity extends BaseActivity implements View.OnClic
     private void setupViews() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         mSummonerHistoryFragment = new SummonerHistoryFragment();
-        fragmentManager.a().b(R.id.view_fragment_place, mSummonerHistoryFragment).c();
+        fragmentManager.beginTransaction().replace(R.id.view_fragment_place, mSummonerHistoryFragment).commit();
         // Called right after the commit is queued, not from a fragment lifecycle callback.
         mSummonerHistoryFragment.onActivated();
     }

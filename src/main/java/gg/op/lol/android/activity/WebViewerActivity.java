@@ -113,7 +113,7 @@ public class WebViewerActivity extends BaseActivity implements RippleView.OnRipp
         mWebViewFragment = new WebViewFragment();
         // The URL is given before the fragment is committed.
         mWebViewFragment.setNavigateUrl(mUrl);
-        fragmentManager.a().b(R.id.view_fragment_webview_place, mWebViewFragment).c();
+        fragmentManager.beginTransaction().replace(R.id.view_fragment_webview_place, mWebViewFragment).commit();
         mWebViewFragment.onActivated();
 
         // Rippleview

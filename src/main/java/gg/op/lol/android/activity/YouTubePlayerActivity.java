@@ -5,13 +5,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.google.android.a.a.b_2;
-import com.google.android.a.a.c_2;
-import com.google.android.a.a.d_2;
-import com.google.android.a.a.e;
-import com.google.android.a.a.f;
-import com.google.android.a.a.g;
-import com.google.android.a.a.h;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import gg.op.lol.android.R;
 import gg.op.lol.android.utility.NetworkStatusManager;
@@ -32,7 +28,7 @@ public class YouTubePlayerActivity extends BaseArticleViewerActivity {
      *
      */
     // Player
-    c_2 mPlayer;
+    YouTubePlayer mPlayer;
     // Variables
     String mVideoKey;
     boolean mIsAutoPlay = false;
@@ -93,33 +89,33 @@ public class YouTubePlayerActivity extends BaseArticleViewerActivity {
     private void setupViews() {
         // Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        h playerFragment = h.a();
+        YouTubePlayerSupportFragment playerFragment = YouTubePlayerSupportFragment.newInstance();
 
-        playerFragment.a("YOUR_YOUTUBE_API_KEY", new e() {
+        playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(g provider, c_2 player, boolean wasRestored) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
 
                 // Set style chrome
-                player.a(f.DEFAULT);
+                player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
                 // Fullscreen control flags
-                player.a(11);
+                player.setFullscreenControlFlags(11);
 
                 // Add fullscreen lister
-                player.a(new d_2() {
+                player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                     @Override
                     public void onFullscreen(boolean isFullscreen) {
                         mIsFullScreen = isFullscreen;
                     }
                 });
 
-                // On a fresh initialization only, the choice between b and a follows mIsAutoPlay.
+                // On a fresh initialization only, the choice between loadVideo and cueVideo follows mIsAutoPlay.
                 if (wasRestored == false) {
                     if (mIsAutoPlay == true) {
-                        player.b(mVideoKey);
+                        player.loadVideo(mVideoKey);
                     }
                     else {
-                        player.a(mVideoKey);
+                        player.cueVideo(mVideoKey);
                     }
                 }
                 // Assigned only on successful initialization; on failure mPlayer stays null.
@@ -127,10 +123,10 @@ public class YouTubePlayerActivity extends BaseArticleViewerActivity {
             }
 
             @Override
-            public void onInitializationFailure(g provider, b_2 errorReason) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
             }
         });
-        fragmentManager.a().b(R.id.youtube_player_place, playerFragment).c();
+        fragmentManager.beginTransaction().replace(R.id.youtube_player_place, playerFragment).commit();
     }
 
 
@@ -176,7 +172,7 @@ public class YouTubePlayerActivity extends BaseArticleViewerActivity {
         // mIsFullScreen is set only by the listener on the initialized player, so mPlayer is
         // non-null here.
         if (mIsFullScreen == true) {
-            mPlayer.a(false);
+            mPlayer.setFullscreen(false);
         }
         else {
             super.onBackPressed();

@@ -21,7 +21,7 @@ import com.joooonho.SelectableRoundedImageView;
 
 import org.json.JSONObject;
 
-import b.a.a.a.k.m;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.R;
@@ -467,7 +467,7 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
             adapter.mIsRequestFeedLikeBusy = true;
 
             List postParam = new ArrayList<>();
-            postParam.add(new m("idx", "" + adapter.mIssue.idx));
+            postParam.add(new BasicNameValuePair("idx", "" + adapter.mIssue.idx));
 
             HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
             httpResponseProcessor.context = adapter.mContext;
@@ -601,7 +601,7 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
             adapter.mIsRequestCommentLikeBusy = true;
 
             List postParams = new ArrayList<>();
-            postParams.add(new m("idx", "" + mComment.idx));
+            postParams.add(new BasicNameValuePair("idx", "" + mComment.idx));
 
             HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
             httpResponseProcessor.context = adapter.mContext;

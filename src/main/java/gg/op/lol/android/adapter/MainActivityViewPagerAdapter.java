@@ -2,7 +2,7 @@ package gg.op.lol.android.adapter;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import gg.op.lol.android.R;
 import gg.op.lol.android.fragment.BaseFragment;
@@ -16,7 +16,7 @@ import gg.op.lol.android.fragment.SummonerHistoryFragment;
  * Serves the five main tabs. Each tab fragment is created once in the constructor, and the same
  * instance is returned for every request.
  */
-public class MainActivityViewPagerAdapter extends ba {
+public class MainActivityViewPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * 기본
      */

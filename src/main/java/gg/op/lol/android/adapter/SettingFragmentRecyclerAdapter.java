@@ -15,8 +15,8 @@ import com.andexert.library.RippleView;
 
 import org.json.JSONObject;
 
-import b.a.a.a.y;
-import b.a.a.a.k.m;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.R;
@@ -407,8 +407,8 @@ public class SettingFragmentRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
                         AppConfig appConfig = (AppConfig) AbstractSingleton.getInstance(AppConfig.class);
 
-                        List<y> nameValuePairs = new ArrayList<>();
-                        nameValuePairs.add(new m("summonerId", appConfig.loggedAccount.summoner.id));
+                        List<NameValuePair> nameValuePairs = new ArrayList<>();
+                        nameValuePairs.add(new BasicNameValuePair("summonerId", appConfig.loggedAccount.summoner.id));
 
                         HttpResponseProcessor responseProcessor = new HttpResponseProcessor();
                         responseProcessor.context = mContext;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.andexert.library.RippleView;
-import com.andexert.library.f;
 
 import gg.op.lol.android.R;
 import gg.op.lol.android.activity.StatsSearchActivity;
@@ -151,9 +150,9 @@ public class SummonerHistoryActivityRecyclerAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Holds one summoner name. It implements f so that both ripple areas report completion here.
+     * Holds one summoner name. It implements RippleView.OnRippleCompleteListener so that both ripple areas report completion here.
      */
-    public static class ViewHolderItem extends RecyclerView.ViewHolder implements f {
+    public static class ViewHolderItem extends RecyclerView.ViewHolder implements RippleView.OnRippleCompleteListener {
 
         public TextView summonerNameTextView;
         final SummonerHistoryActivityRecyclerAdapter adapter;

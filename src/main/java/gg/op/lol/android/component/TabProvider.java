@@ -2,7 +2,7 @@ package gg.op.lol.android.component;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -145,7 +145,7 @@ public class TabProvider implements View.OnClickListener {
 
     public void setActiveTab(int position) {
         // The adapter's items are cast to BaseFragment, so every page must be one.
-        ba pagerAdapter = (ba) this.viewPager.getAdapter();
+        FragmentStatePagerAdapter pagerAdapter = (FragmentStatePagerAdapter) this.viewPager.getAdapter();
 
         // Re-selecting the active tab only calls onAlreadyActivated and changes nothing else.
         if (this.mActivePosition == position) {

@@ -69,7 +69,7 @@ public class BaseFragment extends Fragment {
 
         mIsViewCreated = true;
 
-        ButterKnife.a(this, mView);
+        ButterKnife.bind(this, mView);
 
         return mView;
     }

@@ -14,4 +14,15 @@ public class DuoSummonerFragment$$ViewBinder$InnerUnbinder<T extends DuoSummoner
     protected DuoSummonerFragment$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.titleTextView = null;
+            target.mDuoPlayersWrapperView = null;
+            target.mEmptyWrapperView = null;
+            target.mPlayersWrapperView = null;
+            target = null;
+        }
+    }
 }

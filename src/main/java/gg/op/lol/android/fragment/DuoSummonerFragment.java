@@ -56,7 +56,7 @@ public class DuoSummonerFragment extends BaseFragment implements View.OnClickLis
             case R.id.view_duo_summoner_wrapper: {
                 // The name view is looked up inside the clicked wrapper, so it must be a child of
                 // that wrapper.
-                TextView summonerNameTextView = (TextView) ButterKnife.a(view, R.id.textview_summoner_name);
+                TextView summonerNameTextView = (TextView) ButterKnife.findById(view, R.id.textview_summoner_name);
                 // The hosting activity must be a BaseActivity, or this cast throws.
                 SummonerActivity.Open((BaseActivity) getActivity(), summonerNameTextView.getText().toString());
             }
@@ -102,12 +102,12 @@ public class DuoSummonerFragment extends BaseFragment implements View.OnClickLis
                 // No parent is passed; the row is added to mPlayersWrapperView below.
                 View view = mLayoutInflater.inflate(R.layout.layout_duo_summoner, null, false);
 
-                TextView summonerNameTextView = (TextView) ButterKnife.a(view, R.id.textview_summoner_name);
-                TextView gamesTextView = (TextView) ButterKnife.a(view, R.id.textview_games);
-                TextView winsTextView = (TextView) ButterKnife.a(view, R.id.textview_wins);
-                TextView lossesTextView = (TextView) ButterKnife.a(view, R.id.textview_losses);
-                TextView winrateTextView = (TextView) ButterKnife.a(view, R.id.textview_winrate);
-                View wrapperView = ButterKnife.a(view, R.id.view_duo_summoner_wrapper);
+                TextView summonerNameTextView = (TextView) ButterKnife.findById(view, R.id.textview_summoner_name);
+                TextView gamesTextView = (TextView) ButterKnife.findById(view, R.id.textview_games);
+                TextView winsTextView = (TextView) ButterKnife.findById(view, R.id.textview_wins);
+                TextView lossesTextView = (TextView) ButterKnife.findById(view, R.id.textview_losses);
+                TextView winrateTextView = (TextView) ButterKnife.findById(view, R.id.textview_winrate);
+                View wrapperView = ButterKnife.findById(view, R.id.view_duo_summoner_wrapper);
 
                 wrapperView.setOnClickListener(this);
 

@@ -14,4 +14,12 @@ public class EsportsMatchDetailStatsFragment$$ViewBinder$InnerUnbinder<T extends
         this.target = target;
     }
 
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.mRecyclerView = null;
+            target = null;
+        }
+    }
+
 }

@@ -4,24 +4,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
-import butterknife.a.h;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import gg.op.lol.android.R;
 
-public class EsportsMatchDetailStatsFragment$$ViewBinder<T extends EsportsMatchDetailStatsFragment> implements h<T>
+public class EsportsMatchDetailStatsFragment$$ViewBinder<T extends EsportsMatchDetailStatsFragment> implements ViewBinder<T>
 {
 
     @Override
-    public Unbinder bind(c_2 finder, T target, Object source)
+    public Unbinder bind(Finder finder, T target, Object source)
     {
         // Created before any lookup, so the same unbinder is returned whatever the target is.
         EsportsMatchDetailStatsFragment$$ViewBinder$InnerUnbinder<T> unbinder = createUnbinder(target);
 
         View view;
-        view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
         // Fills mRecyclerView from the view with id recycler_view.
-        target.mRecyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
 
         return unbinder;
     }

@@ -47,15 +47,15 @@ class EsportsMatchDetailStatsFragment$RecyclerAdapter$ViewHolderBody extends Esp
         // Indexed by offset, so the row order follows this array.
         String[] positions = {"TOP", "JUNGLE", "MID", "ADC", "SUPPORT"};
 
-        ((TextView) ButterKnife.a(mView, R.id.textview_position)).setText(positions[offset]);
+        ((TextView) ButterKnife.findById(mView, R.id.textview_position)).setText(positions[offset]);
 
         // Pass 0 fills the left cell from teamStats, pass 1 fills the right cell from teamStats2.
         for (int i = 0; i < 2; i++) {
             if (i == 0) {
-                cellView = ButterKnife.a(mView, R.id.view_stats_left);
+                cellView = ButterKnife.findById(mView, R.id.view_stats_left);
                 teamStats = adapter.fragment.mMatchDetailStats.teamStats;
             } else {
-                cellView = ButterKnife.a(mView, R.id.view_stats_right);
+                cellView = ButterKnife.findById(mView, R.id.view_stats_right);
                 teamStats = adapter.fragment.mMatchDetailStats.teamStats2;
             }
 
@@ -66,15 +66,15 @@ class EsportsMatchDetailStatsFragment$RecyclerAdapter$ViewHolderBody extends Esp
             } else {
                 MatchDetailPlayerStats playerStats = teamStats.playerStats.get(offset);
 
-                ((TextView) ButterKnife.a(cellView, R.id.textview_summoner_name)).setText(playerStats.summonerName);
-                Utility.displayImage(adapter.fragment.mContext, (ImageView) ButterKnife.a(cellView, R.id.imageview_champion), playerStats.champion.imageUrl);
-                ((TextView) ButterKnife.a(cellView, R.id.textview_champion_name)).setText(playerStats.champion.name);
-                ((TextView) ButterKnife.a(cellView, R.id.textview_champion_level)).setText(String.valueOf(playerStats.champLevel));
-                ((TextView) ButterKnife.a(cellView, R.id.textview_kills)).setText(String.valueOf(playerStats.kills));
-                ((TextView) ButterKnife.a(cellView, R.id.textview_deaths)).setText(String.valueOf(playerStats.deaths));
-                ((TextView) ButterKnife.a(cellView, R.id.textview_assists)).setText(String.valueOf(playerStats.assists));
-                ((TextView) ButterKnife.a(cellView, R.id.textview_cs)).setText(String.valueOf(playerStats.totalMinionsKilled));
-                ((TextView) ButterKnife.a(cellView, R.id.textview_gold_earned)).setText(String.format(Locale.getDefault(), "%.1fK", playerStats.goldEarned/1000f));
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_summoner_name)).setText(playerStats.summonerName);
+                Utility.displayImage(adapter.fragment.mContext, (ImageView) ButterKnife.findById(cellView, R.id.imageview_champion), playerStats.champion.imageUrl);
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_champion_name)).setText(playerStats.champion.name);
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_champion_level)).setText(String.valueOf(playerStats.champLevel));
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_kills)).setText(String.valueOf(playerStats.kills));
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_deaths)).setText(String.valueOf(playerStats.deaths));
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_assists)).setText(String.valueOf(playerStats.assists));
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_cs)).setText(String.valueOf(playerStats.totalMinionsKilled));
+                ((TextView) ButterKnife.findById(cellView, R.id.textview_gold_earned)).setText(String.format(Locale.getDefault(), "%.1fK", playerStats.goldEarned/1000f));
 
                 // Always seven entries in slot order. An empty slot adds null, so the later items
                 // keep their positions.
@@ -107,7 +107,7 @@ class EsportsMatchDetailStatsFragment$RecyclerAdapter$ViewHolderBody extends Esp
                 }
 
                 // Hidden with INVISIBLE when absent, so the cell keeps its layout.
-                ImageView imageviewKeystoneMastery = (ImageView) ButterKnife.a(cellView, R.id.imageview_keystone_mastery);
+                ImageView imageviewKeystoneMastery = (ImageView) ButterKnife.findById(cellView, R.id.imageview_keystone_mastery);
                 if (playerStats.keyStoneMastery != null) {
                     Utility.displayImage(adapter.fragment.mContext, imageviewKeystoneMastery, playerStats.keyStoneMastery.imageUrl);
                     imageviewKeystoneMastery.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package gg.op.lol.android.fragment;
 
-import android.support.v7.widget.ee;
-import android.support.v7.widget.fe;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * RecyclerView 를 위한 어댑터
  * 리스트 아이템은 '헤더', '바디', '로딩' 세 종류로 구분된다.
  */
-class EsportsMatchDetailStatsFragment$RecyclerAdapter extends ee<fe> {
+class EsportsMatchDetailStatsFragment$RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The row types are 1 for the header, 2 for one body row per player position, and 3 for
@@ -67,7 +66,7 @@ class EsportsMatchDetailStatsFragment$RecyclerAdapter extends ee<fe> {
     }
 
     @Override
-    public void onBindViewHolder(fe viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppConfig appConfig = (AppConfig) AbstractSingleton.getInstance(AppConfig.class);
         EsportsMatchDetailStatsFragment$RecyclerItem item = mItems.get(position);
 
@@ -85,8 +84,8 @@ class EsportsMatchDetailStatsFragment$RecyclerAdapter extends ee<fe> {
     }
 
     @Override
-    public fe onCreateViewHolder(ViewGroup parent, int viewType) {
-        fe viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         View view = null;
 
         switch (viewType) {

@@ -29,7 +29,7 @@ public class EsportsMatchDetailStatsFragment extends BaseFragment {
     /*
      * Views
      */
-    @BindView protected RecyclerView mRecyclerView;
+    @BindView(R.id.recycler_view) protected RecyclerView mRecyclerView;
 
     /*
      * RecyclerView 를 위한 변수들

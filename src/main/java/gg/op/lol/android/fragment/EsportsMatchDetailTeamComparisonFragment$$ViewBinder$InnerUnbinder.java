@@ -11,4 +11,12 @@ public class EsportsMatchDetailTeamComparisonFragment$$ViewBinder$InnerUnbinder<
     protected EsportsMatchDetailTeamComparisonFragment$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.mRecyclerView = null;
+            target = null;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package gg.op.lol.android.fragment;
 
-import android.support.v7.widget.fe;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Fills both team columns from the fragment's current match every time the row is bound.
  */
-class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter$ViewHolderTeamComparison extends fe {
+class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter$ViewHolderTeamComparison extends RecyclerView.ViewHolder {
 
     final EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter adapter;
     private View mView;
@@ -26,14 +26,14 @@ class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter$ViewHolderTeamCom
     }
 
     public void updateViews() {
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_name)).setText(adapter.fragment.mMatchDetail.team.name);
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_rank)).setText(String.valueOf(adapter.fragment.mMatchDetail.team.rank));
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_winratio)).setText(String.format(Locale.getDefault(), "%.1f%%", adapter.fragment.mMatchDetail.team.winRatio * 100.0));
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_mvp_player)).setText(adapter.fragment.mMatchDetail.team.mvpPlayer);
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_name)).setText(adapter.fragment.mMatchDetail.team.name);
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_rank)).setText(String.valueOf(adapter.fragment.mMatchDetail.team.rank));
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_winratio)).setText(String.format(Locale.getDefault(), "%.1f%%", adapter.fragment.mMatchDetail.team.winRatio * 100.0));
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_mvp_player)).setText(adapter.fragment.mMatchDetail.team.mvpPlayer);
         // These are the first team's five result slots. Their ids are imageview_team_latest_stats
         // for i = 0, then ...stats2 through ...stats5, so the first id has no number.
         for (int i = 0; i < 5; i++) {
-            ImageView imageview = (ImageView) ButterKnife.a(mView, adapter.fragment.mContext.getResources().getIdentifier("imageview_team_latest_stats" + (i > 0?i+1:""), "id", adapter.fragment.mContext.getPackageName()));
+            ImageView imageview = (ImageView) ButterKnife.findById(mView, adapter.fragment.mContext.getResources().getIdentifier("imageview_team_latest_stats" + (i > 0?i+1:""), "id", adapter.fragment.mContext.getPackageName()));
             // Slots past the end of latestStats are hidden, so with "WLW" slots 4 and 5 are gone.
             // Characters after the fifth are never shown.
             if (adapter.fragment.mMatchDetail.team.latestStats.length() < i+1) {
@@ -45,14 +45,14 @@ class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter$ViewHolderTeamCom
             }
         }
 
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_name2)).setText(adapter.fragment.mMatchDetail.team2.name);
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_rank2)).setText(String.valueOf(adapter.fragment.mMatchDetail.team2.rank));
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_winratio2)).setText(String.format(Locale.getDefault(), "%.1f%%", adapter.fragment.mMatchDetail.team2.winRatio * 100.0));
-        ((TextView)ButterKnife.a(mView, R.id.textview_team_mvp_player2)).setText(adapter.fragment.mMatchDetail.team2.mvpPlayer);
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_name2)).setText(adapter.fragment.mMatchDetail.team2.name);
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_rank2)).setText(String.valueOf(adapter.fragment.mMatchDetail.team2.rank));
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_winratio2)).setText(String.format(Locale.getDefault(), "%.1f%%", adapter.fragment.mMatchDetail.team2.winRatio * 100.0));
+        ((TextView)ButterKnife.findById(mView, R.id.textview_team_mvp_player2)).setText(adapter.fragment.mMatchDetail.team2.mvpPlayer);
         // The second team uses ids ...stats6 through ...stats10 (i + 6), so the layout needs ten
         // distinct slot ids.
         for (int i = 0; i < 5; i++) {
-            ImageView imageview = (ImageView) ButterKnife.a(mView, adapter.fragment.mContext.getResources().getIdentifier("imageview_team_latest_stats" + (i+6), "id", adapter.fragment.mContext.getPackageName()));
+            ImageView imageview = (ImageView) ButterKnife.findById(mView, adapter.fragment.mContext.getResources().getIdentifier("imageview_team_latest_stats" + (i+6), "id", adapter.fragment.mContext.getPackageName()));
             if (adapter.fragment.mMatchDetail.team2.latestStats.length() < i+1) {
                 imageview.setVisibility(View.GONE);
             } else {

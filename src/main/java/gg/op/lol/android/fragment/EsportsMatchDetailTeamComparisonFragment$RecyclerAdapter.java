@@ -1,7 +1,6 @@
 package gg.op.lol.android.fragment;
 
-import android.support.v7.widget.ee;
-import android.support.v7.widget.fe;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * Holds a single row of type 1. The list is never changed after construction, so getItemCount is
  * always 1.
  */
-class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter extends ee<fe> {
+class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<EsportsMatchDetailTeamComparisonFragment$RecyclerItem> mItems = new ArrayList<>();
     final EsportsMatchDetailTeamComparisonFragment fragment;
 
@@ -38,7 +37,7 @@ class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter extends ee<fe> {
     }
 
     @Override
-    public void onBindViewHolder(fe holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppConfig appConfig = (AppConfig) AbstractSingleton.getInstance(AppConfig.class);
         EsportsMatchDetailTeamComparisonFragment$RecyclerItem item = mItems.get(position);
         switch (item.type) {
@@ -53,8 +52,8 @@ class EsportsMatchDetailTeamComparisonFragment$RecyclerAdapter extends ee<fe> {
     }
 
     @Override
-    public fe onCreateViewHolder(ViewGroup parent, int viewType) {
-        fe holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view;
         switch (viewType) {
             case 1:

@@ -2,11 +2,9 @@ package gg.op.lol.android.fragment;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.cb;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.et;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +60,7 @@ public class IssueBaseFragment extends BaseFragment {
         mIssueBaseView = (RelativeLayout) mView.findViewById(R.id.view_issue_base);
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_layout);
-        mSwipeRefreshLayout.setOnRefreshListener(new cb() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Set before the request so it starts from the first page. It is cleared again if
@@ -83,8 +81,8 @@ public class IssueBaseFragment extends BaseFragment {
         mRecyclerViewLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setAdapter(mRecyclerAdapter);
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
-        mRecyclerView.setItemAnimator(new bz());
-        mRecyclerView.setOnScrollListener(new et() {
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -101,7 +99,7 @@ public class IssueBaseFragment extends BaseFragment {
                 }
             }
         });
-        mRecyclerView.a(new SimpleDividerItemDecoration(mContext));
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext));
     }
 
     @Override
@@ -119,7 +117,7 @@ public class IssueBaseFragment extends BaseFragment {
     @Override
     public void onAlreadyActivated() {
         super.onAlreadyActivated();
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         this.mRecyclerView.setAdapter(this.mRecyclerAdapter);
         this.mRecyclerView.setLayoutManager(this.mRecyclerViewLayoutManager);
         this.mRecyclerView.setItemAnimator(null);
-        this.mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import com.andexert.library.RippleView;
-import com.andexert.library.f;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.R;
@@ -37,7 +36,7 @@ import java.util.List;
  * Menu fragment showing the registered in-game summoner name and tier. Each menu RippleView opens
  * a web page or an activity on ripple completion.
  */
-public class MoreFeaturesFragment extends BaseFragment implements f {
+public class MoreFeaturesFragment extends BaseFragment implements RippleView.OnRippleCompleteListener {
 
     /**
      * Preference key of the saved summoner name. Both null and "" mean no name is registered.
@@ -140,9 +139,9 @@ public class MoreFeaturesFragment extends BaseFragment implements f {
         this.mTierIconImageView.setVisibility(View.GONE);
         this.mTierInformationTextView.setVisibility(View.GONE);
 
-        List<y> params = new ArrayList<y>();
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
         
-        params.add(new m("summonerName", summonerName));
+        params.add(new BasicNameValuePair("summonerName", summonerName));
 
         SimpleHttpClient simpleHttpClient = new SimpleHttpClient(
                 AppConfig.getUrl(AppConfig.URL_SUMMONER_TIER),

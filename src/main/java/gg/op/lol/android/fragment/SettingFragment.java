@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import b.a.a.a.k.m;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.R;
@@ -253,8 +253,8 @@ public class SettingFragment extends BaseFragment {
                         mIsRequestLogoutBusy = true;
                         Context context = mContext;
                         String sessionId = PreferenceManager.get(context, "loggedMember.sessionId");
-                        List<y> params = new ArrayList<>();
-                        params.add(new m("sessionId", sessionId));
+                        List<NameValuePair> params = new ArrayList<>();
+                        params.add(new BasicNameValuePair("sessionId", sessionId));
 
                         HttpResponseProcessor processor = new HttpResponseProcessor();
                         processor.context = mContext;
@@ -624,9 +624,9 @@ public class SettingFragment extends BaseFragment {
                         // toggled in the middle of a request.
                         buttonView.setEnabled(false);
                         mIsRequestPushToggleBusy = true;
-                        List<y> params = new ArrayList<y>();
-                        params.add(new m("isOn", "" + isChecked));
-                        params.add(new m("pushId", PreferenceManager.get(mContext, "gcmRegistrationId")));
+                        List<NameValuePair> params = new ArrayList<NameValuePair>();
+                        params.add(new BasicNameValuePair("isOn", "" + isChecked));
+                        params.add(new BasicNameValuePair("pushId", PreferenceManager.get(mContext, "gcmRegistrationId")));
 
                         HttpResponseProcessor processor = new HttpResponseProcessor();
                         processor.onTaskCompleted = new OnTaskCompleted() {

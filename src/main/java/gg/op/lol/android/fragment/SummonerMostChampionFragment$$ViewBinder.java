@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
-import butterknife.a.h;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import gg.op.lol.android.R;
 
@@ -13,14 +13,14 @@ import gg.op.lol.android.R;
  * Generated binder that writes the view with id recycler_view into target.mRecyclerView. That
  * field must stay non-private, because this class assigns it directly.
  */
-public class SummonerMostChampionFragment$$ViewBinder<T extends SummonerMostChampionFragment> implements h<T> {
+public class SummonerMostChampionFragment$$ViewBinder<T extends SummonerMostChampionFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(c_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
 
         View view;
-        view = (View) finder.a(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.a(view, R.id.recycler_view, "field 'mRecyclerView'");
+        view = (View) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
         return unbinder;
     }
 
@@ -36,6 +36,14 @@ public class SummonerMostChampionFragment$$ViewBinder<T extends SummonerMostCham
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+          if (target != null) {
+            target.mRecyclerView = null;
+            target = null;
+          }
         }
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.et;
-import android.support.v7.widget.fe;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +52,8 @@ public class SummonerMostChampionFragment extends BaseFragment {
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setAdapter(mRecyclerAdapter);
         mRecyclerView.setLayoutManager(mRecyclerViewLayoutManager);
-        mRecyclerView.a(new SimpleDividerItemDecoration(mContext));
-        mRecyclerView.setOnScrollListener(new et() {
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(mContext));
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -83,7 +80,7 @@ public class SummonerMostChampionFragment extends BaseFragment {
         return mView;
     }
 
-    public class RecyclerAdapter extends ee<fe> {
+    public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
          * Numbering counter. It is never reset, so numbers keep growing across every add on this
@@ -126,7 +123,7 @@ public class SummonerMostChampionFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(fe holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AppConfig appConfig = (AppConfig)AbstractSingleton.getInstance(AppConfig.class);
 
             final RecyclerItem item = mItems.get(position);
@@ -142,9 +139,9 @@ public class SummonerMostChampionFragment extends BaseFragment {
         }
 
         @Override
-        public fe onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Only viewType 0 creates a holder. Any other type leaves holder null.
-            fe holder = null;
+            RecyclerView.ViewHolder holder = null;
             View view;
             switch (viewType) {
                 case 0:
@@ -157,7 +154,7 @@ public class SummonerMostChampionFragment extends BaseFragment {
             return holder;
         }
 
-        class ViewHolderBase extends fe {
+        class ViewHolderBase extends RecyclerView.ViewHolder {
 
             int recyclerItemIdx;
             View mView;
@@ -166,7 +163,7 @@ public class SummonerMostChampionFragment extends BaseFragment {
                 super(view);
                 mView = view;
 
-                ButterKnife.a(this, mView);
+                ButterKnife.bind(this, mView);
             }
 
             public void updateViews() {

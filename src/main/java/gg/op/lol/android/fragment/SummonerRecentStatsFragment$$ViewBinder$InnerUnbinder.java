@@ -8,4 +8,12 @@ public class SummonerRecentStatsFragment$$ViewBinder$InnerUnbinder<T extends Sum
     protected SummonerRecentStatsFragment$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.mRecyclerView = null;
+            target = null;
+        }
+    }
 }

@@ -1,11 +1,11 @@
 package gg.op.lol.android.fragment;
 
-import android.support.v7.widget.fe;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase extends fe {
+class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase extends RecyclerView.ViewHolder {
     final SummonerRecentStatsFragment$RecyclerAdapter adapter;
     View mView;
     int recyclerItemIdx;
@@ -14,7 +14,7 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase extends fe {
         super(view);
         this.adapter = adapter;
         mView = view;
-        ButterKnife.a(this, mView);
+        ButterKnife.bind(this, mView);
     }
 
     public SummonerRecentStatsFragment$RecyclerItem getRecyclerItem() {

@@ -41,6 +41,6 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBaseStats extends Su
         } else {
             mView.setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinBackground : adapter.fragment.mColorStatsTeamLoseBackground);
         }
-        ButterKnife.a(mView, R.id.view_left_bar).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLeftBar : adapter.fragment.mColorStatsTeamLoseLeftBar);
+        ButterKnife.findById(mView, R.id.view_left_bar).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLeftBar : adapter.fragment.mColorStatsTeamLoseLeftBar);
     }
 }

@@ -8,4 +8,12 @@ public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBarDe
     protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBarDetail$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.progressBarWrapperView = null;
+            target = null;
+        }
+    }
 }

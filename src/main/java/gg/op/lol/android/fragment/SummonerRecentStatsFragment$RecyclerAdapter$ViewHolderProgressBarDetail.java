@@ -5,12 +5,14 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import gg.op.lol.android.R;
+
 import gg.op.lol.android.component.ProgressBarGenerator;
 import gg.op.lol.android.utility.Utility;
 
 class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBarDetail extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBaseStats {
     final SummonerRecentStatsFragment$RecyclerAdapter adapter;
-    @BindView
+    @BindView(R.id.view_progressbar_wrapper)
     RelativeLayout progressBarWrapperView;
 
     public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBarDetail(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {

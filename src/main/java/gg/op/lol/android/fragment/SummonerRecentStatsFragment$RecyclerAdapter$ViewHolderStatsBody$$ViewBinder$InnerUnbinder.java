@@ -8,4 +8,20 @@ public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsBody$$Vi
     protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsBody$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.championImageView = null;
+            target.keyStoneMasteryImageView = null;
+            target.killsTextView = null;
+            target.deathsTextView = null;
+            target.assistsTextView = null;
+            target.kdaStringTextView = null;
+            target.championLevelTextView = null;
+            target.csTextView = null;
+            target.contributionForKillRateTextView = null;
+            target = null;
+        }
+    }
 }

@@ -8,4 +8,16 @@ public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader$$
     protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.mRecentStatsRowView = null;
+            target.expandToggleImageView = null;
+            target.dateTextView = null;
+            target.gameTypeTextView = null;
+            target.gameLengthTextView = null;
+            target = null;
+        }
+    }
 }

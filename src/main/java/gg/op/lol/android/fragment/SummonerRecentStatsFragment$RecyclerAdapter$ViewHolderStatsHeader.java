@@ -13,15 +13,15 @@ import gg.op.lol.android.utility.Utility;
 
 class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBaseStats implements View.OnClickListener {
     final SummonerRecentStatsFragment$RecyclerAdapter adapter;
-    @BindView
+    @BindView(R.id.view_recent_stats_row)
     View mRecentStatsRowView;
-    @BindView
+    @BindView(R.id.imageview_expand_toggle)
     ImageView expandToggleImageView;
-    @BindView
+    @BindView(R.id.textview_date)
     TextView dateTextView;
-    @BindView
+    @BindView(R.id.textview_game_type)
     TextView gameTypeTextView;
-    @BindView
+    @BindView(R.id.textview_game_length)
     TextView gameLengthTextView;
 
     public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {
@@ -46,9 +46,9 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader extends 
         super.updateViews();
         SummonerRecentStatsFragment$RecyclerItem item = getRecyclerItem();
         Game game = getGameByGameId(item.gameId);
-        ButterKnife.a(mView, R.id.view_recent_stats_row).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinBackground : adapter.fragment.mColorStatsTeamLoseBackground);
-        ButterKnife.a(mView, R.id.view_expand_toggle_left_line).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLine : adapter.fragment.mColorStatsTeamLoseLine);
-        ButterKnife.a(mView, R.id.view_divide_line).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLine : adapter.fragment.mColorStatsTeamLoseLine);
+        ButterKnife.findById(mView, R.id.view_recent_stats_row).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinBackground : adapter.fragment.mColorStatsTeamLoseBackground);
+        ButterKnife.findById(mView, R.id.view_expand_toggle_left_line).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLine : adapter.fragment.mColorStatsTeamLoseLine);
+        ButterKnife.findById(mView, R.id.view_divide_line).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinLine : adapter.fragment.mColorStatsTeamLoseLine);
         this.dateTextView.setText(Utility.formatTimeString(adapter.mContext, game.createDate));
         if (game.gameLength > 0) {
             int sec = game.gameLength % 60;
@@ -59,13 +59,13 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsHeader extends 
         }
         this.gameTypeTextView.setText(game.gameType);
         if (item.isExpanded) {
-            ButterKnife.a(mView, R.id.view_expand_toggle_wrapper).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinToggleButtonCollapse : adapter.fragment.mColorStatsTeamLoseToggleButtonCollapse);
+            ButterKnife.findById(mView, R.id.view_expand_toggle_wrapper).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinToggleButtonCollapse : adapter.fragment.mColorStatsTeamLoseToggleButtonCollapse);
         } else {
-            ButterKnife.a(mView, R.id.view_expand_toggle_wrapper).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinToggleButtonExpand : adapter.fragment.mColorStatsTeamLoseToggleButtonExpand);
+            ButterKnife.findById(mView, R.id.view_expand_toggle_wrapper).setBackgroundColor(item.isWin ? adapter.fragment.mColorStatsTeamWinToggleButtonExpand : adapter.fragment.mColorStatsTeamLoseToggleButtonExpand);
         }
-        TextView statusTextView = (TextView) ButterKnife.a(mView, R.id.textview_status);
+        TextView statusTextView = (TextView) ButterKnife.findById(mView, R.id.textview_status);
         statusTextView.setTextColor(item.isWin ? adapter.fragment.mColorStatsTeamWinStatusText : adapter.fragment.mColorStatsTeamLoseStatusText);
         statusTextView.setText(item.isWin ? "승리" : "패배");
-        ((ImageView) ButterKnife.a(mView, R.id.imageview_expand_toggle)).setImageDrawable(item.isExpanded ? adapter.fragment.mDrawableCollapse : adapter.fragment.mDrawableExpand);
+        ((ImageView) ButterKnife.findById(mView, R.id.imageview_expand_toggle)).setImageDrawable(item.isExpanded ? adapter.fragment.mDrawableCollapse : adapter.fragment.mDrawableExpand);
     }
 }

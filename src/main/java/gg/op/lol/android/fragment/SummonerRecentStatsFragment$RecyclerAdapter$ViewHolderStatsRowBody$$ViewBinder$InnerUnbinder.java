@@ -8,4 +8,25 @@ public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowBody$
     protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowBody$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.contentWrapperView = null;
+            target.championImageView = null;
+            target.keyStoneMasteryImageView = null;
+            target.tierRankShortTextView = null;
+            target.summonerNameTextView = null;
+            target.killsTextView = null;
+            target.deathsTextView = null;
+            target.assistsTextView = null;
+            target.kdaStringTextView = null;
+            target.championLevelTextView = null;
+            target.csTextView = null;
+            target.goldEarnedTextView = null;
+            target.totalDamageDealtToChampionsTextView = null;
+            target.damageGraphView = null;
+            target = null;
+        }
+    }
 }

@@ -23,33 +23,33 @@ import java.util.Locale;
 
 class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowBody extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBaseStats implements View.OnClickListener {
     final SummonerRecentStatsFragment$RecyclerAdapter adapter;
-    @BindView
+    @BindView(R.id.view_content_wrapper)
     View contentWrapperView;
-    @BindView
+    @BindView(R.id.imageview_champion)
     ImageView championImageView;
-    @BindView
+    @BindView(R.id.imageview_keystone_mastery)
     ImageView keyStoneMasteryImageView;
-    @BindView
+    @BindView(R.id.textview_tier_rank_short)
     TextView tierRankShortTextView;
-    @BindView
+    @BindView(R.id.textview_summoner_name)
     TextView summonerNameTextView;
-    @BindView
+    @BindView(R.id.textview_kills)
     TextView killsTextView;
-    @BindView
+    @BindView(R.id.textview_deaths)
     TextView deathsTextView;
-    @BindView
+    @BindView(R.id.textview_assists)
     TextView assistsTextView;
-    @BindView
+    @BindView(R.id.textview_kda_string)
     TextView kdaStringTextView;
-    @BindView
+    @BindView(R.id.textview_champion_level)
     TextView championLevelTextView;
-    @BindView
+    @BindView(R.id.textview_cs)
     TextView csTextView;
-    @BindView
+    @BindView(R.id.textview_gold_earned)
     TextView goldEarnedTextView;
-    @BindView
+    @BindView(R.id.textview_total_damage_dealt_to_champions)
     TextView totalDamageDealtToChampionsTextView;
-    @BindView
+    @BindView(R.id.view_damage_graph)
     View damageGraphView;
 
     public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowBody(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {

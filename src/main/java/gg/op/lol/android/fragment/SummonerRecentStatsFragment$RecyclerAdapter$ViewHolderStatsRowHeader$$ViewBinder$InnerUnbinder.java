@@ -8,4 +8,16 @@ public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeade
     protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.killsTextView = null;
+            target.deathsTextView = null;
+            target.assistsTextView = null;
+            target.baronKillsTextView = null;
+            target.dragonKillsTextView = null;
+            target = null;
+        }
+    }
 }

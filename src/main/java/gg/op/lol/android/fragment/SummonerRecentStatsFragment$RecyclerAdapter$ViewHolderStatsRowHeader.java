@@ -11,15 +11,15 @@ import gg.op.lol.android.model.summoner.Team;
 
 class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBaseStats {
     final SummonerRecentStatsFragment$RecyclerAdapter adapter;
-    @BindView
+    @BindView(R.id.textview_kills)
     TextView killsTextView;
-    @BindView
+    @BindView(R.id.textview_deaths)
     TextView deathsTextView;
-    @BindView
+    @BindView(R.id.textview_assists)
     TextView assistsTextView;
-    @BindView
+    @BindView(R.id.textview_baron_kills)
     TextView baronKillsTextView;
-    @BindView
+    @BindView(R.id.textview_dragon_kills)
     TextView dragonKillsTextView;
 
     public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {
@@ -32,7 +32,7 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowHeader exten
         super.updateViews();
         SummonerRecentStatsFragment$RecyclerItem item = getRecyclerItem();
         Team team = getGameDetailByGameId(item.gameId).teams.get(item.teamIdx);
-        ((TextView) ButterKnife.a(mView, R.id.textview_status)).setText(team.isWin ? "승리" : "패배");
+        ((TextView) ButterKnife.findById(mView, R.id.textview_status)).setText(team.isWin ? "승리" : "패배");
         this.killsTextView.setText(String.valueOf(team.kills));
         this.deathsTextView.setText(String.valueOf(team.deaths));
         this.assistsTextView.setText(String.valueOf(team.assists));

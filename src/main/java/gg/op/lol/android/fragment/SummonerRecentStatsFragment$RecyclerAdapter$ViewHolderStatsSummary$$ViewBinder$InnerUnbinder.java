@@ -8,4 +8,18 @@ public class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary$
     protected SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary$$ViewBinder$InnerUnbinder(T target) {
         this.target = target;
     }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            target.titleTextVIew = null;
+            target.statsTextVIew = null;
+            target.killRatioTextVIew = null;
+            target.deathRatioTextVIew = null;
+            target.assistRatioTextVIew = null;
+            target.kdaRatioTextVIew = null;
+            target.contributionForKillRateTextVIew = null;
+            target = null;
+        }
+    }
 }

@@ -5,21 +5,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import gg.op.lol.android.R;
+
 class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary extends SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase {
     final SummonerRecentStatsFragment$RecyclerAdapter adapter;
-    @BindView
+    @BindView(R.id.textview_title)
     TextView titleTextVIew;
-    @BindView
+    @BindView(R.id.textview_stats)
     TextView statsTextVIew;
-    @BindView
+    @BindView(R.id.textview_kill_ratio)
     TextView killRatioTextVIew;
-    @BindView
+    @BindView(R.id.textview_death_ratio)
     TextView deathRatioTextVIew;
-    @BindView
+    @BindView(R.id.textview_assist_ratio)
     TextView assistRatioTextVIew;
-    @BindView
+    @BindView(R.id.textview_kda_ratio)
     TextView kdaRatioTextVIew;
-    @BindView
+    @BindView(R.id.textview_contribution_for_kill_rate)
     TextView contributionForKillRateTextVIew;
 
     public SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsSummary(SummonerRecentStatsFragment$RecyclerAdapter adapter, View view) {

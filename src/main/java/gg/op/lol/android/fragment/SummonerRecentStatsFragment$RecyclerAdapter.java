@@ -1,8 +1,7 @@
 package gg.op.lol.android.fragment;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.fe;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import gg.op.lol.android.model.abstracts.AbstractSingleton;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SummonerRecentStatsFragment$RecyclerAdapter extends ee<fe> {
+public class SummonerRecentStatsFragment$RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final SummonerRecentStatsFragment fragment;
     private int itemIdx;
     private List<SummonerRecentStatsFragment$RecyclerItem> mItems;
@@ -81,7 +80,7 @@ public class SummonerRecentStatsFragment$RecyclerAdapter extends ee<fe> {
         return -1;
     }
 
-    public void onBindViewHolder(fe viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AbstractSingleton.getInstance(AppConfig.class);
         SummonerRecentStatsFragment$RecyclerItem item = this.mItems.get(position);
         switch (item.type) {
@@ -100,7 +99,7 @@ public class SummonerRecentStatsFragment$RecyclerAdapter extends ee<fe> {
         }
     }
 
-    public fe onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderBase viewHolder = null;
         View view;
         switch (viewType) {

@@ -45,7 +45,7 @@ public class Utility {
 			if(ImgSrc.startsWith("//")){
 				ImgSrc = "http:" + ImgSrc;
 			}
-			Picasso.with(mContext)
+			Picasso.get()
 					.load(ImgSrc)
 					.placeholder(R.drawable.thumbnail_preview)
 					.error(R.drawable.thumbnail_error)

@@ -13,7 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.a.a.k.m;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.andexert.library.RippleView;
 
@@ -157,8 +158,8 @@ public class CommentViewGenerator implements View.OnClickListener, RippleView.On
             mLikeIconImageView.startAnimation(animation);
 
             // Request 생성
-            List<m> params = new ArrayList<m>();
-            params.add(new m("idx", "" + mIssue.idx));
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("idx", "" + mIssue.idx));
 
             // 처리
             HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
@@ -272,7 +273,7 @@ public class CommentViewGenerator implements View.OnClickListener, RippleView.On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        parent.a(offset);
+                        parent.scrollToPosition(offset);
                     }
                 }, 0);
             }

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
-import b.a.a.a.f.c_2;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.NameValuePair;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.model.abstracts.AbstractSingleton;
@@ -36,7 +36,7 @@ public class HttpResponseProcessor {
 
 	private String mUrl;
 	private String mAccept;
-	private List<y> mPostParams;
+	private List<NameValuePair> mPostParams;
 	private boolean mIsRequestByPost;
 
 	/**
@@ -57,13 +57,13 @@ public class HttpResponseProcessor {
 		try {
 			// Copies the shared client's cookies into the WebView CookieManager under the request
 			// URL, so web views send the same session.
-			List<c_2> cookies = SimpleHttpClient.sDefaultHttpClient.D().a();
+			List<Cookie> cookies = SimpleHttpClient.sDefaultHttpClient.getCookieStore().getCookies();
 			if (cookies != null) {
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.setAcceptCookie(true);
 				for (int i = 0; i < cookies.size(); i++) {
-					c_2 cookie = cookies.get(i);
-					String cookieString = cookie.a() + "=" + cookie.b();
+					Cookie cookie = cookies.get(i);
+					String cookieString = cookie.getName() + "=" + cookie.getValue();
 
 					cookieManager.setCookie(mUrl, cookieString);
 				}
@@ -137,7 +137,7 @@ public class HttpResponseProcessor {
 		this.mAccept = accept;
 	}
 
-	public void setPostParam(List<y> params) {
+	public void setPostParam(List<NameValuePair> params) {
 		this.mPostParams = params;
 	}
 

@@ -1,6 +1,6 @@
 package gg.op.lol.android.utility.simpleHttpClient;
 
-import b.a.a.a.e.d.j;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -8,6 +8,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 
@@ -15,10 +16,10 @@ import javax.net.ssl.SSLContext;
  * Both createSocket overrides use this class's own TLS context. The truststore given to the
  * constructor only reaches the parent class.
  */
-public class MySSLSocketFactory extends j {
+public class MySSLSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public MySSLSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
+	public MySSLSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(truststore);
 
 		// the platform's default trust managers verify the server certificate

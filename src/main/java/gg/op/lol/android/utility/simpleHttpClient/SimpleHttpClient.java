@@ -3,19 +3,27 @@ package gg.op.lol.android.utility.simpleHttpClient;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import b.a.a.a.af;
-import b.a.a.a.b.b.a_2;
-import b.a.a.a.b.j;
-import b.a.a.a.e.b_2;
-import b.a.a.a.e.c.i;
-import b.a.a.a.e.d.m;
-import b.a.a.a.e_2;
-import b.a.a.a.i.b.k;
-import b.a.a.a.i.c.a.h;
-import b.a.a.a.i.c.r;
-import b.a.a.a.l.e;
-import b.a.a.a.s;
-import b.a.a.a.y;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.StatusLine;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.methods.HttpRequestBase;
+import cz.msebera.android.httpclient.conn.ClientConnectionManager;
+import cz.msebera.android.httpclient.conn.scheme.Scheme;
+import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
+import cz.msebera.android.httpclient.conn.ssl.X509HostnameVerifier;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.impl.conn.SingleClientConnManager;
+import cz.msebera.android.httpclient.impl.conn.tsccm.ThreadSafeClientConnManager;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import gg.op.lol.android.AppConfig;
 import gg.op.lol.android.R;
@@ -38,7 +46,7 @@ import org.json.JSONObject;
  * "isShouldReRequest", "message"}, so callers parse one format.
  */
 public class SimpleHttpClient {
-    public static k sDefaultHttpClient;
+    public static DefaultHttpClient sDefaultHttpClient;
     private static final String TAG = Logger.makeLogTag(SimpleHttpClient.class);
 
     private static boolean sIsInitialized = false;
@@ -88,19 +96,19 @@ public class SimpleHttpClient {
      * Lazily created shared client. Its cookie store is reused by every client built below. The
      * interceptor adds Accept-Encoding only when the request does not already set it.
      */
-    private static k getDefaultHttpClient() {
+    private static DefaultHttpClient getDefaultHttpClient() {
         if (sDefaultHttpClient == null) {
-            sDefaultHttpClient = new k();
+            sDefaultHttpClient = new DefaultHttpClient();
 
-            sDefaultHttpClient.a(new b.a.a.a.r() {
+            sDefaultHttpClient.addRequestInterceptor(new HttpRequestInterceptor() {
 
                 @Override
                 public void process(
-                        final b.a.a.a.q request,
-                        final b.a.a.a.n.e context) {
+                        final HttpRequest request,
+                        final HttpContext context) {
 
-                    if (!request.a("Accept-Encoding")) {
-                        request.a("Accept-Encoding", "gzip, deflate, sdch");
+                    if (!request.containsHeader("Accept-Encoding")) {
+                        request.addHeader("Accept-Encoding", "gzip, deflate, sdch");
                     }
                 }
             });
@@ -113,22 +121,22 @@ public class SimpleHttpClient {
      * Each call builds a new client on a thread-safe connection manager but reuses the shared
      * cookie store, so cookies persist between requests.
      */
-    private static j getThreadSafeClient() {
-        k client = getDefaultHttpClient();
-        b_2 ccm = client.r();
-        e params = client.a();
-        k httpClient = new k(
-                new h(params, ccm.a()), params);
-        httpClient.a(sDefaultHttpClient.D());
-        httpClient.a().a("http.connection.timeout", HTTP_CONNECTION_TIMEOUT);
-        httpClient.a().a("http.socket.timeout", HTTP_SOCKET_TIMEOUT);
+    private static HttpClient getThreadSafeClient() {
+        DefaultHttpClient client = getDefaultHttpClient();
+        ClientConnectionManager ccm = client.getConnectionManager();
+        HttpParams params = client.getParams();
+        DefaultHttpClient httpClient = new DefaultHttpClient(
+                new ThreadSafeClientConnManager(params, ccm.getSchemeRegistry()), params);
+        httpClient.setCookieStore(sDefaultHttpClient.getCookieStore());
+        httpClient.getParams().setIntParameter("http.connection.timeout", HTTP_CONNECTION_TIMEOUT);
+        httpClient.getParams().setIntParameter("http.socket.timeout", HTTP_SOCKET_TIMEOUT);
         // The contains check keeps the app user agent from being appended again on later calls.
-        if (!httpClient.a().a("http.useragent").toString()
+        if (!httpClient.getParams().getParameter("http.useragent").toString()
                 .contains(AppConfig.USER_AGENT)) {
             httpClient
-                    .a()
-                    .a("http.useragent",
-                            httpClient.a().a("http.useragent") + "; " + AppConfig.USER_AGENT);
+                    .getParams()
+                    .setParameter("http.useragent",
+                            httpClient.getParams().getParameter("http.useragent") + "; " + AppConfig.USER_AGENT);
         }
 
         return httpClient;
@@ -156,7 +164,7 @@ public class SimpleHttpClient {
      * Runs on the calling thread; the shown callers reach it from AsyncTask.doInBackground. Never
      * throws; every outcome is returned as a JSON string.
      */
-    public static String request(String url, List<y> params, String accept) {
+    public static String request(String url, List<NameValuePair> params, String accept) {
         boolean isShouldReRequest = true;
 
         try {
@@ -166,34 +174,34 @@ public class SimpleHttpClient {
                 throw new Exception("url이 지정되지 않았습니다.");
             }
 
-            j client = getThreadSafeClient();
+            HttpClient client = getThreadSafeClient();
 
             // https URLs get a client whose scheme registry uses MySSLSocketFactory for ports 80
             // and 443.
             if (url.startsWith("https://")) {
 
-                m hostnameVerifier = b.a.a.a.e.d.j.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
+                X509HostnameVerifier hostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
 
-                i schemeRegistry = new i();
+                SchemeRegistry schemeRegistry = new SchemeRegistry();
 
-                b.a.a.a.e.d.j socketFactory = null;
+                SSLSocketFactory socketFactory = null;
                 try {
                     KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                     keyStore.load(null, null);
                     MySSLSocketFactory sf = new MySSLSocketFactory(keyStore);
-                    sf.setHostnameVerifier(b.a.a.a.e.d.j.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+                    sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
                     socketFactory = sf;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                schemeRegistry.a(new b.a.a.a.e.c.e("http", socketFactory, 80));
-                schemeRegistry.a(new b.a.a.a.e.c.e("https", socketFactory, 443));
-                r ccm = new r(client.a(), schemeRegistry);
+                schemeRegistry.register(new Scheme("http", socketFactory, 80));
+                schemeRegistry.register(new Scheme("https", socketFactory, 443));
+                SingleClientConnManager ccm = new SingleClientConnManager(client.getParams(), schemeRegistry);
 
-                k customHttpClient = new k(ccm, client.a());
-                customHttpClient.a(sDefaultHttpClient.D());
+                DefaultHttpClient customHttpClient = new DefaultHttpClient(ccm, client.getParams());
+                customHttpClient.setCookieStore(sDefaultHttpClient.getCookieStore());
 
                 // This sets the process-wide default verifier for HttpsURLConnection, not only for
                 // this client.
@@ -202,36 +210,36 @@ public class SimpleHttpClient {
                 client = customHttpClient;
             }
 
-            b.a.a.a.b.c.k httpRequest;
+            HttpRequestBase httpRequest;
             // Null params means GET. An empty list still sends a POST.
             if (params == null) {
-                httpRequest = new b.a.a.a.b.c.h(url);
+                httpRequest = new HttpGet(url);
             } else {
-                b.a.a.a.b.c.j postRequest = new b.a.a.a.b.c.j(url);
+                HttpPost postRequest = new HttpPost(url);
                 httpRequest = postRequest;
-                postRequest.a(new a_2(params, CHARSET));
+                postRequest.setEntity(new UrlEncodedFormEntity(params, CHARSET));
             }
 
-            httpRequest.a("Accept-Language", AppConfig.sCurrentWebLanguage);
-            httpRequest.a("O-Force-Language", AppConfig.sCurrentWebLanguage);
+            httpRequest.setHeader("Accept-Language", AppConfig.sCurrentWebLanguage);
+            httpRequest.setHeader("O-Force-Language", AppConfig.sCurrentWebLanguage);
 
             if (accept != null) {
-                httpRequest.a("Accept", accept);
+                httpRequest.setHeader("Accept", accept);
             }
 
-            s result = null;
+            HttpResponse result = null;
             try {
-                result = client.a(httpRequest);
+                result = client.execute(httpRequest);
             } catch (Exception e) {
                 isShouldReRequest = true;
                 e.printStackTrace();
             }
 
-            af status = result.a();
+            StatusLine status = result.getStatusLine();
 
             // 200, 409 and 418 carry a JSON body that is read below. Statuses 400-405 are not
             // retried; any other status is retried.
-            switch (status.b()) {
+            switch (status.getStatusCode()) {
                 case 200:
                 case 409: //conflict: error on given data
                 case 418: //i'm a teapot
@@ -242,19 +250,19 @@ public class SimpleHttpClient {
                 case 404: //not found
                 case 405: //method not allowed
                     isShouldReRequest = false;
-                    throw new IOException(status.c());
+                    throw new IOException(status.getReasonPhrase());
                 default:
                     isShouldReRequest = true;
-                    throw new IOException(status.c());
+                    throw new IOException(status.getReasonPhrase());
             }
 
             // The server has answered, so failures from here on are not retried.
             isShouldReRequest = false;
 
             ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
-            result.b().a(byteOut);
+            result.getEntity().writeTo(byteOut);
 
-            e_2[] encodingArr = result.b("Content-Encoding");
+            Header[] encodingArr = result.getHeaders("Content-Encoding");
 
             String message;
             if (encodingArr.length > 0 && encodingArr[0].toString().toLowerCase().indexOf("gzip") > 0) {
@@ -275,7 +283,7 @@ public class SimpleHttpClient {
             JSONObject jsonData = new JSONObject(message);
             // 409 and 418 bodies become a non-retried error, using the server's message when
             // present.
-            switch (status.b()) {
+            switch (status.getStatusCode()) {
                 case 409:
                 case 418:
                     String errorMessage;
@@ -307,7 +315,7 @@ public class SimpleHttpClient {
         getDataTask.execute(this.url);
     }
 
-    public void post(List<y> params) {
+    public void post(List<NameValuePair> params) {
         // Marks the processor so that a retry goes back through post().
         this.httpResponseProcessor.setRequestByPost(true);
 
@@ -322,7 +330,7 @@ public class SimpleHttpClient {
      */
     class GetDataTask extends AsyncTask<String, Void, String> {
         private HttpResponseProcessor mHttpResponseProcessor;
-        private List<y> mQuery = null;
+        private List<NameValuePair> mQuery = null;
         private String mAccept;
 
         public GetDataTask(HttpResponseProcessor httpResponseProcessor) {
@@ -361,7 +369,7 @@ public class SimpleHttpClient {
             this.mAccept = accept;
         }
 
-        public void setQuery(List<y> query) {
+        public void setQuery(List<NameValuePair> query) {
             this.mQuery = query;
         }
 
