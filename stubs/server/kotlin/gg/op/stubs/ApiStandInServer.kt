@@ -55,7 +55,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
                     MemberStandIn.HOST to MemberStandIn(File(dataDir, "member")),
                     PushStandIn.HOST to PushStandIn(File(dataDir, "push")),
                     FacebookGraphStandIn.HOST to FacebookGraphStandIn(File(dataDir, "member")),
-                    Gen1StandIn.HOST to Gen1StandIn(File(dataDir, "gen1"))
+                    Gen1StandIn.HOST to Gen1StandIn(File(dataDir, "gen1")),
+                    ForumStandIn.HOST to ForumStandIn(File(dataDir, "lol"))
             )
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             val standIn = ApiStandInServer(server, backEnds)

@@ -34,7 +34,8 @@ class Retrofit2Client private constructor() {
     private lateinit var retrofit: Retrofit
 
     // The system property gg.op.api.server, when set, points every API host at that server as <server><host>/<path>
-    private fun apiUrl(url: String): String = System.getProperty("gg.op.api.server")?.let { it + url.substringAfter("://") } ?: url
+    // (also for the absolute URLs given to callByUrl)
+    fun apiUrl(url: String): String = System.getProperty("gg.op.api.server")?.let { it + url.substringAfter("://") } ?: url
 
     // True when a call to the summoner endpoint must be skipped because an update isn't available yet
     private fun isMySummonerCallAvailable(checkSummoner: Boolean, apiCall: Call<JsonElement>): Boolean {

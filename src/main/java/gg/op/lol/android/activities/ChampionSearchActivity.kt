@@ -61,7 +61,7 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
         // Read the handed-over list, then clear the holder so the next screen opened this way
         // starts without stale extras.
         val intentChampionList =
-            ExtendedDataHolder.getInstance().getExtra("list") as MutableList<Champion>?
+            ExtendedDataHolder.getInstance().getExtra("list") as List<Champion>?
         ExtendedDataHolder.getInstance().clear()
 
         // A missing or empty list falls back to asking the presenter for champions. Otherwise the

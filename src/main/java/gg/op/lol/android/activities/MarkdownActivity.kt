@@ -24,7 +24,7 @@ import retrofit2.Response
 class MarkdownActivity : BaseActivity() {
 
     private fun callPost() {
-        val call = Retrofit2Client.getInstance().createApiForLOL(this).callByUrl("https://forum.example/api/posts/866772")
+        val call = Retrofit2Client.getInstance().createApiForLOL(this).callByUrl(Retrofit2Client.getInstance().apiUrl("https://forum.example/api/posts/866772"))
         Retrofit2Client.getInstance().execute(this, call, object : ResponseCallback {
             override fun <T : Any?> onResponse(response: Response<T>) {
                 val json = DataParser.hasElement(DataParser.getJsonResult(response.body().toString()), "data")
