@@ -51,6 +51,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
             val backEnds = mapOf(
                     PubgStandIn.HOST to PubgStandIn(File(dataDir, "pubg")),
                     LolStandIn.HOST to LolStandIn(File(dataDir, "lol")),
+                    LolCommunityStandIn.HOST to LolCommunityStandIn(File(dataDir, "lol")),
                     OverwatchStandIn.HOST to OverwatchStandIn(File(dataDir, "overwatch")),
                     MemberStandIn.HOST to MemberStandIn(File(dataDir, "member")),
                     PushStandIn.HOST to PushStandIn(File(dataDir, "push")),

@@ -25,7 +25,7 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
             StandInRoute("POST", "app/member/logout.json") { request, _ -> logout(form(request)["sessionId"]) },
             StandInRoute("POST", "app/member/push.json") { request, _ -> push(form(request)) },
             StandInRoute("POST", "app/summoner/tier.json") { request, _ -> tier(form(request)["summonerName"]) }
-    )
+    ) + Gen1FeedStandIn(dir).routes + Gen1SummonerStandIn(dir).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
 

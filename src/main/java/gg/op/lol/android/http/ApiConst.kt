@@ -93,5 +93,5 @@ object ApiConst {
      * This is a fixed host that does not depend on the domain preference.
      */
     const val URL_COMMUNITY = "https://talk.lolstats.example"
-    const val URL_COMMUNITY_POST = "/api/posts"
+    const val URL_COMMUNITY_POST = "api/posts"
 }

@@ -83,7 +83,7 @@ object LolWidgetDataSource {
      * exceptions from the request are not caught.
      */
     fun callPopularPosts(): List<Post> = Retrofit2Client.getInstance()
-        .createApiForLOL("https://talk.community.example")
+        .createApiForLOL("https://talk.community.example/")
         .callPopularPosts()
         .execute()
         .run {
