@@ -8,7 +8,8 @@ import java.io.File
 import java.net.URLDecoder
 
 /**
- * Data file: app.json (the latest app version and its store address, and the event flag).
+ * Data file: app.json (the latest app version and its store address, the event flag, and the region domains whose
+ * app status blocks the app, each with its alert).
  * main.json compares the appVersion field of the request with the latest version.
  */
 class LolStandIn(dir: File) : StandInBackEnd {
@@ -16,13 +17,14 @@ class LolStandIn(dir: File) : StandInBackEnd {
     private val app = JsonParser.parseString(File(dir, "app.json").readText()).asJsonObject
 
     private val routes = listOf(
-            StandInRoute("POST", "app/main.json") { request, _ -> main(field(request.body, "appVersion")) }
+            StandInRoute("POST", "app/main.json") { request, _ -> main(field(request.body, "appVersion"), request.host.substringBefore('.')) }
     ) + LolSummonerStandIn(dir).routes + LolChampionStandIn(dir).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
 
-    private fun main(appVersion: String?): StandInResponse {
+    private fun main(appVersion: String?, domain: String): StandInResponse {
         val latest = app.get("latestVersion").asString
+        val block = app.getAsJsonArray("blocked")?.map { it.asJsonObject }?.firstOrNull { it.get("domain").asString == domain }
         return ok(JsonObject().apply {
             add("app", JsonObject().apply {
                 addProperty("isNewVersionExists", appVersion != null && version(appVersion) < version(latest))
@@ -30,7 +32,8 @@ class LolStandIn(dir: File) : StandInBackEnd {
                 addProperty("latestVersion", latest)
                 addProperty("serverTime", System.currentTimeMillis() / 1000)
             })
-            addProperty("isBlockUI", false)
+            addProperty("isBlockUI", block != null)
+            block?.let { add("alert", it.get("alert")) }
             addProperty("isEvent", app.get("isEvent").asBoolean)
         })
     }

@@ -37,6 +37,7 @@ class LolSummonerStandIn(dir: File) {
     val routes = listOf(
             StandInRoute("GET", "app/summoner/index.json") { request, _ -> index(request) },
             StandInRoute("GET", "app/summoner/summoner.json") { request, _ -> summonerInfo(request) },
+            StandInRoute("GET", "app/summoner/summoners.json") { request, _ -> summonersInfo(request) },
             StandInRoute("GET", "app/summoner/matches.json") { request, _ -> matchList(request) },
             StandInRoute("GET", "app/summoner/renew/request.json") { request, _ -> renew(request, false) },
             StandInRoute("GET", "app/summoner/renew/status.json") { request, _ -> renew(request, true) },
@@ -125,6 +126,14 @@ class LolSummonerStandIn(dir: File) {
     private fun summonerInfo(request: StandInRequest): StandInResponse {
         val summoner = summonerNamed(region(request), request.param("summonerName")) ?: return summonerNotFound(request.param("summonerName"))
         return ok(JsonObject().apply { add("summoner", summoner(summoner).apply { add("statsSummary", summary(matchesOf(summoner).take(RECENT), summoner)) }) })
+    }
+
+    /** The summoners of a JSON array of names (the home tab's favourites); unknown names are left out. */
+    private fun summonersInfo(request: StandInRequest): StandInResponse {
+        val names = request.param("summonerNames")?.let { JsonParser.parseString(it).asJsonArray.map { name -> name.asString } }.orEmpty()
+        return ok(JsonObject().apply {
+            add("summoners", array(names.mapNotNull { summonerNamed(region(request), it) }.map { summoner(it) }))
+        })
     }
 
     private fun renew(request: StandInRequest, status: Boolean): StandInResponse {

@@ -16,10 +16,12 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import e.c_2;
-import e.q.c.a_2;
-import e.q.d.k;
-import e.q.d.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import gg.op.base.view.BaseFragment;
 import gg.op.base.view.component.NestedWebView;
@@ -39,11 +41,11 @@ public class ChampionWebViewFragment extends BaseFragment
      * rebuilt view shows the page already loaded instead of fetching it again.
      */
     private boolean loaded;
-    private final c_2 webView$delegate;
-    private final c_2 url$delegate;
+    private final Lazy webView$delegate;
+    private final Lazy url$delegate;
 
     public ChampionWebViewFragment() {
-        final class WebViewProvider extends l implements a_2<NestedWebView> {
+        final class WebViewProvider extends Lambda<NestedWebView> implements Function0<NestedWebView> {
             WebViewProvider() {
                 super(0);
             }
@@ -54,8 +56,8 @@ public class ChampionWebViewFragment extends BaseFragment
             }
         }
 
-        this.webView$delegate = e.d_2.a(new WebViewProvider());
-        final class UrlProvider extends l implements a_2<String> {
+        this.webView$delegate = LazyKt.lazy(new WebViewProvider());
+        final class UrlProvider extends Lambda<String> implements Function0<String> {
             UrlProvider() {
                 super(0);
             }
@@ -76,7 +78,7 @@ public class ChampionWebViewFragment extends BaseFragment
             }
         }
 
-        this.url$delegate = e.d_2.a(new UrlProvider());
+        this.url$delegate = LazyKt.lazy(new UrlProvider());
     }
 
     private final String getUrl() {
@@ -90,30 +92,30 @@ public class ChampionWebViewFragment extends BaseFragment
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private final void setupWebView(WebView webView) {
         WebSettings wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         wSettings.setJavaScriptEnabled(true);
         wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         wSettings.setDomStorageEnabled(true);
         wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         wSettings.setLoadsImagesAutomatically(true);
         wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         wSettings.setUseWideViewPort(true);
         wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         WebSettings uaSettings = webView.getSettings();
-        k.a(uaSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(uaSettings, "webView.settings");
         String wUserAgent = uaSettings.getUserAgentString();
         // The app token is appended after the platform default, separated by "; ". For example,
         // "...Safari/537.36" becomes "...Safari/537.36; X".
         wSettings.setUserAgentString(wUserAgent + "; " + ApiConst.INSTANCE.getUSER_AGENT());
         wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         wSettings.setDatabaseEnabled(false);
         wSettings = webView.getSettings();
-        k.a(wSettings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         // 1 is LOAD_CACHE_ELSE_NETWORK: a cached copy is used even if it is stale, and the network
         // is used only when nothing is cached.
         wSettings.setCacheMode(1);
@@ -136,7 +138,7 @@ public class ChampionWebViewFragment extends BaseFragment
         if (Build.VERSION.SDK_INT >= 21) {
             webView.setTransitionGroup(true);
             WebSettings wsSettings = webView.getSettings();
-            k.a(wsSettings, "webView.settings");
+            Intrinsics.checkExpressionValueIsNotNull(wsSettings, "webView.settings");
             wsSettings.setMixedContentMode(0);
         }
 
@@ -152,7 +154,7 @@ public class ChampionWebViewFragment extends BaseFragment
                 // The platform cookie store is flushed before the finished url goes to the app's
                 // own CookieSyncManager, a different class with the same name.
                 CookieSyncManager.getInstance().sync();
-                gg.op.base.http.CookieSyncManager.Companion_2.getInstance().syncWeb(url);
+                gg.op.base.http.CookieSyncManager.Companion.getInstance().syncWeb(url);
                 // Set only after a page finishes. A view rebuilt before this point loads the url
                 // again.
                 ChampionWebViewFragment.this.setLoaded(true);
@@ -220,7 +222,7 @@ public class ChampionWebViewFragment extends BaseFragment
     }
 
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Log.d("newInstance", "!!" + this.getUrl());
         return inflater.inflate(R.layout.fragment_champion_webview, container, false);
     }
@@ -234,7 +236,7 @@ public class ChampionWebViewFragment extends BaseFragment
     }
 
     public void onViewCreated( View view, Bundle savedInstanceState) {
-        k.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.initViews();
     }
@@ -247,7 +249,7 @@ public class ChampionWebViewFragment extends BaseFragment
         private Companion() {
         }
 
-        public Companion(e.q.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -256,7 +258,7 @@ public class ChampionWebViewFragment extends BaseFragment
          * available after the framework recreates the fragment.
          */
         public final BaseFragment newInstance(String url) {
-            k.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             ChampionWebViewFragment fragment = new ChampionWebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.viewpager.widget.ViewPager
+import gg.op.lol.android.R
 import gg.op.pubg.android.adapters.viewpager.PubgMainViewPagerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,27 +33,21 @@ class PubgCommunityFragmentTest : PubgTabTestBase() {
 
     @Test
     @Config(qualifiers = "ko")
-    fun koreanPagerHasTheCommunityTabWhichLoadsTheCommunityPage() {
+    fun koreanTabRowHasTheCommunityTabWhichLoadsTheCommunityPage() {
         Locale.setDefault(Locale.KOREAN)
-        val activity = newHost()
-        val pager = PubgMainViewPagerAdapter(activity.supportFragmentManager)
-        assertEquals(5, pager.count)
-        val fragment = pager.getItem(1) as PubgCommunityFragment
-        activity.show(fragment)
-
-        // what MainActivity does when the community tab is chosen
-        val url = String.format("%s/s/pubg/all?sort=popular", "https://forum.example")
-        fragment.loadUrl(url)
+        val activity = host(PubgCommunityFragment::class.java)
+        assertEquals(5, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        val fragment = activity.page() as PubgCommunityFragment
         shadowOf(Looper.getMainLooper()).idle()
 
         val webView = webViewIn(fragment.requireView())!!
-        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://forum.example/s/pubg/all?sort=popular", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
     fun otherLanguagesHaveNoCommunityTab() {
         Locale.setDefault(Locale.ENGLISH)
-        val pager = PubgMainViewPagerAdapter(newHost().supportFragmentManager)
+        val pager = newMain().findViewById<ViewPager>(R.id.viewPager).adapter as PubgMainViewPagerAdapter
 
         assertEquals(4, pager.count)
         assertTrue(pager.getItem(1) is PubgWeaponFragment)

@@ -33,13 +33,13 @@ class PubgFlightPathFragmentTest : PubgTabTestBase() {
 
     @Test
     fun mapsBecomeTabsAndAPathDrawnOnTheMapIsClearedByReset() {
-        val activity = host(PubgFlightPathFragment())
-        val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+        val activity = host(PubgFlightPathFragment::class.java)
+        val tabs = activity.find<TabLayout>(R.id.tabs)
         waitUntil { tabs.tabCount == 4 }
         assertEquals(listOf("Erangel", "Miramar", "Sanhok", "Vikendi"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-        val panel = activity.findViewById<DrawingPanel>(R.id.viewPanel)
-        val reset = activity.findViewById<View>(R.id.layoutReset)
+        val panel = activity.find<DrawingPanel>(R.id.viewPanel)
+        val reset = activity.find<View>(R.id.layoutReset)
         tap(panel, 100f, 100f)
         tap(panel, 300f, 200f)
         shadowOf(Looper.getMainLooper()).idle()

@@ -25,8 +25,8 @@ class PubgHomeFragmentTest : PubgTabTestBase() {
         PlayerHistoryManager.addFavorite(app, Favorite("u-steam-0002", "PanFighter"))
         PlayerHistoryManager.addMyFavorite(app, Favorite("u-steam-0001", "ChickenMaster"))
 
-        val activity = host(PubgHomeFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(PubgHomeFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         // the card gets the ranked tiers of the latest season from the server
         waitUntil { tierCell(list) != null }
 
@@ -51,8 +51,8 @@ class PubgHomeFragmentTest : PubgTabTestBase() {
         storeConsts()
         PlayerHistoryManager.addFavorite(app, Favorite(null, "nobody"))
 
-        val activity = host(PubgHomeFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(PubgHomeFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         waitUntil { PlayerHistoryManager.getFavorites(app).isEmpty() }
         waitUntil { rowOrNull(list, 3)?.findViewById<View>(R.id.txtFavoriteMessage) != null }
 

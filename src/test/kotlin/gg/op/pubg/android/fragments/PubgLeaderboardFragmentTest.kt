@@ -28,8 +28,8 @@ class PubgLeaderboardFragmentTest : PubgTabTestBase() {
     @Test
     fun listsRankedPlayersInRankOrderAndTapOpensTheirMatches() {
         storeConsts()
-        val activity = host(PubgLeaderboardFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(PubgLeaderboardFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         waitUntil { list.adapter!!.itemCount == 2 && rowOrNull(list, 1) != null }
 
         assertEquals(listOf("1", "ChickenMaster", "1,912"), row(list, 0).rank())
@@ -44,11 +44,11 @@ class PubgLeaderboardFragmentTest : PubgTabTestBase() {
     @Test
     fun filterDialogWithPlatformKakaoReloadsTheKakaoLeaderboard() {
         storeConsts()
-        val activity = host(PubgLeaderboardFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(PubgLeaderboardFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         waitUntil { list.adapter!!.itemCount == 2 }
 
-        activity.findViewById<View>(R.id.layoutFilter).performClick()
+        activity.find<View>(R.id.layoutFilter).performClick()
         val dialog = ShadowDialog.getLatestDialog() as FilterDialog
         shadowOf(Looper.getMainLooper()).idle()
         val groups = dialog.findViewById<RecyclerView>(R.id.recyclerView)

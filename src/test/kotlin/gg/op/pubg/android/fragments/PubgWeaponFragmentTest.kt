@@ -14,8 +14,8 @@ class PubgWeaponFragmentTest : PubgTabTestBase() {
 
     @Test
     fun listsWeaponsWithAmmoAndTapOpensTheWeaponDetail() {
-        val activity = host(PubgWeaponFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(PubgWeaponFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         // the K/D comes with the weapon statistics, after the metas
         waitUntil { list.adapter!!.itemCount == 4 && rowOrNull(list, 2)?.text(R.id.txtKD) == "1.12" }
 

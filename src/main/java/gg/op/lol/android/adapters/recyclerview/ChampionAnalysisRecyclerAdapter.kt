@@ -34,9 +34,10 @@ class ChampionAnalysisRecyclerAdapter(
     }
 
     override fun getItemCount(): Int {
-        // An empty list returns 0, so no ad row shows without champions.
-        if (list?.isEmpty() == true) {
-            return 0
+        // An empty list returns 0, so no ad row shows without champions; nor does a list too short
+        // to reach position 3.
+        if ((list?.size ?: 0) < 3) {
+            return list?.size ?: 0
         }
 
         return (list?.size ?: 0) + headerViewCount
