@@ -16,7 +16,8 @@ echo gg.op.build.ViewsRegistrar > $ext/META-INF/services/org.jetbrains.kotlin.co
 
 grep -v '^\s*#' build-excluded.txt | awk 'NF {print $1}' > $T/excluded.txt
 find src/main/java stubs/libs -name '*.kt' -o -name '*.java' 2>/dev/null | sort | grep -v -F -f <(sed 's|$||' $T/excluded.txt) > $T/sources.txt || true
-find $T/generated-sources/r -name '*.java' >> $T/sources.txt
+rm -rf $T/generated-sources/bindings && python3 build-tools/gen_bindings.py $T/excluded.txt $T/generated-sources/bindings
+find $T/generated-sources/r $T/generated-sources/bindings -name '*.java' >> $T/sources.txt
 java -Xmx3g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -classpath "$CP" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xnullability-annotations=@android.annotation:ignore \
   -Xplugin=$ext -P plugin:org.jetbrains.kotlin.android:package=gg.op.lol.android \

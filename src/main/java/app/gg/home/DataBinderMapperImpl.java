@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import gg.op.lol.android.R;
 
-import text.MessageBuilder;
+import gg.op.lol.common.base.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +155,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import components.SplashFragmentComponent;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import viewmodelfactory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import componentholder.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * Hilt base for SplashFragment that supplies the wrapped context and the component. inject casts
@@ -51,8 +50,8 @@ public abstract class Hilt_SplashFragment<B extends ViewDataBinding, VM extends 
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -128,7 +127,7 @@ public abstract class Hilt_SplashFragment<B extends ViewDataBinding, VM extends 
     // view level can reach its component.
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater.cloneInContext(
-        new FragmentContextWrapper(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import base.BaseViewModel
+import gg.op.lol.common.base.BaseViewModel
 
 import domain.FeatureFlagRepository
 import domain.GameRepository
@@ -121,13 +121,13 @@ class SplashViewModel(
         loadingStateView.value = null
         val response = appConfigurationService.getAppConfiguration()
         // Any status other than 200, including other 2xx codes, stops startup.
-        if (response.a.f != 200) {
+        if (response.code() != 200) {
             loadingStateView.value = false
             return
         }
-        val body = response.b
+        val body = response.body()
         // A null body or missing field counts as not blocked and continues startup.
-        if (body?.data?.app?.isBlockUI == true) {
+        if (body?.data?.isBlockUI == true) {
             navigationEvents.emit(Unit)
         } else {
             loadVersionInfo()

@@ -1,6 +1,7 @@
 package gg.op.stubs
 
 import android.os.Looper
+import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import gg.op.base.utils.PrefUtils
@@ -10,6 +11,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /** Base of the tests that let the app talk to the API stand-in server. */
 abstract class StandInServerTest {
@@ -22,6 +24,9 @@ abstract class StandInServerTest {
         fun startServer() {
             // Retrofit and OkHttp then behave as on a device: callbacks come back on the main looper.
             System.setProperty("java.vm.name", "Dalvik")
+            // The Facebook SDK's install report waits for the advertising-id service, which never connects here; on the
+            // shared AsyncTask pool those waits would pile up over the tests and hold up the app's own AsyncTasks.
+            FacebookSdk.setExecutor(Executors.newCachedThreadPool())
             server = ApiStandInServer.start().also { System.setProperty("gg.op.api.server", it.baseUrl) }
         }
 

@@ -38,6 +38,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
 
         val bytes = response.body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(response.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -57,7 +58,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, priva
                     PushStandIn.HOST to PushStandIn(File(dataDir, "push")),
                     FacebookGraphStandIn.HOST to FacebookGraphStandIn(File(dataDir, "member")),
                     Gen1StandIn.HOST to Gen1StandIn(File(dataDir, "gen1")),
-                    ForumStandIn.HOST to ForumStandIn(File(dataDir, "lol"))
+                    ForumStandIn.HOST to ForumStandIn(File(dataDir, "lol")),
+                    Gen3StandIn.HOST to Gen3StandIn(File(dataDir, "gen3"))
             )
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             val standIn = ApiStandInServer(server, backEnds)
@@ -124,7 +126,7 @@ class StandInRequest(val method: String, val path: String, val query: Map<String
     }
 }
 
-class StandInResponse(val code: Int, val body: String) {
+class StandInResponse(val code: Int, val body: String, val headers: Map<String, String> = emptyMap()) {
     companion object {
         fun ok(json: JsonElement) = StandInResponse(200, json.toString())
 

@@ -10,8 +10,8 @@ import java.net.URLDecoder
 
 /**
  * Data files: app.json (latest version, exit popup, a notice, regions under maintenance), members.json (sessions
- * and their accounts), summoners.json (tiers by summoner name). Requests are forms (POST) as the app sends them;
- * the region is the first label of the request host.
+ * and their accounts), summoners.json (tiers by region and summoner name). Requests are forms (POST) as the app sends
+ * them; the region is the first label of the request host. A login sets the session cookie that myinfo reads.
  */
 class Gen1StandIn(dir: File) : StandInBackEnd {
 
@@ -23,8 +23,9 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
             StandInRoute("POST", "app/main.json") { request, _ -> main(request.host.substringBefore('.'), form(request)["appVersion"]) },
             StandInRoute("POST", "app/member/login.json") { request, _ -> login(form(request)) },
             StandInRoute("POST", "app/member/logout.json") { request, _ -> logout(form(request)["sessionId"]) },
+            StandInRoute("GET", "app/member/myinfo.json") { request, _ -> myInfo(request.header("Cookie")) },
             StandInRoute("POST", "app/member/push.json") { request, _ -> push(form(request)) },
-            StandInRoute("POST", "app/summoner/tier.json") { request, _ -> tier(form(request)["summonerName"]) }
+            StandInRoute("POST", "app/summoner/tier.json") { request, _ -> tier(request.host.substringBefore('.'), form(request)["summonerName"]) }
     ) + Gen1FeedStandIn(dir).routes + Gen1SummonerStandIn(dir).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
@@ -47,16 +48,24 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
         })
     }
 
-    /** Session login: the stored session's account, or isSuccess false for an unknown session. */
+    /** Session, e-mail or Facebook login: the account it names, or isSuccess false. */
     private fun login(form: Map<String, String>): StandInResponse {
-        val member = if (form["type"] == "session") members.firstOrNull { it.get("sessionId").asString == form["sessionId"] } else null
-        return ok(JsonObject().apply {
+        val member = if (form["type"] == "session") members.firstOrNull { it.get("sessionId").asString == form["sessionId"] } else Gen1SummonerStandIn.member(members, form)
+        return StandInResponse(200, JsonObject().apply {
             addProperty("isSuccess", member != null)
             if (member != null)
                 add("account", member.getAsJsonObject("account").deepCopy().apply {
                     add("session", JsonObject().apply { addProperty("id", member.get("sessionId").asString) })
                 })
-        })
+        }.toString(), if (member != null) mapOf("Set-Cookie" to "$SESSION_COOKIE=${member.get("sessionId").asString}; Path=/") else emptyMap())
+    }
+
+    /** The account of the session cookie; 401 without a known session. */
+    private fun myInfo(cookies: String?): StandInResponse {
+        val sessionId = cookies?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
+        val member = members.firstOrNull { it.get("sessionId").asString == sessionId }
+                ?: return StandInResponse(401, JsonObject().apply { addProperty("message", "Not logged in.") }.toString())
+        return ok(JsonObject().apply { add("account", member.getAsJsonObject("account")) })
     }
 
     private fun logout(sessionId: String?) = ok(JsonObject().apply {
@@ -73,8 +82,9 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
         })
     }
 
-    private fun tier(summonerName: String?): StandInResponse {
-        val summoner = summoners.firstOrNull { it.get("name").asString.equals(summonerName, ignoreCase = true) }
+    /** Only the summoners of the asked region are known there. */
+    private fun tier(region: String, summonerName: String?): StandInResponse {
+        val summoner = summoners.firstOrNull { it.get("region").asString == region && it.get("name").asString.equals(summonerName, ignoreCase = true) }
                 ?: return StandInResponse(409, JsonObject().apply { addProperty("message", "No summoner named $summonerName.") }.toString())
         return ok(JsonObject().apply { add("tier", JsonObject().apply { add("tierRank", summoner.get("tierRank")) }) })
     }
@@ -94,5 +104,6 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
 
     companion object {
         const val HOST = "*.gen1.example"
+        private const val SESSION_COOKIE = "gen1_session"
     }
 }

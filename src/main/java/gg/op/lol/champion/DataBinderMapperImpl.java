@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import util.MessageBuilder;
+import gg.op.lol.common.base.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -715,5 +715,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new gg.op.lol.common.DataBinderMapperImpl());
     result.add(new gg.op.lol.data.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -63,4 +63,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    static {
       layoutIds = new SparseIntArray(0);
    }
+
+   @Override
+   public final int getLayoutId(String tag) {
+      return 0;
+   }
+
+   @Override
+   public final String convertBrIdToString(int localId) {
+      return null;
+   }
 }

@@ -12,7 +12,7 @@ import gg.op.lol.android.R;
 import bindings.OnboardingFragmentBinding;
 import bindings.OnboardingItemLayoutBinding;
 
-import text.MessageBuilder;
+import gg.op.lol.common.base.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +82,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       ids.put(R.layout.onboarding_fragment, 1);
       ids.put(R.layout.onboarding_item_layout, 2);
       layoutIds = ids;
+   }
+
+   @Override
+   public final int getLayoutId(String tag) {
+      return 0;
+   }
+
+   @Override
+   public final String convertBrIdToString(int localId) {
+      return null;
    }
 }

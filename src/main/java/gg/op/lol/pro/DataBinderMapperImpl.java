@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import gg.op.lol.android.R;
 
-import text.MessageBuilder;
+import gg.op.lol.common.base.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,5 +137,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -213,4 +213,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new gg.op.lol.data.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return null;
+  }
 }

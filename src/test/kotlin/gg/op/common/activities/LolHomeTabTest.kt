@@ -18,6 +18,13 @@ class LolHomeTabTest : ShellTestBase() {
 
     private fun summoner(name: String) = Summoner(null, name, null, null, null, null, null, null, null, null, null, null, null)
 
+    /** The bound row at [position], scrolled into view, or null. */
+    private fun row(list: RecyclerView, position: Int): View? {
+        list.scrollToPosition(position)
+        idle()
+        return list.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
     @Test
     fun showsMySummonerAndTheFavoritesAndTheSearchBoxOpensSearch() {
         // kept per server; summoners a user stored on the NA server
@@ -27,13 +34,12 @@ class LolHomeTabTest : ShellTestBase() {
 
         val main = openMain()
         val home = page(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor(500)
+        // the tiers come from the server
+        waitUntil { row(home, 1)?.text(R.id.txtTier).orEmpty().isNotEmpty() && row(home, 3)?.text(R.id.txtSummonerTier).orEmpty().isNotEmpty() }
 
-        assertEquals("Hide on Lake", home.findViewHolderForAdapterPosition(1)!!.itemView.text(R.id.txtName))
         assertEquals(4, home.adapter!!.itemCount)
-        home.scrollToPosition(3)
-        idle()
-        assertEquals("Prairie Fox", home.findViewHolderForAdapterPosition(3)!!.itemView.text(R.id.txtSummoner))
+        assertEquals(listOf("Hide on Lake", "Bronze 2", "31 LP"), row(home, 1)!!.run { listOf(text(R.id.txtName), text(R.id.txtTier), text(R.id.txtLP)) })
+        assertEquals(listOf("Prairie Fox", "Silver 3"), row(home, 3)!!.run { listOf(text(R.id.txtSummoner), text(R.id.txtSummonerTier)) })
         home.scrollToPosition(0)
         idle()
 

@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import gg.op.common.ShellTestBase
 import gg.op.common.enums.GameType
 import gg.op.lol.android.R
+import gg.op.lol.android.utils.LolServerUtils
 import gg.op.pubg.android.utils.PlayerHistoryManager
+import gg.op.lol.android.utils.PlayerHistoryManager as LolPlayerHistoryManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -48,5 +50,27 @@ class MyPlayerActivityTest : ShellTestBase() {
         assertEquals("No player named nobody was found.", dialogMessage())
         assertFalse(screen.isFinishing)
         assertEquals(null, PlayerHistoryManager.getMyFavorite(app))
+    }
+
+    @Test
+    fun lolSummonerFoundBecomesMySummoner() {
+        LolServerUtils.cacheDomain(app, "na")
+        val screen = openFromHomeCard(GameType.LOL)
+        screen.register("Prairie Fox")
+        waitUntil { screen.isFinishing }
+
+        assertEquals("Prairie Fox", LolPlayerHistoryManager.getMyFavorite(app)!!.name)
+    }
+
+    @Test
+    fun unknownLolNameShowsTheServerMessageAndNothingIsStored() {
+        LolServerUtils.cacheDomain(app, "na")
+        val screen = openFromHomeCard(GameType.LOL)
+        screen.register("nobody")
+        waitUntil { dialogMessage() != null }
+
+        assertEquals("No summoner named nobody was found on this server.", dialogMessage())
+        assertFalse(screen.isFinishing)
+        assertEquals(null, LolPlayerHistoryManager.getMyFavorite(app))
     }
 }

@@ -2,13 +2,18 @@ package gg.op.overwatch.android
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import android.widget.ListView
+import gg.op.base.utils.PrefUtils
+import gg.op.common.activities.MainActivity
 import gg.op.common.enums.GameType
 import gg.op.lol.android.R
 import gg.op.lol.android.models.Type
@@ -23,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Starts Overwatch screens as their callers do and shows the Overwatch tabs in a plain activity
+ * Starts Overwatch screens as their callers do and shows the Overwatch tabs in MainActivity
  * (as the PUBG tab tests do), in the state the program's start leaves when Overwatch is the game.
  */
 abstract class OverwatchTestBase : StandInServerTest() {
@@ -43,12 +48,30 @@ abstract class OverwatchTestBase : StandInServerTest() {
         return Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { controllers += it }.get()
     }
 
-    protected fun AppCompatActivity.show(fragment: Fragment): AppCompatActivity {
-        supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return this
+    /** MainActivity as the splash screen of a later run opens it, with Overwatch the game chosen before. */
+    protected fun newMain(): MainActivity {
+        PrefUtils.putPref(app, "opgg_init_installed", true)
+        GameHistoryManager.putGameType(app, GameType.OVERWATCH.code)
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
+                .also { controllers += it }.setup().visible().windowFocusChanged(true).get()
     }
 
-    protected fun host(fragment: Fragment) = newHost().show(fragment)
+    /** A new MainActivity with the tab tapped whose page is a [type]; [find] looks up the views of that page. */
+    protected fun host(type: Class<out Fragment>): MainActivity {
+        val main = newMain()
+        val pages = main.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentStatePagerAdapter
+        val position = (0 until pages.count).first { pages.getItem(it).javaClass == type }
+        main.findViewById<RecyclerView>(R.id.menuRecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    protected fun MainActivity.page(): Fragment = findViewById<ViewPager>(R.id.viewPager).let {
+        (it.adapter as FragmentStatePagerAdapter).getItem(it.currentItem)
+    }
+
+    /** A view of the page the main screen shows. */
+    protected fun <T : View> MainActivity.find(id: Int): T = page().requireView().findViewById(id)
 
     /** Starts, resumed and focused, the screen that [from] has just asked for. */
     protected fun <T : Activity> startNext(from: Activity, cls: Class<T>): T {

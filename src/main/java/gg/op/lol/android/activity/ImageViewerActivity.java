@@ -1,5 +1,6 @@
 package gg.op.lol.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import gg.op.lol.android.R;
@@ -10,6 +11,17 @@ public class ImageViewerActivity extends WebViewerActivity {
      */
     public static void Open(BaseActivity context, String url) {
         ImageViewerActivity.Open(context, url, context.getString(R.string.actionbar_title_image_viewer), true);
+    }
+
+    /**
+     * Hides WebViewerActivity.Open so that the image viewer itself starts, with the same extras.
+     */
+    public static void Open(BaseActivity activity, String url, String title, boolean isZoomEnabled) {
+        Intent intent = new Intent(activity, ImageViewerActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("isZoomEnabled", isZoomEnabled);
+        activity.startActivity(intent, true);
     }
 
     @Override

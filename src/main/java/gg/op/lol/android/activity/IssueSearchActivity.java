@@ -58,6 +58,13 @@ public class IssueSearchActivity extends BaseActivity {
         // Must run before handleIntent, which calls requestByKeyword on the fragment created here.
         setupViews();
         setupNavigationButton();
+    }
+
+    /**
+     * The fragment's views exist from onStart on, so the launching search is handled here.
+     */
+    @Override protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         handleIntent(getIntent());
     }
 

@@ -1,9 +1,11 @@
 package gg.op.lol.android.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -214,6 +216,17 @@ public class MainActivity extends BaseActivity {
                 // do nothing.
             }
         }
+    }
+
+    //--------------------------------------------------
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        // activity_main is shared with gen-2's main screen: its navigation <fragment> is an AndroidX fragment, which this
+        // support-library activity cannot hold, so here it stays an empty view.
+        if (name.equals("fragment")) {
+            return new View(context, attrs);
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     //--------------------------------------------------

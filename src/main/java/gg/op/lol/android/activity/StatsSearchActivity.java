@@ -58,7 +58,7 @@ public class StatsSearchActivity extends SummonerHistoryActivity {
         mStatsSearchFragment = new StatsSearchFragment();
 
         // The name is URL-encoded so spaces and reserved characters stay inside the path.
-        String navigateUrl = "http://" + AppConfig.APP_DOMAIN + "/summoner/userName=" + Utility.urlEncode(mSummonerName);
+        String navigateUrl = AppConfig.getUrl("http://{APP_DOMAIN}/summoner/userName=") + Utility.urlEncode(mSummonerName);
         mStatsSearchFragment.setNavigateUrl(navigateUrl);
 
         fragmentManager.beginTransaction().replace(R.id.view_fragment_stats_search_place, mStatsSearchFragment).commit();

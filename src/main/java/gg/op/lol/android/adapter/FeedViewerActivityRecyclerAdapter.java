@@ -208,7 +208,7 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
                 item.type = 3;
                 item.comment = comment.childComments.items.get(i);
 
-                add(item, itemPosition + 1); // insert right after the parent comment
+                add(item, itemPosition + 1 + i); // insert after the parent comment, in order
             }
             notifyItemRangeInserted(itemPosition + 1, comment.childComments.items.size());
         }

@@ -234,8 +234,9 @@ public class SettingFragmentRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     vhDefault.toggleSwitchCompat.setVisibility(View.GONE);
                 } else {
                     vhDefault.toggleSwitchCompat.setVisibility(View.VISIBLE);
-                    vhDefault.toggleSwitchCompat.setOnCheckedChangeListener(mainItem.onCheckedChangeListener);
+                    vhDefault.toggleSwitchCompat.setOnCheckedChangeListener(null);
                     vhDefault.toggleSwitchCompat.setChecked(mainItem.toggleDefault);
+                    vhDefault.toggleSwitchCompat.setOnCheckedChangeListener(mainItem.onCheckedChangeListener);
                     vhDefault.toggleSwitchCompat.setEnabled(mainItem.isToggleEnabled);
                 }
 

@@ -17,6 +17,7 @@ import gg.op.lol.android.component.ProgressBarGenerator;
 import gg.op.lol.android.component.SimpleDividerItemDecoration;
 import gg.op.lol.android.model.issue.IssuesList;
 import gg.op.lol.android.utility.Alert;
+import gg.op.lol.android.utility.Utility;
 import gg.op.lol.android.utility.simpleHttpClient.HttpResponseProcessor;
 import gg.op.lol.android.utility.simpleHttpClient.OnTaskCompleted;
 import gg.op.lol.android.utility.simpleHttpClient.SimpleHttpClient;
@@ -217,9 +218,9 @@ public class IssueBaseFragment extends BaseFragment {
         String url = "";
         if (mNextIssueRequestUrl == null) {
             url = AppConfig.getUrl("http://{APP_DOMAIN}/app/r/articles.json/");
-            // With mIssueOrder "" and mKeyword "abc" this appends mode=&keyword=abc, using the
-            // keyword as given.
-            url += "mode=" + mIssueOrder + "&keyword=" + mKeyword;
+            // With mIssueOrder "" and mKeyword "a b" this appends mode=&keyword=a+b, the keyword
+            // URL-encoded.
+            url += "mode=" + mIssueOrder + "&keyword=" + Utility.urlEncode(mKeyword);
         } else {
             url = mNextIssueRequestUrl;
         }

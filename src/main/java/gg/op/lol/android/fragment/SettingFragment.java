@@ -585,6 +585,7 @@ public class SettingFragment extends BaseFragment {
         // 동영상 자동재생
         recyclerItem = new RecyclerItem(3);
         recyclerItem.title = getString(R.string.fragment_setting_recycler_item_section_title_autoplay_video);
+        mRecyclerAdapter.add(recyclerItem);
 
         // 모바일 데이터에서 동영상 자동재생
         recyclerItem2 = new RecyclerItem(1);
@@ -596,6 +597,7 @@ public class SettingFragment extends BaseFragment {
                 PreferenceManager.set(mContext, "config.autoplayOnData", "" + isChecked);
             }
         };
+        mRecyclerAdapter.add(recyclerItem2);
 
         // 푸시 알림
         RecyclerItem recyclerItem3 = new RecyclerItem(3);

@@ -18,8 +18,8 @@ public class SummonerRecentStatsFragment$$ViewBinder<T extends SummonerRecentSta
         Context context = finder.getContext(source);
         Resources res = context.getResources();
         Resources.Theme theme = context.getTheme();
-        target.mDrawableExpand = Utils.getDrawable(res, theme, R.drawable.icon_server_kor);
-        target.mDrawableCollapse = Utils.getDrawable(res, theme, R.drawable.icon_server_bra);
+        target.mDrawableExpand = Utils.getDrawable(res, theme, R.mipmap.normal_down_icon);
+        target.mDrawableCollapse = Utils.getDrawable(res, theme, R.mipmap.normal_up_icon);
         target.mDrawableTierBronze = Utils.getDrawable(res, theme, R.drawable.box_tier_bronze_radius_3);
         target.mDrawableTierSilver = Utils.getDrawable(res, theme, R.drawable.box_tier_silver_radius_3);
         target.mDrawableTierGold = Utils.getDrawable(res, theme, R.drawable.box_tier_gold_radius_3);

@@ -22,6 +22,6 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBar extends 
         ProgressBarGenerator generator = new ProgressBarGenerator(adapter.mContext, relativeLayout);
         generator.setHeight((int) Utility.convertPixelToDp(60, adapter.mContext));
         generator.setProgressBarSize((int) Utility.convertPixelToDp(40, adapter.mContext), (int) Utility.convertPixelToDp(40, adapter.mContext));
-        generator.setBackgroundColor(android.R.color.transparent);
+        generator.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
 }

@@ -26,6 +26,6 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBarDetail ex
         ProgressBarGenerator generator = new ProgressBarGenerator(adapter.mContext, progressBarWrapperView);
         generator.setHeight((int) Utility.convertPixelToDp(60, adapter.mContext));
         generator.setProgressBarSize((int) Utility.convertPixelToDp(40, adapter.mContext), (int) Utility.convertPixelToDp(40, adapter.mContext));
-        generator.setBackgroundColor(android.R.color.transparent);
+        generator.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
 }

@@ -66,8 +66,8 @@ public class SummonerRecentStatsFragment extends BaseFragment {
     @BindColor(R.color.activity_summoner_recent_stats_team_lose_toggle_button_expand) int mColorStatsTeamLoseToggleButtonExpand;
     @BindColor(R.color.activity_summoner_recent_stats_team_lose_toggle_button_collapse) int mColorStatsTeamLoseToggleButtonCollapse;
 
-    @BindDrawable(R.drawable.icon_server_kor) Drawable mDrawableExpand;
-    @BindDrawable(R.drawable.icon_server_bra) Drawable mDrawableCollapse;
+    @BindDrawable(R.mipmap.normal_down_icon) Drawable mDrawableExpand;
+    @BindDrawable(R.mipmap.normal_up_icon) Drawable mDrawableCollapse;
 
     @BindDrawable(R.drawable.box_tier_bronze_radius_3) Drawable mDrawableTierBronze;
     @BindDrawable(R.drawable.box_tier_silver_radius_3) Drawable mDrawableTierSilver;

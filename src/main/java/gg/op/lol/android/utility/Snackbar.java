@@ -53,7 +53,7 @@ public class Snackbar {
     	snackbar.view = view;
     	
     	snackbar.backgroundDrawableResId = R.drawable.snackbar_style_error;
-    	snackbar.textColor = R.color.white;
+    	snackbar.textColor = context.getResources().getColor(R.color.white);
     	
     	snackbar.onClickListener = onClickListener;
     	snackbar.show();

@@ -126,7 +126,7 @@ public class Utility {
 					date2 = target.getDate() + "일";
 					break;
 				default:
-					year = ago + " year" + (ago > 0 ? "s" : "");
+					year = ago + " year" + (ago > 1 ? "s" : "");
 					month = monthString[target.getMonth()];
 					// The suffix is chosen by the day's last digit, e.g. 1 gives "1st", 23 gives
 					// "23rd", 5 gives "5th".
@@ -147,7 +147,7 @@ public class Utility {
 					} else if (sec < (/*60s * 60s =*/3600/* 1h */ * 24)/* 1d */ && target.getDate() == serverTime.getDate()) {
 						time = (int) Math.floor(sec / 3600f);
 						strTime = "시간";
-					} else if (sec < (/*60s * 60m * 24h =*/86400/* 1d */ * 31)/* 1m */ && target.getMonth() == target.getMonth()) {
+					} else if (sec < (/*60s * 60m * 24h =*/86400/* 1d */ * 31)/* 1m */ && target.getMonth() == serverTime.getMonth()) {
 						time = (int) Math.floor(sec / 86400f);
 						strTime = "일";
 					} else if (sec < 31536000L/* 1y */) {
@@ -174,7 +174,7 @@ public class Utility {
 					} else if (sec < 86400/* 1d */ && target.getDate() == serverTime.getDate()) {
 						time = (int) Math.floor(sec / 3600f);
 						strTime = "hour";
-					} else if (sec < (/*60s * 60m * 24h =*/86400/* 1d */ * 31)/* 1m */ && target.getMonth() == target.getMonth()) {
+					} else if (sec < (/*60s * 60m * 24h =*/86400/* 1d */ * 31)/* 1m */ && target.getMonth() == serverTime.getMonth()) {
 						time = (int) Math.floor(sec / 86400f);
 						strTime = "day";
 					} else if (sec < 31536000L/* 1y */) {

@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
 import webview.WebViewFragmentComponent;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
-import viewmodels.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factories.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import components.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * Fragment base that owns its dependency component and hands out a wrapped context. Both onAttach
@@ -48,8 +47,8 @@ public abstract class Hilt_WebViewFragment<B extends ViewDataBinding, VM extends
    private void initializeComponentContext() {
       if (this.componentContext == null) {
          Context parentContext = (super.getContext());
-         this.componentContext = new m_2(parentContext, this);
-         this.disableGetContextFix = c_2.m0(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+         this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -114,7 +113,7 @@ public abstract class Hilt_WebViewFragment<B extends ViewDataBinding, VM extends
       LayoutInflater inflater = (super.onGetLayoutInflater(savedInstanceState));
       // Inflated views receive the wrapper built from this fragment instead of the plain inflater
       // context.
-      return inflater.cloneInContext(new m_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    public void onAttach(Activity activity) {

@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import onboarding.OnboardingFragmentComponent;
 
-import viewmodels.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factories.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import components.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * Fragment base that owns its dependency component and hands out a wrapped context. Both onAttach
@@ -48,8 +47,8 @@ public abstract class Hilt_OnboardingFragment<B extends ViewDataBinding, VM exte
    private void initializeComponentContext() {
       if (this.componentContext == null) {
          Context parentContext = (super.getContext());
-         this.componentContext = new m_2(parentContext, this);
-         this.disableGetContextFix = c_2.m0(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+         this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -114,7 +113,7 @@ public abstract class Hilt_OnboardingFragment<B extends ViewDataBinding, VM exte
       LayoutInflater inflater = (super.onGetLayoutInflater(savedInstanceState));
       // Views inflated here receive the wrapper built from this fragment, not the plain inflater
       // context.
-      return inflater.cloneInContext(new m_2(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    public void onAttach(Activity activity) {

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.viewpager.widget.ViewPager
+import gg.op.lol.android.R
 import gg.op.overwatch.android.OverwatchTestBase
 import gg.op.overwatch.android.adapters.viewpager.OverwatchMainViewPagerAdapter
 import org.junit.After
@@ -32,26 +34,20 @@ class OverwatchCommunityFragmentTest : OverwatchTestBase() {
 
     @Test
     @Config(qualifiers = "ko")
-    fun koreanPagerHasTheCommunityTabWhichLoadsTheCommunityPage() {
+    fun koreanTabRowHasTheCommunityTabWhichLoadsTheCommunityPage() {
         Locale.setDefault(Locale.KOREAN)
-        val activity = newHost()
-        val pager = OverwatchMainViewPagerAdapter(activity.supportFragmentManager)
-        assertEquals(4, pager.count)
-        val fragment = pager.getItem(1) as OverwatchCommunityFragment
-        activity.show(fragment)
-
-        // what MainActivity does when the community tab is chosen
-        val url = String.format("%s/s/ow/all?sort=popular", "https://forum.example")
-        fragment.loadUrl(url)
+        val activity = host(OverwatchCommunityFragment::class.java)
+        assertEquals(4, activity.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        val fragment = activity.page() as OverwatchCommunityFragment
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(url, shadowOf(webViewIn(fragment.requireView())!!).lastLoadedUrl)
+        assertEquals("https://forum.example/s/ow/all?sort=popular", shadowOf(webViewIn(fragment.requireView())!!).lastLoadedUrl)
     }
 
     @Test
     fun otherLanguagesHaveNoCommunityTab() {
         Locale.setDefault(Locale.ENGLISH)
-        val pager = OverwatchMainViewPagerAdapter(newHost().supportFragmentManager)
+        val pager = newMain().findViewById<ViewPager>(R.id.viewPager).adapter as OverwatchMainViewPagerAdapter
 
         assertEquals(3, pager.count)
         assertTrue(pager.getItem(1) is OverwatchLeaderboardFragment)

@@ -18,8 +18,8 @@ class OverwatchHeroStatsFragmentTest : OverwatchTestBase() {
 
     @Test
     fun listsHeroesByPickRateAndTheFilterDialogSwitchesPlatformAndSort() {
-        val activity = host(OverwatchHeroStatsFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(OverwatchHeroStatsFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         waitUntil { list.rows == 4 }
 
         // every platform's competitive games: 100 of 275 on Ironclad
@@ -27,7 +27,7 @@ class OverwatchHeroStatsFragmentTest : OverwatchTestBase() {
                 (0..3).map { list.row(it).run { text(R.id.txtHero) + " " + text(R.id.txtPick) } })
         assertEquals("Tank", list.row(0).text(R.id.txtHeroRole))
 
-        activity.findViewById<View>(R.id.layoutFilter).performClick()
+        activity.find<View>(R.id.layoutFilter).performClick()
         val dialog = ShadowDialog.getLatestDialog() as FilterDialog
         shadowOf(Looper.getMainLooper()).idle()
         val groups = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!

@@ -28,8 +28,8 @@ class OverwatchHomeFragmentTest : OverwatchTestBase() {
         PlayerHistoryManager.addFavorite(app, ProfileBase(name = "Quiet#4444", encodedId = "Quiet-4444"))
         PlayerHistoryManager.addMyFavorite(app, DataParser.getProfile("""{"encodedId":"Zenith-1234","name":"Zenith#1234"}"""))
 
-        val activity = host(OverwatchHomeFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.favoriteRecyclerView)
+        val activity = host(OverwatchHomeFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.favoriteRecyclerView)
         waitUntil { list.rows == 5 && roleCells(list) != null }
 
         val card = list.row(1)
@@ -49,8 +49,8 @@ class OverwatchHomeFragmentTest : OverwatchTestBase() {
 
     @Test
     fun helpButtonOpensTheHelpListAndAnEntryItsDetail() {
-        val activity = host(OverwatchHomeFragment())
-        activity.findViewById<View>(R.id.layoutHelpInfo).performClick()
+        val activity = host(OverwatchHomeFragment::class.java)
+        activity.find<View>(R.id.layoutHelpInfo).performClick()
         val help = startNext(activity, HelpInfoActivity::class.java)
         val list = help.findViewById<RecyclerView>(R.id.recyclerView)
 

@@ -21,8 +21,8 @@ class OverwatchLeaderboardFragmentTest : OverwatchTestBase() {
 
     @Test
     fun listsPcPlayersByBestRatingAndATapOpensThePlayer() {
-        val activity = host(OverwatchLeaderboardFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(OverwatchLeaderboardFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         waitUntil { list.rows == 2 }
 
         // the quick-play-only player has no rating and is not listed
@@ -35,11 +35,11 @@ class OverwatchLeaderboardFragmentTest : OverwatchTestBase() {
 
     @Test
     fun filterDialogChoiceOfPlatformAndRoleReachesTheList() {
-        val activity = host(OverwatchLeaderboardFragment())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val activity = host(OverwatchLeaderboardFragment::class.java)
+        val list = activity.find<RecyclerView>(R.id.recyclerView)
         waitUntil { list.rows == 2 }
 
-        activity.findViewById<View>(R.id.layoutFilter).performClick()
+        activity.find<View>(R.id.layoutFilter).performClick()
         val dialog = ShadowDialog.getLatestDialog() as FilterDialog
         shadowOf(Looper.getMainLooper()).idle()
         val groups = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!

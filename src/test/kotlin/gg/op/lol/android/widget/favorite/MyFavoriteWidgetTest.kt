@@ -22,7 +22,7 @@ class MyFavoriteWidgetTest : LolWidgetTest() {
     fun largeWidgetShowsMyTierAndMostPlayedChampions() {
         val id = place(MyFavoriteWidget::class.java)
         // the summoner comes after its request, with its pictures
-        waitUntil { widget(id).text(R.id.text_name).isNotEmpty() }
+        waitUntil { widget(id).text(R.id.text_tier).isNotEmpty() }
         val widget = widget(id)
 
         assertEquals("Hide on Lake", widget.text(R.id.text_name))
@@ -43,7 +43,7 @@ class MyFavoriteWidgetTest : LolWidgetTest() {
     @Test
     fun smallWidgetShowsMyTier() {
         val id = place(MyFavoriteSmallWidget::class.java)
-        waitUntil { widget(id).text(R.id.tv_name).isNotEmpty() }
+        waitUntil { widget(id).text(R.id.tv_tier).isNotEmpty() }
         val widget = widget(id)
 
         assertEquals("Hide on Lake", widget.text(R.id.tv_name))

@@ -1,0 +1,3 @@
+package onboarding
+
+interface OnboardingFragmentComponent

@@ -1,0 +1,159 @@
+package gg.op.lol.android.gen1
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import gg.op.lol.android.R
+import gg.op.lol.android.activity.ChangeNicknameActivity
+import gg.op.lol.android.activity.FindPasswordActivity
+import gg.op.lol.android.activity.LoginActivity
+import gg.op.lol.android.activity.RegisterActivity
+import gg.op.lol.android.activity.SummonerAuthenticationActivity
+import gg.op.lol.android.fragment.SettingFragment
+import gg.op.lol.android.model.account.MyAccount
+import gg.op.lol.android.utility.PreferenceManager
+import gg.op.stubs.FacebookStandIn
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FacebookStandIn.GraphHost::class])
+class Gen1MemberTest : Gen1StartedScreenTest() {
+
+    private fun View.typeLogin(email: String, password: String) {
+        type(R.id.edittext_email, email)
+        type(R.id.edittext_password, password)
+        tap(R.id.button_login)
+    }
+
+    @Test
+    fun loginByEmailByFacebookAndAWrongPassword() {
+        val screen = start(LoginActivity::class.java)
+        screen.window.decorView.typeLogin("riftwalker@example.com", "Summoner2021!")
+        waitUntil { alertText() != null }
+        assertEquals(screen.getString(R.string.activity_login_message_login_failed), alertText())
+        assertFalse(screen.isFinishing)
+        confirmAlert()
+
+        screen.window.decorView.typeLogin("riftwalker@example.com", "Summoner2020!")
+        waitUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Rift Walker", appConfig.loggedAccount.name)
+        assertEquals("session-rift-walker", PreferenceManager.get(app, "loggedMember.sessionId"))
+        assertEquals("riftwalker@example.com", PreferenceManager.get(app, "activityLogin.userEmail"))
+
+        appConfig.loggedAccount = null
+        val facebook = start(LoginActivity::class.java)
+        facebook.window.decorView.tap(R.id.button_login_with_facebook)
+        FacebookStandIn.logIn(facebook, "100000000000002")
+        waitUntil { facebook.isFinishing }
+        assertEquals("Duo Queen", appConfig.loggedAccount.name)
+        assertEquals("session-duo-queen", PreferenceManager.get(app, "loggedMember.sessionId"))
+    }
+
+    @Test
+    fun unverifiedAccountIsOfferedTheVerificationMailAgain() {
+        val screen = start(LoginActivity::class.java)
+        screen.window.decorView.typeLogin("newplayer@example.com", "Welcome2016!")
+        waitUntil { alertText() != null }
+        assertEquals(screen.getString(R.string.activity_login_message_email_verified_required), alertText())
+
+        confirmAlert()
+        waitUntil { alertText() != null }
+        assertEquals("We sent the verification e-mail to newplayer@example.com again.", alertText())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun signUpRejectsAnEmptyFieldThenSucceeds() {
+        val login = start(LoginActivity::class.java)
+        login.window.decorView.tap(R.id.button_register)
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals(1, started.requestCode)
+        val screen = start(RegisterActivity::class.java, started.intent)
+        val form = screen.window.decorView
+
+        form.tap(R.id.button_register)
+        assertEquals(screen.getString(R.string.activity_register_message_email_empty), alertText())
+        confirmAlert()
+        form.type(R.id.edittext_email, "riftwalker@example.com")
+        form.type(R.id.edittext_password, "Gank2016!")
+        form.type(R.id.edittext_password2, "Gank2016!")
+        form.type(R.id.edittext_nickname, "Gank Master")
+        form.findViewById<View>(R.id.button_agreement_all).performClick()
+        form.tap(R.id.button_register)
+        waitUntil { alertText() != null }
+        assertEquals("This e-mail is already registered.", alertText())
+        confirmAlert()
+
+        form.type(R.id.edittext_email, "gankmaster@example.com")
+        form.tap(R.id.button_register)
+        waitUntil { alertText() != null }
+        assertEquals(screen.getString(R.string.activity_register_message_register_success), alertText())
+        confirmAlert()
+        assertTrue(screen.isFinishing)
+
+        shadowOf(login).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertEquals("gankmaster@example.com", login.findViewById<EditText>(R.id.edittext_email).text.toString())
+    }
+
+    @Test
+    fun findPasswordSendsTheMailAndCloses() {
+        val login = start(LoginActivity::class.java)
+        login.window.decorView.tap(R.id.button_find_password)
+        val screen = start(FindPasswordActivity::class.java, shadowOf(login).nextStartedActivity)
+
+        screen.window.decorView.type(R.id.edittext_email, "duoqueen@example.com")
+        screen.window.decorView.tap(R.id.button_find_password)
+        waitUntil { alertText() != null }
+        assertEquals(screen.getString(R.string.activity_find_password_message_verify_email_sent), alertText())
+        confirmAlert()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun summonerVerificationAsksForTheRunePageThenConfirms() {
+        val screen = start(SummonerAuthenticationActivity::class.java)
+        val form = screen.window.decorView
+        form.type(R.id.edittext_summoner_name, "Doublelift")
+        form.findViewById<View>(R.id.button_authentication).performClick()
+        val runePage = form.findViewById<EditText>(R.id.edittext_rune_page_name)
+        waitUntil { runePage.visibility == View.VISIBLE }
+        assertEquals("VERIFY1002", runePage.text.toString())
+
+        form.findViewById<View>(R.id.button_changed).performClick()
+        waitUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun changeNicknameKeepsTheNewName() {
+        appConfig.loggedAccount = MyAccount.InitFromJson(JSONObject("""{"isVerified": true, "name": "Rift Walker", "type": "member",
+            "notificationCount": 0, "imageUrl": "", "joinDate": 0, "articleCount": 0, "commentCount": 0}"""))
+        // as the settings' nickname row opens it
+        val screen = start(ChangeNicknameActivity::class.java, Intent(app, ChangeNicknameActivity::class.java).putExtra("isPopupAnimated", true))
+        val form = screen.window.decorView
+        assertEquals("Rift Walker", form.findViewById<EditText>(R.id.edittext_nickname).text.toString())
+
+        form.type(R.id.edittext_nickname, "Faker Fan")
+        form.tap(R.id.button_change_nickname)
+        waitUntil { alertText() != null }
+        assertEquals("This nickname is already in use.", alertText())
+        confirmAlert()
+
+        form.type(R.id.edittext_nickname, "Rift Runner")
+        form.tap(R.id.button_change_nickname)
+        waitUntil { screen.isFinishing }
+        assertEquals("Rift Runner", appConfig.loggedAccount.name)
+        assertTrue(SettingFragment.sIsNicknameUpdated)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+}

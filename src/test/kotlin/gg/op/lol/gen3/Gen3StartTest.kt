@@ -1,0 +1,97 @@
+package gg.op.lol.gen3
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.RuntimeEnvironment
+import gg.op.base.utils.PrefUtils
+import gg.op.lol.android.MainActivity
+import gg.op.lol.android.R
+import gg.op.lol.onboarding.src.OnboardingFragment
+import gg.op.stubs.StandInServerTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class Gen3StartTest : StandInServerTest() {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Starts the gen-3 host for the region [domain] as its caller does, by an explicit intent. */
+    private fun start(domain: String): MainActivity {
+        PrefUtils.putPref(app, "domain", domain)
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    }
+
+    private fun MainActivity.startFragment() = supportFragmentManager.findFragmentById(R.id.start_container)
+
+    private fun MainActivity.splashMessage() = findViewById<TextView>(R.id.message)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+
+    @Test
+    fun splashShowsTheNoticeThenGoesOnToOnboarding() {
+        val host = start("euw")
+        waitUntil { host.startFragment() is OnboardingFragment }
+
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Scheduled maintenance tonight from 02:00 to 04:00.", notice.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(host.getString(R.string.gen3_onboarding_title), host.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    @Test
+    fun onboardingAtTheFirstStartLeadsToTheHomeScreen() {
+        val host = start("kr")
+        waitUntil { host.startFragment() is OnboardingFragment }
+
+        host.findViewById<View>(R.id.start_button)!!.performClick()
+        shadowOf(host.mainLooper).idle()
+
+        assertTrue(host.findViewById<View>(R.id.home_container)!!.visibility == View.VISIBLE)
+        assertEquals(null, host.startFragment())
+    }
+
+    @Test
+    fun laterStartsReachTheHomeScreenWithoutOnboarding() {
+        app.getSharedPreferences("gen3", 0).edit().putBoolean("onboarding_done", true).apply()
+        val host = start("kr")
+        waitUntil { host.findViewById<View>(R.id.home_container)!!.visibility == View.VISIBLE }
+
+        assertEquals(null, host.startFragment())
+    }
+
+    @Test
+    fun webViewShowsThePageItIsGiven() {
+        val host = start("kr")
+        host.openWebView("https://help.lolapp.example/faq")
+        shadowOf(host.mainLooper).idle()
+
+        assertEquals("https://help.lolapp.example/faq", shadowOf(host.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    /** The splash gate: a blocked app stops the start with a message. */
+    @Test
+    fun splashStopsWhenTheAppIsBlocked() {
+        val host = start("na")
+        waitUntil { host.splashMessage() != null }
+
+        assertEquals(host.getString(R.string.gen3_app_blocked), host.splashMessage())
+    }
+
+    /** The splash gate: without game data versions the start fails. */
+    @Test
+    fun splashStopsWithoutGameDataVersions() {
+        val host = start("jp")
+        waitUntil { host.splashMessage() != null }
+
+        assertEquals(host.getString(R.string.gen3_start_failed), host.splashMessage())
+        assertFalse(host.startFragment() is OnboardingFragment)
+    }
+}
