@@ -170,6 +170,7 @@ public class MoreFeaturesFragment extends BaseFragment implements RippleView.OnR
                 })
         );
 
+        this.mRequestTierInformationIsBusy = true;
         simpleHttpClient.post(params);
 
         result = true;

@@ -1,6 +1,7 @@
 package gg.op.lol.android.gen1
 
 import android.app.Activity
+import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -15,6 +16,7 @@ import gg.op.lol.android.R
 import gg.op.lol.android.activity.ArticleViewerActivity
 import gg.op.lol.android.activity.ImageViewerActivity
 import gg.op.lol.android.activity.IssueCommentViewerActivity
+import gg.op.lol.android.activity.IssueSearchActivity
 import gg.op.lol.android.activity.WebViewerActivity
 import gg.op.lol.android.activity.YouTubePlayerActivity
 import gg.op.lol.android.fragment.LoLFeedFragment
@@ -164,5 +166,15 @@ class Gen1IssueTest : Gen1ScreenTest() {
         assertEquals("Image", image.findViewById<TextView>(R.id.textview_navigation_title).text)
         assertEquals("http://img.gen1.example/articles/101.png", shadowOf(image.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         assertTrue(image.findViewById<WebView>(R.id.webview).settings.supportZoom())
+    }
+
+    @Test
+    fun issueSearchListsTheArticlesWhoseTitleHasTheKeyword() {
+        startMain()
+        val search = start(IssueSearchActivity::class.java, Intent(Intent.ACTION_SEARCH).setClass(app, IssueSearchActivity::class.java).putExtra(SearchManager.QUERY, "mid lane "))
+        val list = search.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { texts(list).contains("Faker mid lane highlights") }
+        assertEquals(listOf("Mid lane tier list for the new patch", "Faker mid lane highlights"), texts(list).filter { it.contains("lane") })
+        assertEquals("mid lane", search.findViewById<TextView>(R.id.search_src_text).text.toString())
     }
 }

@@ -1,10 +1,15 @@
 package gg.op.lol.android.gen1
 
+import android.os.AsyncTask
+import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import gg.op.lol.android.R
+import gg.op.lol.android.activity.MainActivity
+import gg.op.lol.android.activity.RegisterSummonerActivity
 import gg.op.lol.android.activity.SettingActivity
+import gg.op.lol.android.activity.SplashActivity
 import gg.op.lol.android.activity.WebViewerActivity
 import gg.op.lol.android.adapter.MainActivityViewPagerAdapter
 import gg.op.lol.android.component.CustomViewPager
@@ -12,8 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class MoreFeaturesFragmentTest : Gen1ScreenTest() {
@@ -38,5 +45,27 @@ class MoreFeaturesFragmentTest : Gen1ScreenTest() {
         assertTrue(ranking.getStringExtra("url")!!.endsWith("www.gen1.example/ranking/"))
         tapRipple(more.findViewById(R.id.view_setting_menu))
         assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun whileTheTierIsLoadingTheSummonerCannotBeChanged() {
+        pref("summonerNameForIngame", "Hide on bush")
+        val splash = start(SplashActivity::class.java)
+        waitUntil { shadowOf(splash).peekNextStartedActivityForResult() != null }
+        // the main screen's requests held back until the tap below
+        val held = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivityForResult.intent).setup().get()
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        val more = (main.findViewById<CustomViewPager>(R.id.pager).adapter as MainActivityViewPagerAdapter).getItem(4).view!!
+
+        tapRipple(more.findViewById(R.id.button_edit_registered_summoner_name))
+        assertEquals("The tier is being loaded.", alertText())
+        held.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
+        waitUntil { more.findViewById<TextView>(R.id.textview_tier_information).visibility == View.VISIBLE }
+        shadowOf(main).clearNextStartedActivities()
+        SystemClock.sleep(1000) // a second tap, not a double tap
+        tapRipple(more.findViewById(R.id.button_edit_registered_summoner_name))
+        assertEquals(RegisterSummonerActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }
