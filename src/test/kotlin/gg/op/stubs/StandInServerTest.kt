@@ -4,6 +4,7 @@ import android.os.Looper
 import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
+import gg.op.base.http.SimpleHttpClient
 import gg.op.base.utils.PrefUtils
 import org.junit.AfterClass
 import org.junit.Before
@@ -27,6 +28,9 @@ abstract class StandInServerTest {
             // The Facebook SDK's install report waits for the advertising-id service, which never connects here; on the
             // shared AsyncTask pool those waits would pile up over the tests and hold up the app's own AsyncTasks.
             FacebookSdk.setExecutor(Executors.newCachedThreadPool())
+            // Every API host is 127.0.0.1 here: OkHttp's limit of calls per host would make the hosts of a device wait
+            // for each other (and for calls that earlier tests left running).
+            SimpleHttpClient.instance.dispatcher().maxRequestsPerHost = 64
             server = ApiStandInServer.start().also { System.setProperty("gg.op.api.server", it.baseUrl) }
         }
 
