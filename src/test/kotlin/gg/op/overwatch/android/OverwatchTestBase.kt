@@ -1,77 +1,33 @@
 package gg.op.overwatch.android
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import android.widget.ListView
-import gg.op.base.utils.PrefUtils
 import gg.op.common.activities.MainActivity
 import gg.op.common.enums.GameType
 import gg.op.lol.android.R
 import gg.op.lol.android.models.Type
 import gg.op.overwatch.android.activities.MatchesActivity
 import gg.op.common.utils.GameHistoryManager
-import gg.op.stubs.StandInServerTest
-import org.junit.After
+import gg.op.common.MainTabTestBase
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts Overwatch screens as their callers do and shows the Overwatch tabs in MainActivity
  * (as the PUBG tab tests do), in the state the program's start leaves when Overwatch is the game.
  */
-abstract class OverwatchTestBase : StandInServerTest() {
-
-    protected val app: Application get() = RuntimeEnvironment.getApplication()
-
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    /** Screens left open would still get the bus events of later tests. */
-    @After
-    fun closeScreens() {
-        controllers.asReversed().forEach { runCatching { it.close() } }
-    }
+abstract class OverwatchTestBase : MainTabTestBase(GameType.OVERWATCH) {
 
     protected fun newHost(): AppCompatActivity {
         GameHistoryManager.putGameType(app, GameType.OVERWATCH.code)
         return Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { controllers += it }.get()
     }
-
-    /** MainActivity as the splash screen of a later run opens it, with Overwatch the game chosen before. */
-    protected fun newMain(): MainActivity {
-        PrefUtils.putPref(app, "opgg_init_installed", true)
-        GameHistoryManager.putGameType(app, GameType.OVERWATCH.code)
-        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java))
-                .also { controllers += it }.setup().visible().windowFocusChanged(true).get()
-    }
-
-    /** A new MainActivity with the tab tapped whose page is a [type]; [find] looks up the views of that page. */
-    protected fun host(type: Class<out Fragment>): MainActivity {
-        val main = newMain()
-        val pages = main.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentStatePagerAdapter
-        val position = (0 until pages.count).first { pages.getItem(it).javaClass == type }
-        main.findViewById<RecyclerView>(R.id.menuRecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
-    }
-
-    protected fun MainActivity.page(): Fragment = findViewById<ViewPager>(R.id.viewPager).let {
-        (it.adapter as FragmentStatePagerAdapter).getItem(it.currentItem)
-    }
-
-    /** A view of the page the main screen shows. */
-    protected fun <T : View> MainActivity.find(id: Int): T = page().requireView().findViewById(id)
 
     /** Starts, resumed and focused, the screen that [from] has just asked for. */
     protected fun <T : Activity> startNext(from: Activity, cls: Class<T>): T {
