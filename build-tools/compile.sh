@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # compile: Kotlin and Java of src/main/java (less the paths in build-excluded.txt), of the library stand-ins in
 # stubs/libs and of the R sources,
-# by the embeddable Kotlin compiler with kotlin-android-extensions' synthetic views, then javac for the Java files.
+# by the embeddable Kotlin compiler with kotlin-android-extensions' synthetic views and the Compose compiler plugin, then javac for the Java files.
 # android-all keeps the platform's @android.annotation nullability marks, which android.jar drops: Kotlin ignores them, as with the SDK.
 # Arguments: the Maven compile class path, the class path of kotlin-compiler-embeddable.
 set -euo pipefail
@@ -22,7 +22,7 @@ java -Xmx3g -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -classpath "$CP" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xnullability-annotations=@android.annotation:ignore \
   -Xplugin=$ext -P plugin:org.jetbrains.kotlin.android:package=gg.op.lol.android \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" \
-  -P plugin:org.jetbrains.kotlin.android:features=views \
+  -P plugin:org.jetbrains.kotlin.android:features=views -Xplugin=$T/kotlin-plugins/compiler.jar \
   $(grep -v -F -f <(printf 'generated-sources/r\n') $T/sources.txt | grep '\.kt$' | tr '\n' ' ') \
   $(grep '\.java$' $T/sources.txt | tr '\n' ' ')
 grep '\.java$' $T/sources.txt > $T/java-sources.txt

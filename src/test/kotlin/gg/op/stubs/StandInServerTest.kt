@@ -6,6 +6,7 @@ import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import gg.op.base.http.SimpleHttpClient
 import gg.op.base.utils.PrefUtils
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +47,16 @@ abstract class StandInServerTest {
     @Before
     fun forgetPreferencesOfEarlierTests() {
         PrefUtils::class.java.getDeclaredField("sharedPreference").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Answers to calls that a test leaves running would reach the main looper of the next test, whose screens never
+     * made them: each test waits for its own (their callbacks are posted, not run, and go with the test's looper).
+     */
+    @After
+    fun waitForCallsLeftRunning() {
+        val end = System.currentTimeMillis() + 5_000
+        while (SimpleHttpClient.instance.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
     }
 
     /** Robolectric starts no content provider of the manifest: these initialise the SDKs, as at a device's start. */

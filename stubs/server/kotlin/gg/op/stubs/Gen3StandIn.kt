@@ -22,7 +22,15 @@ class Gen3StandIn(dir: File) : StandInBackEnd {
             StandInRoute("GET", "meta/versions") { request, _ -> versions(domain(request)) },
             StandInRoute("GET", "app/feature-flags") { _, _ -> ok(JsonObject().apply { add("data", app.get("featureFlags")) }) },
             StandInRoute("GET", "app/ocm") { request, _ -> ocm(domain(request)) }
-    )
+    ) +
+            Gen3RankingStandIn(dir).routes +
+            Gen3ProStandIn(dir).routes +
+            Gen3EsportsStandIn(dir).routes +
+            Gen3ChampionStandIn(dir).routes +
+            Gen3SummonerStandIn(dir).routes +
+            Gen3GameStandIn(dir).routes +
+            Gen3ExpertStandIn(dir).routes +
+            Gen3HomeStandIn(dir).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
 

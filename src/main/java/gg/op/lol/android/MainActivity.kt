@@ -15,7 +15,8 @@ import kotlinx.android.synthetic.main.gen3_main_activity.*
  * Host of the gen-3 screens: starts with SplashFragment, then onboarding at the first start, then the home screen.
  * Its component builds the fragment components of the Hilt_X bases.
  */
-class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+class MainActivity : AppCompatActivity(),
+    GeneratedComponentManager<Any> {
 
     private val component by lazy { ActivityComponent(this) }
 

@@ -52,5 +52,15 @@ class ActivityComponent(val activity: Activity) : GeneratedComponent, FragmentCo
 }
 
 /** The fragment component every Hilt_X casts to (one per fragment), with the singletons its fields are taken from. */
-class FragmentComponentImpl(val singletonComponent: Singletons) : FragmentComponent, SplashFragmentComponent,
-    OnboardingFragmentComponent, WebViewFragmentComponent
+class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : FragmentComponent,
+    SplashFragmentComponent,
+    OnboardingFragmentComponent,
+    WebViewFragmentComponent {
+
+    /** The same singletons under the other names the Hilt_X bases read them by. */
+    @JvmField
+    val applicationComponent = singletonComponent
+
+    @JvmField
+    val appComponent = singletonComponent
+}

@@ -21,6 +21,8 @@ import startup.LocalDataSource
 import startup.NoticeRepository
 import startup.SessionRepository
 import startup.StartupApi
+import tracking.ChampionSearchTracker
+import javax.inject.Provider
 
 /**
  * The app-wide objects of gen-3 (what Hilt's singleton component holds), one set per application. The API host is
@@ -37,6 +39,15 @@ class Singletons private constructor(val context: Context) {
             .build()
     }
     private val startupApi by lazy { retrofit.create(StartupApi::class.java) }
+
+    /** The gen-3 services of a back end, made on first use. */
+    fun <T> api(service: Class<T>): T = retrofit.create(service)
+
+    @JvmField
+    val trackerProvider = Provider { tracker }
+    @JvmField
+    val championSearchTrackerProvider = trackerProvider
+    val tracker by lazy { ChampionSearchTracker(context) }
 
     val noticeRepository by lazy { NoticeRepository(startupApi) }
     val versionRepository by lazy { VersionRepository(context) }

@@ -1,0 +1,33 @@
+package com.bumptech.glide
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+
+/** Small gen-3 helpers under the name the screens call them by: lifecycle-bound collecting, lists, flows. */
+object d_2 {
+
+    /** Runs [block] while [owner] is started, again each time it starts. */
+    @JvmStatic
+    fun u0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
+        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED, block) }
+
+    /** Runs [block] once [owner] is created, until it is destroyed. */
+    @JvmStatic
+    fun v0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
+        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.CREATED, block) }
+
+    @JvmStatic
+    fun <T> c0(element: T): List<T> = listOf(element)
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @JvmStatic
+    fun <T, R> U(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapLatest(transform)
+}
