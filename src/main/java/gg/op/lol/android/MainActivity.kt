@@ -1,11 +1,13 @@
 package gg.op.lol.android
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.gg.home.SplashFragment
 import dagger.hilt.internal.GeneratedComponentManager
+import gg.op.lol.common.ad.ClosingAppDialogFragment
 import gg.op.lol.common.di.ActivityComponent
 import gg.op.lol.common.ui.WebViewFragment
 import gg.op.lol.onboarding.src.OnboardingFragment
@@ -27,6 +29,13 @@ class MainActivity : AppCompatActivity(),
         setContentView(R.layout.gen3_main_activity)
         if (savedInstanceState == null)
             show(SplashFragment())
+        // Back on a screen of its own goes back; on the main screen it asks before closing the app.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
+                else ClosingAppDialogFragment.newInstance().show(supportFragmentManager, "ClosingAppDialogFragment")
+            }
+        })
     }
 
     fun onStartUpDone() {

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import gg.op.base.utils.PrefUtils
 import gg.op.lol.android.MainActivity
 import gg.op.lol.android.R
+import gg.op.lol.common.ad.ClosingAppDialogFragment
 import gg.op.lol.onboarding.src.OnboardingFragment
 import gg.op.stubs.StandInServerTest
 import org.junit.Assert.assertEquals
@@ -93,5 +94,27 @@ class Gen3StartTest : StandInServerTest() {
 
         assertEquals(host.getString(R.string.gen3_start_failed), host.splashMessage())
         assertFalse(host.startFragment() is OnboardingFragment)
+    }
+    @Test
+    fun backOnTheMainScreenAsksBeforeClosingTheApp() {
+        app.getSharedPreferences("gen3", 0).edit().putBoolean("onboarding_done", true).apply()
+        val host = start("kr")
+        waitUntil { host.findViewById<View>(R.id.home_container)!!.visibility == View.VISIBLE }
+
+        fun pressBack(): View {
+            host.onBackPressedDispatcher.onBackPressed()
+            shadowOf(host.mainLooper).idle()
+            return (host.supportFragmentManager.findFragmentByTag("ClosingAppDialogFragment") as ClosingAppDialogFragment).requireView()
+        }
+        val dialog = pressBack()
+        // No ad was loaded (there is no ad server): the ad slot stays empty.
+        assertEquals(listOf(host.getString(R.string.close_dialog_title), "No", "Yes"), dialog.composeTexts())
+        dialog.clickComposeText("No")
+        shadowOf(host.mainLooper).idle()
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag("ClosingAppDialogFragment"))
+        assertFalse(host.isFinishing)
+
+        pressBack().clickComposeText("Yes")
+        assertTrue(host.isFinishing)
     }
 }
