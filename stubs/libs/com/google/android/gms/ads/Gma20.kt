@@ -11,3 +11,6 @@ abstract class FullScreenContentCallback {
     open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
     open fun onAdShowedFullScreenContent() {}
 }
+
+/** A version of an adapter or of the SDK it adapts. */
+class VersionInfo(val majorVersion: Int, val minorVersion: Int, val microVersion: Int)
