@@ -9,26 +9,25 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
-import appcomponent.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import components.ExpertListCompanion;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
 import tracking.ChampionSearchTracker;
 
-import viewmodelfactory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import componentholder.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * Hilt base for HomeEditFragment that supplies the wrapped context, the component and member
@@ -55,8 +54,8 @@ public abstract class Hilt_HomeEditFragment<B extends ViewDataBinding, VM extend
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,9 +110,9 @@ public abstract class Hilt_HomeEditFragment<B extends ViewDataBinding, VM extend
   public void inject() {
     if (!injected) {
       injected = true;
-      // Throws ClassCastException unless the generated component is a ChampionSearchComponentImpl.
+      // Throws ClassCastException unless the generated component is a FragmentComponentImpl.
       ExpertListCompanion component = (ExpertListCompanion) generatedComponent();
-      ((HomeEditFragment) this).tracker = (ChampionSearchTracker) ((ChampionSearchComponentImpl) component).singletonComponent.trackerProvider.get();
+      ((HomeEditFragment) this).tracker = (ChampionSearchTracker) ((FragmentComponentImpl) component).singletonComponent.trackerProvider.get();
     }
   }
 
@@ -130,7 +129,7 @@ public abstract class Hilt_HomeEditFragment<B extends ViewDataBinding, VM extend
     // Views inflated from this fragment get a wrapper that carries the fragment, so injection at
     // view level can reach its component.
     return localInflater.cloneInContext(
-        new FragmentContextWrapper(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override

@@ -9,14 +9,13 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import di.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
@@ -34,15 +33,15 @@ import repository.SummonerRepository;
 
 import image.ImageLoader;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
 import content.ExpertListContentKt;
 
-import factory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracker.ChampionSearchTracker;
+import tracking.ChampionSearchTracker;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 public abstract class Hilt_SummonerDetailFragment<B extends ViewDataBinding, VM extends BaseViewModel>
     extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
@@ -95,9 +94,9 @@ public abstract class Hilt_SummonerDetailFragment<B extends ViewDataBinding, VM 
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new m_2(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is computed once, from the same base context as the wrapper.
-      disableGetContextFix = c_2.m0(super.getContext());
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -117,7 +116,7 @@ public abstract class Hilt_SummonerDetailFragment<B extends ViewDataBinding, VM 
       SummonerDetailFragment fragment = (SummonerDetailFragment) this;
 
       // 컴포넌트에서 의존성을 꺼내 SummonerDetailFragment에 주입
-      ChampionSearchComponentImpl component = (ChampionSearchComponentImpl) summonerDetailComponent;
+      FragmentComponentImpl component = (FragmentComponentImpl) summonerDetailComponent;
       fragment.tracker = (ChampionSearchTracker) component.applicationComponent.trackerProvider.get();
 
       // The tracker and image loader are fetched again for the adapter. Whether they match the
@@ -149,7 +148,7 @@ public abstract class Hilt_SummonerDetailFragment<B extends ViewDataBinding, VM 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new m_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import summonerentry.SummonerRankDetailComponent;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 public abstract class Hilt_SummonerRankDetailFragment<B extends ViewDataBinding, VM extends BaseViewModel>
     extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
@@ -78,8 +77,8 @@ public abstract class Hilt_SummonerRankDetailFragment<B extends ViewDataBinding,
   private void initializeComponentContext() {
     // The wrapper and the flag are set together on first use and kept for the fragment's lifetime.
     if (componentContext == null) {
-      componentContext = new m_2(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,7 +110,7 @@ public abstract class Hilt_SummonerRankDetailFragment<B extends ViewDataBinding,
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new m_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

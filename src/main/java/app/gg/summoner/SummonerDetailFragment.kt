@@ -173,6 +173,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
         region = arguments?.getString("FRAGMENT_ARGUMENT_REGION") ?: ""
         // An absent argument yields false, replacing the field's initial true.
         saveSearchHistory = arguments?.getBoolean("SAVE_SEARCH_HISTORY", false) ?: false
+        showInGame = arguments?.getBoolean("SHOW_IN_GAME", false) ?: false
         // The view model gets the ids before collection starts below, so every request it makes
         // already sees them.
         viewModel.summonerId = summonerId
@@ -275,7 +276,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
      * Shows progress first. It is hidden here only when no renewal starts; on the renew path it
      * stays visible.
      */
-    private fun renew(force: Boolean = true) {
+    fun renew(force: Boolean = true) {
         binding.progress.visibility = View.VISIBLE
 
         val summonerState = viewModel.summonerState
@@ -553,7 +554,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
             setOnItemSelected(FragmentItemAction(this@SummonerDetailFragment, 3))
         }.run {
             this.show(
-                requireActivity().supportFragmentManager, "SelectChampionBottomSheetDialog"
+                this@SummonerDetailFragment.requireActivity().supportFragmentManager, "SelectChampionBottomSheetDialog"
             )
         }
     }
@@ -590,12 +591,12 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
             }
             .run {
                 show(
-                    requireActivity().supportFragmentManager, "SelectableBottomSheetFragment"
+                    this@SummonerDetailFragment.requireActivity().supportFragmentManager, "SelectableBottomSheetFragment"
                 )
             }
     }
 
-    private fun showFavoritePopup(isFavorite: Boolean) {
+    fun showFavoritePopup(isFavorite: Boolean) {
         com.bumptech.glide.e_2.S(lifecycleScope, null, 0, FavoritePopupTask(this, isFavorite, null), 3)
     }
 

@@ -9,26 +9,25 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import di.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import captureentry.CaptureComponent;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracker.ChampionSearchTracker;
+import tracking.ChampionSearchTracker;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 public abstract class Hilt_CaptureFragment<B extends ViewDataBinding, VM extends BaseViewModel>
     extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
@@ -81,8 +80,8 @@ public abstract class Hilt_CaptureFragment<B extends ViewDataBinding, VM extends
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new m_2(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -102,7 +101,7 @@ public abstract class Hilt_CaptureFragment<B extends ViewDataBinding, VM extends
 
       // 컴포넌트에서 트래커를 꺼내 CaptureFragment에 주입
       fragment.tracker = (ChampionSearchTracker)
-              ((ChampionSearchComponentImpl) captureComponent).applicationComponent.trackerProvider.get();
+              ((FragmentComponentImpl) captureComponent).applicationComponent.trackerProvider.get();
 
     }
   }
@@ -118,7 +117,7 @@ public abstract class Hilt_CaptureFragment<B extends ViewDataBinding, VM extends
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new m_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -9,26 +9,25 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import di.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import captureentry.CapturePreviewComponent;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracker.ChampionSearchTracker;
+import tracking.ChampionSearchTracker;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 public abstract class Hilt_CapturePreviewFragment<B extends ViewDataBinding, VM extends BaseViewModel>
     extends BaseDataBindingFragment<B, VM> implements ComponentHolder {
@@ -82,8 +81,8 @@ public abstract class Hilt_CapturePreviewFragment<B extends ViewDataBinding, VM 
   private void initializeComponentContext() {
     if (componentContext == null) {
       // Built once, together with the flag, and never reset after detach.
-      componentContext = new m_2(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -101,7 +100,7 @@ public abstract class Hilt_CapturePreviewFragment<B extends ViewDataBinding, VM 
 
       // 컴포넌트에서 트래커를 꺼내 CapturePreviewFragment에 주입
       fragment.tracker = (ChampionSearchTracker)
-              ((ChampionSearchComponentImpl) capturePreviewComponent).applicationComponent.trackerProvider.get();
+              ((FragmentComponentImpl) capturePreviewComponent).applicationComponent.trackerProvider.get();
 
     }
   }
@@ -117,7 +116,7 @@ public abstract class Hilt_CapturePreviewFragment<B extends ViewDataBinding, VM 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new m_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

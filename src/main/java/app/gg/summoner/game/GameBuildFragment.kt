@@ -2,16 +2,17 @@ package app.gg.summoner.game
 
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.d_2
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.GameBuildBinding
+import databinding.GameBuildFragmentBinding as GameBuildBinding
 import gamebuild.ItemAdapter
 import gamebuild.SkillAdapter
 import gamebuild.SkillMasterAdapter
 import gg.op.lol.android.R
 
 @AndroidEntryPoint
-class GameBuildFragment : BaseFragment<GameBuildBinding, GameDetailViewModel>(R.layout.game_build_fragment) {
+class GameBuildFragment : Hilt_GameBuildFragment<GameBuildBinding, GameDetailViewModel>(R.layout.game_build_fragment) {
 
     companion object {
         fun newInstance() = GameBuildFragment()
@@ -47,10 +48,10 @@ class GameBuildFragment : BaseFragment<GameBuildBinding, GameDetailViewModel>(R.
         binding.skillRecyclerView.adapter = skillAdapter
         binding.skillMasterRecyclerView.adapter = skillMasterAdapter
         binding.itemRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).apply {
-            u()
-            t(0)
-            if (c != 0) {
-                c = 0
+            flexWrap = FlexWrap.WRAP
+            flexDirection = 0
+            if (justifyContent != 0) {
+                justifyContent = 0
                 requestLayout()
             }
         }

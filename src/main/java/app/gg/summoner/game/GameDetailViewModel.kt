@@ -1,15 +1,17 @@
 package app.gg.summoner.game
 
-import `is`.f
-import `is`.o_2
 import ads.AdRepository
 import ads.AdStore
+import android.content.Context
+import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
+import `is`.BitmapMerger
+import `is`.Gallery
 import app.gg.summoner.game.dialog.memo.MemoWithId
 import badges.BadgeType
-import base.BaseViewModel
+import gg.op.lol.common.base.BaseViewModel
 import cm.h
-import com.bumptech.glide.e_2
+import com.bumptech.glide.d_2
 import flows.FlowTransform
 import games.GameRepository
 import kotlinx.coroutines.delay
@@ -17,7 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import lambdas.AdErrorLambda
 import lambdas.AdLoadLambda
 import memos.MemoRepository
@@ -33,8 +38,7 @@ import tasks.ErrorJob
 import tasks.GameLoadJob
 import tasks.MemoSaveJob
 import tasks.MetaCollectJob
-import tc.d_2
-import tracking.ScreenTracker
+import analytics.ScreenTracker
 import java.util.Collections
 import kotlin.random.Random
 
@@ -50,6 +54,10 @@ class GameDetailViewModel(
     var memo: MemoWithId? = null
     var summonerName: String? = null
     var loading = false
+    @set:JvmName("setIsLoading")
+    var isLoading: Boolean by this::loading
+    var lastSearchedId: String? by this::summonerId
+    var summonerTag: String? by this::gameId
 
     val _meta = MutableStateFlow<MetaData?>(null)
     val meta = _meta
@@ -84,26 +92,25 @@ class GameDetailViewModel(
     val refreshTrigger = _refreshTrigger
 
     val _loadEvent = h.a()
-    val loadEvent = o_2(_loadEvent)
+    val loadEvent = _loadEvent.asSharedFlow()
 
     /**
      * WhileSubscribed(5000) keeps the upstream running for five seconds after the last collector
      * leaves. The value starts as null.
      */
-    val adState = z_2(
-        d_2.U(FlowTransform(AdStore.state, 10), AdLoadLambda(null, adRepository, 3)),
+    val adState = d_2.U(FlowTransform(AdStore.state, 10), AdLoadLambda(null, adRepository, 3)).catch(
         AdErrorLambda(4, null),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     init {
-        e_2.S(viewModelScope, exceptionHandler, 0, GameLoadJob(this, null), 2)
-        e_2.S(viewModelScope, null, 0, MetaCollectJob(this, null), 3)
-        e_2.S(viewModelScope, null, 0, DetailCollectJob(this, null), 3)
+        viewModelScope.launch(exceptionHandler, block = GameLoadJob(this, null))
+        viewModelScope.launch(block = MetaCollectJob(this, null))
+        viewModelScope.launch(block = DetailCollectJob(this, null))
     }
 
     override fun onError(t: Throwable) {
         super.onError(t)
-        e_2.S(viewModelScope, null, 0, ErrorJob(this, null), 3)
+        viewModelScope.launch(block = ErrorJob(this, null))
     }
 
     // Picks the badges the given summoner earned in this game, at most four.
@@ -166,8 +173,8 @@ class GameDetailViewModel(
         // The maximum is taken over the entries of the same OPSCORE ranking used for the win
         // check, not over a separate minion ranking.
         val maxMinionKill = opScoreRanks
-            ?.maxByOrNull { it.first.stats?.minionKill ?: 0 }
-            ?.first?.stats?.minionKill ?: 0
+            ?.maxByOrNull { it.first.stats?.totalMinionKill ?: 0 }
+            ?.first?.stats?.totalMinionKill ?: 0
         if (participant?.stats?.totalMinionKill == maxMinionKill && maxMinionKill > 0) {
             val csValue = participant?.stats?.let { k_2.p0(it.cs()) }
             badges.add(Badge(csValue, BadgeType.CS))
@@ -233,8 +240,32 @@ class GameDetailViewModel(
                 summonerMemo = memo?.memo,
             )
         }
-        e_2.S(viewModelScope, null, 0, MemoSaveJob(this, memo, null), 3)
+        viewModelScope.launch(block = MemoSaveJob(this, memo, null))
     }
+
+    val gameDetail get() = game
+    val mutableRecord get() = _meta
+    val record get() = meta.filterNotNull()
+    val postGameResult get() = gameRepository.build
+
+    @JvmName("participantOf")
+    fun findParticipant(gameDetail: Game?, summonerId: String) = Companion.findParticipant(gameDetail, summonerId)
+
+    suspend fun collectGameDetail(fragment: GameParticipantsFragment) {
+        game.filterNotNull().collect { fragment.initWithGameDetail(it) }
+    }
+
+    suspend fun getChampions() {
+        _meta.value = gameRepository.meta()
+    }
+
+    fun getGameDetail(region: String, summonerId: String, gameId: String) {
+        viewModelScope.launch(exceptionHandler) { gameRepository.load(region, summonerId, gameId) }
+    }
+
+    fun saveBitmaps(bitmaps: List<Bitmap>, context: Context) = Gallery.save(BitmapMerger.stack(bitmaps), context)
+
+    fun updateRsoAccessToken() = Unit
 
     companion object {
         // Suspends until both the game id and the summoner id are known.

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.text.color
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n3.ParticipantsAdapter
 import nq.MetaData
-import w3.GameDetailGeneralFragmentBinding
+import databinding.GameDetailGeneralFragmentBinding
 import x1.GameResult
 import y5.NumberUtils
 import zr.showToast
@@ -105,7 +105,7 @@ class GameParticipantsFragment :
                     }
                     .append(" / ")
                     .append("${mySummonerInfo?.stats?.assists}")
-                participantKda.text = summonersKda.toSpannedString()
+                participantKda.text = summonersKda.toSpanned()
 
                 championName.text = champion?.name
 
@@ -219,7 +219,7 @@ class GameParticipantsFragment :
                     }
                     .append(" / ")
                     .append("${myTeamInfo?.stats?.assists}")
-                team1Kda.text = myTeamKda.toSpannedString()
+                team1Kda.text = myTeamKda.toSpanned()
 
                 val rivalTeamKda = SpannableStringBuilder()
                     .append("${rivalTeamInfo?.stats?.kills}")
@@ -229,7 +229,7 @@ class GameParticipantsFragment :
                     }
                     .append(" / ")
                     .append("${rivalTeamInfo?.stats?.assists}")
-                team2Kda.text = rivalTeamKda.toSpannedString()
+                team2Kda.text = rivalTeamKda.toSpanned()
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import callbacks.TeamAnalysisDetailCollector
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ExpertListViewModelArgs
+import databinding.GameTeamAnalysisDataDetailFragmentBinding as ExpertListViewModelArgs
 import gg.op.lol.android.R
 
 /**

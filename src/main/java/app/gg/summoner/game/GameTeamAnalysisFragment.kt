@@ -4,7 +4,7 @@ import adapters.GameTeamPagerAdapter
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.GameTeamAnalysisFragmentBinding
+import databinding.GameTeamAnalysisDataFragmentBinding as GameTeamAnalysisFragmentBinding
 import gg.op.lol.android.R
 import kotlinx.coroutines.internal.r_2
 import tabs.TabTitleArrays

@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import injection.GameParticipantsFragmentComponent;
 
-import lifecycle.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
 /**
  * Context setup and injection each run once, though both onAttach overloads can fire for one
@@ -50,8 +49,8 @@ public abstract class Hilt_GameParticipantsFragment<B extends ViewDataBinding, V
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -126,6 +125,6 @@ public abstract class Hilt_GameParticipantsFragment<B extends ViewDataBinding, V
     LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper per call makes inflated views resolve through this fragment rather than the
     // plain inflater context.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

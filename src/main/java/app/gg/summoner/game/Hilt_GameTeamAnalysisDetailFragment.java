@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import injection.GameTeamAnalysisDetailFragmentComponent;
 
-import lifecycle.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
 /**
  * Setup and injection are guarded to run once, as both onAttach overloads may run for one attach.
@@ -49,8 +48,8 @@ public abstract class Hilt_GameTeamAnalysisDetailFragment<B extends ViewDataBind
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -125,6 +124,6 @@ public abstract class Hilt_GameTeamAnalysisDetailFragment<B extends ViewDataBind
     LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
     // Views inflated from this clone resolve through a wrapper tied to this fragment, not the bare
     // inflater context.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

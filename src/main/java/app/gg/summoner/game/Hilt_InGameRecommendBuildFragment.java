@@ -9,14 +9,13 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import di.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import factory.BuildFactory;
 
@@ -24,11 +23,11 @@ import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import injection.InGameRecommendBuildFragmentComponent;
 
-import lifecycle.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
 /**
  * Setup and injection are each guarded, since both onAttach overloads can run for one attach.
@@ -53,8 +52,8 @@ public abstract class Hilt_InGameRecommendBuildFragment<B extends ViewDataBindin
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,9 +99,9 @@ public abstract class Hilt_InGameRecommendBuildFragment<B extends ViewDataBindin
     if (!injected) {
       injected = true;
       // injected is set first, so this runs once; the component must be a
-      // ChampionSearchComponentImpl, whose buildFactoryProvider supplies factory.
+      // FragmentComponentImpl, whose buildFactoryProvider supplies factory.
       InGameRecommendBuildFragmentComponent injector = ((InGameRecommendBuildFragmentComponent) generatedComponent());
-      ((InGameRecommendBuildFragment) this).factory = (BuildFactory) ((ChampionSearchComponentImpl) injector).buildFactoryProvider.get();
+      ((InGameRecommendBuildFragment) this).factory = (BuildFactory) ((FragmentComponentImpl) injector).buildFactoryProvider.get();
     }
   }
 
@@ -128,6 +127,6 @@ public abstract class Hilt_InGameRecommendBuildFragment<B extends ViewDataBindin
     LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here resolve through a wrapper tied to this fragment, not the plain inflater
     // context.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -3,6 +3,7 @@ package app.gg.summoner.game
 import adapters.InGameTabAdapter
 import analytics.AnalyticsEvent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import backpress.BackPressedHandler
@@ -125,5 +126,22 @@ class InGameFragment :
 
     override val viewModel: InGameViewModel by viewModels()
 
-    companion object
+    companion object {
+        fun newInstance(
+            summonerId: String,
+            region: String,
+            tier: String,
+            version: String?,
+            queueType: String?,
+            changeSystemBar: Boolean,
+        ) = InGameFragment().apply {
+            arguments = bundleOf(
+                "SUMMONER_ID" to summonerId,
+                "FRAGMENT_ARGUMENT_REGION" to region,
+                "FRAGMENT_ARGUMENT_TIER" to tier,
+                "FRAGMENT_ARGUMENT_VERSION" to version,
+                "CHANGE_SYSTEM_BAR" to changeSystemBar,
+            )
+        }
+    }
 }

@@ -29,7 +29,7 @@ import gg.op.lol.android.R
 import javax.inject.Inject
 import result.GameResult
 import rso.defaultRsoUiState
-import tracker.ChampionSearchTracker
+import tracking.ChampionSearchTracker
 import tracker.sendEvent
 import util.applyStatusBarPadding
 import util.repeatOnStarted
@@ -263,6 +263,7 @@ class SummonerGameDetailFragment :
                 )
             )
         }
+        initTab(gameResult)
     }
 
     fun initTab(gameResult: GameResult) {

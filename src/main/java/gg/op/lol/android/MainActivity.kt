@@ -18,11 +18,20 @@ import kotlinx.android.synthetic.main.gen3_main_activity.*
  * Its component builds the fragment components of the Hilt_X bases.
  */
 class MainActivity : AppCompatActivity(),
+    member.MemberProvider, et.g_2, iv.i_2,
+    navigation.ChampionDetailHost,
     GeneratedComponentManager<Any> {
 
     private val component by lazy { ActivityComponent(this) }
 
     override fun generatedComponent(): Any = component
+
+    private val memberHolder by lazy { member.MemberHolder(this) }
+    private val loginLauncher by lazy { iv.LoginLauncher(this) }
+
+    override fun memberHolder() = memberHolder
+    fun h() = loginLauncher
+    fun rsoConnector() = rso.RsoConnector(memberHolder.memberViewModel, loginLauncher)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

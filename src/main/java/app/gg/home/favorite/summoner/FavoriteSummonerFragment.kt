@@ -28,7 +28,7 @@ import pl.t as openSummonerDetail
 
 import r2.a_2 as FavoriteSummonerViewModel
 
-import rq.a_2 as ComponentProvider
+import dagger.Lazy as ComponentProvider
 
 @AndroidEntryPoint
 class FavoriteSummonerFragment : Hilt_FavoriteSummonerFragment() {
@@ -111,7 +111,7 @@ class FavoriteSummonerFragment : Hilt_FavoriteSummonerFragment() {
             setByMobile {
                 instance.actionDelete(showWeb = false)
             }
-        }.show(childFragmentManager, FavoriteSummonerDescriptionDialogFragment::class.java.simpleName)
+        }.show(childFragmentManager, FavoriteSummonerMigrationDialogFragment::class.java.simpleName)
     }
 
     fun showDescriptionDialog() {

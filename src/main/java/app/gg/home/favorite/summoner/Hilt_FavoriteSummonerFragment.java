@@ -9,30 +9,29 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.m_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import e20.f;
+import dagger.hilt.internal.Preconditions;
 
-import gr.o_2;
-import gr.p;
+import javax.inject.Provider;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
-import ik.b1;
+import gg.op.lol.common.di.GetContextFix;
 
 import java.util.Objects;
 
 import q2.g_2;
 
-import wq.c_2;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import yq.b_2;
+import gg.op.lol.common.di.ComponentHolder;
 
-import zq.a_2;
+import dagger.internal.DoubleCheck;
 
-public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements b_2 {
+public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements ComponentHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -42,8 +41,8 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = b1.m(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +59,7 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -68,7 +67,7 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
         return componentManager().generatedComponent();
     }
 
-    public final j componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile field plus a second check under the lock: no thread sees a half-built manager,
         // and at most one is created.
         if (componentManager == null) {
@@ -81,8 +80,8 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
         return componentManager;
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -91,7 +90,7 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
         ContextWrapper contextWrapper = this.componentContext;
         // Runs before initializeComponentContext fills the field; null means first attach, so only
         // a later attach is compared.
-        f.p(contextWrapper == null || j.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -110,11 +109,10 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
             injected = true;
             g_2 component = (g_2) generatedComponent();
             FavoriteSummonerFragment fragment = (FavoriteSummonerFragment) this;
-            o_2 provider = ((p) component).d;
-            Object uninitialized = a_2.c;
+            Provider provider = ((FragmentComponentImpl) component).d;
             // Reuse the provider if it is already lazy, otherwise wrap it
-            fragment.component = (Object) provider instanceof rq.a_2 ? (rq.a_2) (Object) provider
-                    : new a_2(Objects.requireNonNull(provider));
+            fragment.component = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider
+                    : DoubleCheck.lazy(Objects.requireNonNull(provider));
         }
     }
 
@@ -123,6 +121,6 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning leaves the inherited inflater unchanged while views inflated here get the
         // wrapper as context.
-        return inflater.cloneInContext(new m_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -53,9 +53,42 @@ class ActivityComponent(val activity: Activity) : GeneratedComponent, FragmentCo
 
 /** The fragment component every Hilt_X casts to (one per fragment), with the singletons its fields are taken from. */
 class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : FragmentComponent,
+    summonerentry.SummonerDetailComponent,
+    summonerentry.SummonerDuoListComponent,
+    summonerentry.SummonerRankDetailComponent,
+    summonerentry.SummonerRankDetailItemComponent,
+    captureentry.CaptureComponent,
+    captureentry.CapturePreviewComponent,
+    rankingdi.RankingFragmentComponent,
+    totalrankingdi.TotalRankingFragmentComponent,
+    levelrankingdi.LevelRankingFragmentComponent,
+    championsearchdi.ChampionSearchFragmentComponent,
+    q2.g_2,
+    u2.k_2,
+    f3.d_2,
+    components.ExpertListCompanion,
+    expertentry.ChampionExpertListComponent,
+    expertentry.ChampionExpertDetailComponent,
+    expertentry.ChampionExpertBadgeComponent,
+    expertentry.ChampionRecommendComponent,
+    procomponent.ProFragmentComponent,
+    livegamecomponent.LiveGameFragmentComponent,
+    teamcomponent.ProTeamFragmentComponent,
+    esports.EsportsMatchDetailFragmentComponent,
+    esports.TextSelectBottomSheetDialogComponent,
+    injection.GameBuildFragmentComponent,
+    injection.GameParticipantsFragmentComponent,
+    injection.GameTeamAnalysisDetailFragmentComponent,
+    injection.GameTeamAnalysisFragmentComponent,
+    injection.InGameFragmentComponent,
+    injection.InGameLineSwapFragmentComponent,
+    injection.InGameRecommendBuildFragmentComponent,
+    injection.InGameTeamInfoFragmentComponent,
+    injection.SummonerGameDetailFragmentComponent,
     SplashFragmentComponent,
     OnboardingFragmentComponent,
-    WebViewFragmentComponent {
+    WebViewFragmentComponent,
+    zq.ChampionDetailComponent, hr.ChampionSearchComponent, fr.RankingOneChampionComponent {
 
     /** The same singletons under the other names the Hilt_X bases read them by. */
     @JvmField
@@ -63,4 +96,53 @@ class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : Frag
 
     @JvmField
     val appComponent = singletonComponent
+
+    /** What the summoner detail's list is built with. */
+    fun contentDependency() = content.ContentDependency()
+
+    fun adapterDependency() = adapter.AdapterDependency(singletonComponent.tracker)
+
+    /** The in-game recommended build's factory. */
+    @JvmField
+    val buildFactoryProvider = javax.inject.Provider { factory.BuildFactory() }
+
+    /** The view-model factory of the e-sports match detail. */
+    @JvmField
+    val esportsMatchDetailViewModelFactoryProvider = javax.inject.Provider {
+        esportsmatch.EsportsMatchDetailViewModelFactory(
+            singletonComponent.context, singletonComponent.api(esportsmatch.EsportsMatchService::class.java), singletonComponent.tracker)
+    }
+
+    /** The view models of the favourites tab (d), its memo sheet (e) and the representative summoner (f). */
+    @JvmField
+    val d = javax.inject.Provider { r2.a_2(singletonComponent.favoriteSummonerRepository) }
+
+    @JvmField
+    val e = javax.inject.Provider<u2.l_2> { u2.n_2(singletonComponent.favoriteSummonerRepository) }
+
+    @JvmField
+    val f = javax.inject.Provider {
+        app.gg.home.representative.summoner.RepresentativeSummonerViewModel(
+            singletonComponent.context, singletonComponent.api(app.gg.home.representative.summoner.RepresentativeSummonerService::class.java))
+    }
+
+    /** The view-model factories of the champion expert list, detail, badges and recommendation sheet. */
+    @JvmField
+    val expertListViewModelFactoryProvider = javax.inject.Provider { expertlist.ExpertListViewModelFactory(expertlist.ChampionExpertRepository.of(singletonComponent.context)) }
+
+    @JvmField
+    val expertDetailViewModelFactoryProvider = javax.inject.Provider { r3.ExpertDetailViewModelFactory() }
+
+    @JvmField
+    val badgeViewModelFactoryProvider = javax.inject.Provider { q3.BadgeViewModelFactory(expertlist.ChampionExpertRepository.of(singletonComponent.context)) }
+
+    @JvmField
+    val recommendViewModelFactoryProvider = javax.inject.Provider { recommend.RecommendViewModelFactory(expertlist.ChampionExpertRepository.of(singletonComponent.context)) }
+
+    /** The view-model factories of the champion detail and of one champion's masters. */
+    @JvmField
+    val championDetailFactoryProvider = javax.inject.Provider { zq.ChampionDetailFactory(singletonComponent) }
+
+    @JvmField
+    val rankingOneChampionFactoryProvider = javax.inject.Provider { fr.RankingOneChampionFactory(singletonComponent) }
 }

@@ -49,8 +49,29 @@ class Singletons private constructor(val context: Context) {
     val championSearchTrackerProvider = trackerProvider
     val tracker by lazy { ChampionSearchTracker(context) }
 
+    /** The summoner back end and what the summoner detail's list takes from the app. */
+    @JvmField
+    val summonerApiProvider = Provider { api(api.SummonerApi::class.java) }
+    @JvmField
+    val summonerRepositoryProvider = Provider { repository.SummonerRepository(api(api.SummonerApi::class.java)) }
+    @JvmField
+    val imageLoaderProvider = Provider { image.ImageLoader() }
+    @JvmField
+    val configStoreProvider = Provider { config.ConfigStore() }
+
     val noticeRepository by lazy { NoticeRepository(startupApi) }
     val versionRepository by lazy { VersionRepository(context) }
+    val rankingCache by lazy { store.RankingCache() }
+    val favoriteSummonerRepository by lazy {
+        app.gg.home.favorite.summoner.FavoriteSummonerRepository(context, api(app.gg.home.favorite.summoner.FavoriteSummonerService::class.java))
+    }
+
+    val gameMemos by lazy {
+        memos.MemoRepository { region, summonerId, gameId, memo ->
+            api(games.GameService::class.java).memo(summonerId, gameId, region, mapOf("memo" to memo))
+        }
+    }
+    val gameRepository by lazy { games.GameRepository(api(games.GameService::class.java), gameMemos) }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewModel> viewModel(modelClass: Class<T>): T? = when (modelClass) {
@@ -60,6 +81,22 @@ class Singletons private constructor(val context: Context) {
             FeatureFlagRepository(startupApi), RemoteConfigSource(), retrofit.create(AppConfigurationService::class.java),
             noticeRepository, AccountRepository(context), SessionRepository()
         )
+        app.gg.home.HomeEditViewModel::class.java -> app.gg.home.HomeEditViewModel(context)
+        gg.op.lol.ranking.ui.RankingViewModel::class.java -> gg.op.lol.ranking.ui.RankingViewModel(
+            tracker, rankingdata.RankingRepository(api(api.RankingService::class.java)), rankingCache,
+            api(api.RankingService::class.java), store.ChampionSearchRepository(api(search.ChampionSearchService::class.java)),
+            api(search.ChampionSearchService::class.java), ads.AdRepository()
+        )
+        livegame.LiveGameViewModel::class.java -> livegame.LiveGameViewModel(api(gg.op.lol.pro.data.ProService::class.java), tracker)
+        proteam.ProTeamViewModel::class.java -> proteam.ProTeamViewModel(api(gg.op.lol.pro.data.ProService::class.java), tracker)
+        app.gg.summoner.game.GameDetailViewModel::class.java -> app.gg.summoner.game.GameDetailViewModel(
+            tracker, gameRepository, gameMemos, ads.AdRepository(), settings.Settings()
+        )
+        app.gg.summoner.game.InGameViewModel::class.java -> app.gg.summoner.game.InGameViewModel(tracker, gameRepository)
+        gg.op.lol.champion.ui.search.ChampionSearchViewModel::class.java ->
+            gg.op.lol.champion.ui.search.ChampionSearchViewModel(api(gg.op.lol.champion.data.ChampionService::class.java))
+        app.gg.summoner.SummonerDetailViewModel::class.java ->
+            app.gg.summoner.SummonerDetailViewModel(context, api(api.SummonerApi::class.java), tracker)
         else -> null
     } as T?
 

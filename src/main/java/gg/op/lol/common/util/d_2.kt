@@ -30,4 +30,15 @@ object d_2 {
     @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic
     fun <T, R> U(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapLatest(transform)
+
+    /** Runs [block] once for each [effect] that is not null, then reports it consumed. */
+    @androidx.compose.runtime.Composable
+    fun <T : Any> b(effect: T?, onConsumed: () -> Unit, block: (T) -> Unit) {
+        androidx.compose.runtime.LaunchedEffect(effect) {
+            if (effect != null) {
+                block(effect)
+                onConsumed()
+            }
+        }
+    }
 }

@@ -38,4 +38,9 @@ object n_2 {
 
     @JvmStatic
     fun <T> A(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    /** Opens the detail of [championId] over [host]'s screens. */
+    @JvmStatic
+    fun r(host: navigation.ChampionDetailHost, championId: Int, region: String? = null, tier: String? = null, patch: String? = null) =
+        host.openChampionDetail(championId, region, tier, patch)
 }

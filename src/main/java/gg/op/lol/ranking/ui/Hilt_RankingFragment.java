@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
-import viewmodels.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factories.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
 import rankingdi.RankingFragmentComponent;
 
-import components.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * A fragment that works dependencies injection.
@@ -40,7 +39,7 @@ public abstract class Hilt_RankingFragment<B extends ViewDataBinding, VM extends
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
   /**
-   * Set only on the first initializeComponentContext call, from c_2.m0. While it is false,
+   * Set only on the first initializeComponentContext call, from GetContextFix. While it is false,
    * getContext returns null whenever the superclass has no context.
    */
   private boolean disableGetContextFix;
@@ -56,8 +55,8 @@ public abstract class Hilt_RankingFragment<B extends ViewDataBinding, VM extends
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext =
-          new m_2(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -127,7 +126,7 @@ public abstract class Hilt_RankingFragment<B extends ViewDataBinding, VM extends
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater on each call and leaves the superclass inflater
     // unchanged.
-    return inflater.cloneInContext(new m_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

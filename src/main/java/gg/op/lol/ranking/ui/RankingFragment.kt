@@ -3,20 +3,20 @@ package gg.op.lol.ranking.ui
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import championsearch.ChampionSearchViewModel
+import xu.ChampionSearchViewModel
 import com.facebook.appevents.n_2
 import common.RankingTabConfigurator
 import common.RecyclerScrollManager
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import kotlinx.coroutines.launch
-import levelranking.LevelRankingViewModel
+import yu.LevelRankingViewModel
 import pager.disableTouches
-import rankingbinding.RankingFragmentBinding
+import bindings.RankingFragmentBinding
 import rankingpage.RankingPageChangeCallback
 import rankingpager.RankingPagerAdapter
 import tabs.TabMediator
-import totalranking.TotalRankingViewModel
+import av.TotalRankingViewModel
 import uihelper.RankingTabSelectedListener
 import uihelper.StatusBarHelper
 
@@ -48,7 +48,7 @@ class RankingFragment : Hilt_RankingFragment<RankingFragmentBinding, RankingView
         binding.viewPager.adapter = RankingPagerAdapter(this@RankingFragment)
 
         binding.viewPager.registerOnPageChangeCallback(RankingPageChangeCallback(this@RankingFragment))
-        binding.tabLayout.a(RankingTabSelectedListener(requireContext()))
+        binding.tabLayout.addOnTabSelectedListener(RankingTabSelectedListener(requireContext()))
         TabMediator(
             binding.tabLayout,
             binding.viewPager,

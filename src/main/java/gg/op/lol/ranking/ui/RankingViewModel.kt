@@ -4,17 +4,17 @@ import ads.AdRepository
 import analytics.ScreenTracker
 import androidx.lifecycle.viewModelScope
 import api.RankingService
-import championsearch.ChampionSearchViewModel
+import xu.ChampionSearchViewModel
 import com.facebook.appevents.g_2
-import common.BaseViewModel
+import gg.op.lol.common.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import levelranking.LevelRankingViewModel
+import yu.LevelRankingViewModel
 import rankingdata.RankingRepository
 import search.ChampionSearchService
 import store.ChampionSearchRepository
 import store.RankingCache
-import totalranking.TotalRankingViewModel
+import av.TotalRankingViewModel
 
 /**
  * Owns the three ranking screens' models as plain objects, so each exists once per

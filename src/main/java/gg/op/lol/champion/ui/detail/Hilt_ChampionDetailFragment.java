@@ -9,22 +9,21 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import cm.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import fq.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
-import qr.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import wt.ChampionSearchTracker;
+import tracking.ChampionSearchTracker;
 
-import xp.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 import zq.ChampionDetailComponent;
 import zq.ChampionDetailFactory;
@@ -50,8 +49,8 @@ public abstract class Hilt_ChampionDetailFragment<B extends ViewDataBinding, VM 
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = c_2.m0(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +91,7 @@ public abstract class Hilt_ChampionDetailFragment<B extends ViewDataBinding, VM 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vp.ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return gg.op.lol.common.di.ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +104,7 @@ public abstract class Hilt_ChampionDetailFragment<B extends ViewDataBinding, VM 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -126,7 +125,7 @@ public abstract class Hilt_ChampionDetailFragment<B extends ViewDataBinding, VM 
             ChampionDetailComponent championDetailComponent = (ChampionDetailComponent) generatedComponent();
             ChampionDetailFragment championDetailFragment = (ChampionDetailFragment) this;
             // Fails with ClassCastException if the generated component is not this implementation.
-            ChampionSearchComponentImpl championSearchComponentImpl = (ChampionSearchComponentImpl) championDetailComponent;
+            FragmentComponentImpl championSearchComponentImpl = (FragmentComponentImpl) championDetailComponent;
             championDetailFragment.tracker = (ChampionSearchTracker) championSearchComponentImpl.singletonComponent.championSearchTrackerProvider.get();
             championDetailFragment.factory = (ChampionDetailFactory) championSearchComponentImpl.championDetailFactoryProvider.get();
         }

@@ -9,23 +9,22 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import cm.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import fq.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import fr.RankingOneChampionComponent;
 import fr.RankingOneChampionFactory;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
-import qr.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import xp.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * Base for the one-champion ranking fragment. inject() casts this to RankingOneChampionFragment,
@@ -48,8 +47,8 @@ public abstract class Hilt_RankingOneChampionFragment<B extends ViewDataBinding,
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = c_2.m0(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,7 +89,7 @@ public abstract class Hilt_RankingOneChampionFragment<B extends ViewDataBinding,
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vp.ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return gg.op.lol.common.di.ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +102,7 @@ public abstract class Hilt_RankingOneChampionFragment<B extends ViewDataBinding,
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -121,7 +120,7 @@ public abstract class Hilt_RankingOneChampionFragment<B extends ViewDataBinding,
         // Guards against injecting twice when both onAttach overloads run for one attach.
         if (!this.injected) {
             this.injected = true;
-            ((RankingOneChampionFragment) this).factory = (RankingOneChampionFactory) ((ChampionSearchComponentImpl) ((RankingOneChampionComponent) generatedComponent())).rankingOneChampionFactoryProvider.get();
+            ((RankingOneChampionFragment) this).factory = (RankingOneChampionFactory) ((FragmentComponentImpl) ((RankingOneChampionComponent) generatedComponent())).rankingOneChampionFactoryProvider.get();
         }
     }
 }

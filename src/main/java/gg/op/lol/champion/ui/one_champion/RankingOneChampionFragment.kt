@@ -20,7 +20,7 @@ import fr.RankingOneChampionViewModelFactory
 import gg.op.lol.android.R
 import javax.inject.Inject
 import l2.ItemBinder
-import lq.RankingOneChampionBinding
+import databinding.RankingOneChampionFragmentBinding as RankingOneChampionBinding
 import qr.ModularListAdapter
 import ww.InsetHolder
 import zr.StatusBarUtils

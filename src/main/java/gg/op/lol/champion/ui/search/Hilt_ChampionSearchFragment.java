@@ -9,24 +9,23 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import cm.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import fq.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import hr.ChampionSearchComponent;
 
-import qr.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import wt.ChampionSearchTracker;
+import tracking.ChampionSearchTracker;
 
-import xp.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 /**
  * Base for the champion search fragment. inject() assumes this is a ChampionSearchFragment and
@@ -48,8 +47,8 @@ public abstract class Hilt_ChampionSearchFragment<B extends ViewDataBinding, VM 
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = c_2.m0(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,7 +88,7 @@ public abstract class Hilt_ChampionSearchFragment<B extends ViewDataBinding, VM 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vp.ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return gg.op.lol.common.di.ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +101,7 @@ public abstract class Hilt_ChampionSearchFragment<B extends ViewDataBinding, VM 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -120,7 +119,7 @@ public abstract class Hilt_ChampionSearchFragment<B extends ViewDataBinding, VM 
         // Later attaches keep that instance.
         if (!this.injected) {
             this.injected = true;
-            ((ChampionSearchFragment) this).tracker = (ChampionSearchTracker) ((ChampionSearchComponentImpl) ((ChampionSearchComponent) generatedComponent())).singletonComponent.championSearchTrackerProvider.get();
+            ((ChampionSearchFragment) this).tracker = (ChampionSearchTracker) ((FragmentComponentImpl) ((ChampionSearchComponent) generatedComponent())).singletonComponent.championSearchTrackerProvider.get();
         }
     }
 }

@@ -1,7 +1,7 @@
 package gg.op.lol.esports.match.detail
 
 import ad.NoOpInterstitialAdManager
-import admob.InterstitialAdLoader
+import adloader.InterstitialAdLoader
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -35,7 +35,7 @@ import esportsmatch.EsportsMatchDetailViewModelArgs
 import esportsmatch.EsportsMatchDetailViewModelFactory
 import gg.op.lol.android.R
 import gg.op.lol.common.cover.team.dialog.CoverTeamLockDescriptionDialogFragment
-import interstitial.InterstitialAdManager
+import admanager.InterstitialAdManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import statusbar.StatusBarUtil
@@ -49,7 +49,7 @@ class EsportsMatchDetailFragment : Hilt_EsportsMatchDetailFragment() {
 
     var isLoadingAd = false
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -20,7 +20,7 @@ class TextSelectBottomSheetDialog : Hilt_TextSelectBottomSheetDialog() {
     var _onTextSelect: ((String) -> Unit)? = null
     var _title: String = ""
 
-    companion object
+    companion object {}
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 

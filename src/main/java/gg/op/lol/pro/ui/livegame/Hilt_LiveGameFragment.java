@@ -9,26 +9,25 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import cm.h;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import injection.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import livegamecomponent.LiveGameFragmentComponent;
 
-import viewmodel.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
 import tracking.ChampionSearchTracker;
 
-import component.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
-import factory.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
 /**
  * Fragment base that wraps the context once, creates one FragmentComponentManager on first use,
@@ -55,8 +54,8 @@ public abstract class Hilt_LiveGameFragment<B extends ViewDataBinding, VM extend
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = c_2.m0(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,9 +102,9 @@ public abstract class Hilt_LiveGameFragment<B extends ViewDataBinding, VM extend
         // does not assign the tracker twice.
         if (!this.injected) {
             this.injected = true;
-            // Assumes the component behind generatedComponent() is a ChampionSearchComponentImpl;
+            // Assumes the component behind generatedComponent() is a FragmentComponentImpl;
             // any other implementation fails this cast.
-            ChampionSearchComponentImpl championSearchComponentImpl = (ChampionSearchComponentImpl) ((LiveGameFragmentComponent) generatedComponent());
+            FragmentComponentImpl championSearchComponentImpl = (FragmentComponentImpl) ((LiveGameFragmentComponent) generatedComponent());
             ((LiveGameFragment) this).tracker = (ChampionSearchTracker) championSearchComponentImpl.appComponent.trackerProvider.get();
         }
     }
@@ -120,7 +119,7 @@ public abstract class Hilt_LiveGameFragment<B extends ViewDataBinding, VM extend
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -133,7 +132,7 @@ public abstract class Hilt_LiveGameFragment<B extends ViewDataBinding, VM extend
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        h.t(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -14,7 +14,7 @@ import livegame.LiveGameSpanSizeLookup
 import livegame.LiveGameViewModel
 import livegamelist.LiveGameAdapter
 import livegamelist.LiveGameItemDecoration
-import recyclerbinding.RecyclerViewBinding
+import databinding.DataBindingRecyclerViewBinding as RecyclerViewBinding
 import tracking.ChampionSearchTracker
 
 @AndroidEntryPoint

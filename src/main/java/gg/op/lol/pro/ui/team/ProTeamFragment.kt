@@ -10,7 +10,7 @@ import gg.op.lol.android.R
 import gg.op.lol.pro.ui.ProFragment
 import proteam.ProTeamViewModel
 import proteamlist.ProTeamAdapter
-import recyclerbinding.RecyclerViewBinding
+import databinding.DataBindingRecyclerViewBinding as RecyclerViewBinding
 
 @AndroidEntryPoint
 class ProTeamFragment : Hilt_ProTeamFragment<RecyclerViewBinding, ProTeamViewModel>(R.layout.data_binding_recycler_view) {
@@ -32,7 +32,7 @@ class ProTeamFragment : Hilt_ProTeamFragment<RecyclerViewBinding, ProTeamViewMod
         binding.recyclerView.itemAnimator = null
         // Collection starts here, not in observeData, and is tied to the view's lifecycle owner.
         d_2.v0(viewLifecycleOwner) {
-            viewModel.proTeamState.collect { adapter.submitList(it) }
+            viewModel.proTeamState.collect { adapter.submitList(it); if (it.isEmpty()) showNoData() else hideNoData() }
         }
     }
 

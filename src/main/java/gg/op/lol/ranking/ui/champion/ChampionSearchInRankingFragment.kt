@@ -10,17 +10,17 @@ import com.bumptech.glide.d_2
 import com.facebook.appevents.n_2
 import com.google.android.gms.ads.nativead.NativeAd
 
-import cs.AnalyticsEvent
+import analytics.AnalyticsEvent
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.ranking.ui.RankingFragment
 import hr.ListItemViewHolderFactory
-import lq.RecyclerViewBinding
-import ms.AdSettings
+import databinding.DataBindingRecyclerViewBinding as RecyclerViewBinding
+import adsettings.AdSettings
 import qr.DiffItemCallback
 import qr.ModularListAdapter
 import r8.ViewModelInitializer
-import wt.ChampionSearchTracker
+import tracking.ChampionSearchTracker
 import xq.SoundSelectAdapter
 import xq.SpacingItemDecoration
 import xu.ChampionSearchCallback

@@ -9,24 +9,23 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.bumptech.glide.c_2;
+import gg.op.lol.common.di.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.m_2;
 
-import di.ChampionSearchComponentImpl;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
-import viewmodels.BaseViewModel;
+import gg.op.lol.common.base.BaseViewModel;
 
-import factories.ViewModelFactoryProvider;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import trackers.ChampionSearchTracker;
+import tracking.ChampionSearchTracker;
 
-import components.ComponentHolder;
+import gg.op.lol.common.di.ComponentHolder;
 
 import championsearchdi.ChampionSearchFragmentComponent;
 
@@ -44,7 +43,7 @@ public abstract class Hilt_ChampionSearchInRankingFragment<B extends ViewDataBin
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
   /**
-   * Set only on the first initializeComponentContext call, from c_2.m0. While it is false,
+   * Set only on the first initializeComponentContext call, from GetContextFix. While it is false,
    * getContext returns null whenever the superclass has no context.
    */
   private boolean disableGetContextFix;
@@ -60,8 +59,8 @@ public abstract class Hilt_ChampionSearchInRankingFragment<B extends ViewDataBin
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext =
-          new m_2(super.getContext(), this);
-      disableGetContextFix = c_2.m0(super.getContext());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -118,7 +117,7 @@ public abstract class Hilt_ChampionSearchInRankingFragment<B extends ViewDataBin
       ChampionSearchFragmentComponent injector =
           (ChampionSearchFragmentComponent) generatedComponent();
       ((ChampionSearchInRankingFragment) this).tracker =
-          (ChampionSearchTracker) ((ChampionSearchComponentImpl) injector).singletonComponent.trackerProvider.get();
+          (ChampionSearchTracker) ((FragmentComponentImpl) injector).singletonComponent.trackerProvider.get();
     }
   }
 
@@ -134,7 +133,7 @@ public abstract class Hilt_ChampionSearchInRankingFragment<B extends ViewDataBin
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater on each call and leaves the superclass inflater
     // unchanged.
-    return inflater.cloneInContext(new m_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.ranking.ui.RankingFragment
-import lq.RecyclerViewBinding
+import databinding.DataBindingRecyclerViewBinding as RecyclerViewBinding
 import r8.ViewModelInitializer
 import vu.RankingItemCallback
 import yu.LevelRankingCollectJob
@@ -19,7 +19,7 @@ import yu.LevelRankingViewModel
 import zu.LevelRankingListAdapter
 import zr.KeyboardUtils
 import `is`.NativeAdBinder
-import cs.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 @AndroidEntryPoint
 class LevelRankingFragment :

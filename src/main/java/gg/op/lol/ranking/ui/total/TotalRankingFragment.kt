@@ -8,11 +8,11 @@ import com.bumptech.glide.d_2
 import com.facebook.appevents.n_2
 import com.google.android.gms.ads.nativead.NativeAd
 
-import cs.AnalyticsEvent
+import analytics.AnalyticsEvent
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.ranking.ui.RankingFragment
-import lq.RecyclerViewBinding
+import databinding.DataBindingRecyclerViewBinding as RecyclerViewBinding
 import r8.ViewModelInitializer
 import av.TotalRankingCollectJob
 import av.TotalRankingViewModel

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 
-import com.bumptech.glide.a as ObserveEvent
+import com.bumptech.glide.d_2.b as ObserveEvent
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -19,13 +19,13 @@ import javax.inject.Inject
 
 import ju.d as defaultFavoriteTags
 
-import rq.a_2 as ComponentProvider
+import dagger.Lazy as ComponentProvider
 
 import u2.a as FavoriteSummonerMemoScreen
 import u2.l_2 as FavoriteSummonerMemoViewModel
 import u2.n_2 as FavoriteSummonerMemoViewModelImpl
 
-import us.a as AppTheme
+import theme.AppTheme
 
 @AndroidEntryPoint
 class FavoriteSummonerMemoBottomSheetDialog : Hilt_FavoriteSummonerMemoBottomSheetDialog() {

@@ -8,32 +8,31 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.m_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import e20.f;
+import dagger.hilt.internal.Preconditions;
 
 import gg.op.lol.common.compose.ui.dialog.ComposeBottomSheetDialog;
 
-import gr.o_2;
-import gr.p;
+import javax.inject.Provider;
+import gg.op.lol.common.di.FragmentComponentImpl;
 
-import ik.b1;
+import gg.op.lol.common.di.GetContextFix;
 
 import java.util.Objects;
 
 import u2.k_2;
 
-import wq.c_2;
+import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import yq.b_2;
+import gg.op.lol.common.di.ComponentHolder;
 
-import zq.a_2;
+import dagger.internal.DoubleCheck;
 
-public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends ComposeBottomSheetDialog implements b_2 {
+public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends ComposeBottomSheetDialog implements ComponentHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -43,8 +42,8 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new m_2(super.getContext(), this);
-            this.disableGetContextFix = b1.m(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +60,7 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -69,7 +68,7 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
         return componentManager().generatedComponent();
     }
 
-    public final j componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Volatile field plus a second check under the lock: no thread sees a half-built manager,
         // and at most one is created.
         if (componentManager == null) {
@@ -82,8 +81,8 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
         return componentManager;
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -92,7 +91,7 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
         ContextWrapper contextWrapper = this.componentContext;
         // Runs before initializeComponentContext fills the field; null means first attach, so only
         // a later attach is compared.
-        f.p(contextWrapper == null || j.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -112,11 +111,10 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
             k_2 component = (k_2) generatedComponent();
             FavoriteSummonerMemoBottomSheetDialog dialog = (FavoriteSummonerMemoBottomSheetDialog) this;
             // Objects.requireNonNull below throws NullPointerException if this provider is null.
-            o_2 provider = ((p) component).e;
-            Object uninitialized = a_2.c;
+            Provider provider = ((FragmentComponentImpl) component).e;
             // Reuse the provider if it is already lazy, otherwise wrap it
-            dialog.component = (Object) provider instanceof rq.a_2 ? (rq.a_2) (Object) provider
-                    : new a_2(Objects.requireNonNull(provider));
+            dialog.component = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider
+                    : DoubleCheck.lazy(Objects.requireNonNull(provider));
         }
     }
 
@@ -125,6 +123,6 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning leaves the inherited inflater unchanged while views inflated here get the
         // wrapper as context.
-        return inflater.cloneInContext(new m_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

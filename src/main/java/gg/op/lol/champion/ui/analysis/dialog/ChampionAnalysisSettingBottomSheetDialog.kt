@@ -15,7 +15,7 @@ import util.setupDialogWindow
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.karumi.dexter.R
+import com.google.android.material.R
 
 import filter.AnalysisFilter
 
@@ -62,7 +62,7 @@ class ChampionAnalysisSettingBottomSheetDialog: BottomSheetDialogFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -7,7 +7,7 @@ import b3.ScrollChangeListener
 import cr.SkillItem
 import ds.BaseBottomSheetView
 import gg.op.lol.android.R
-import lq.SkillDetailBottomSheetBinding
+import databinding.SkillDetailBottomSheetLayoutBinding as SkillDetailBottomSheetBinding
 
 class SkillDetailBottomSheetView(
     context: Context,

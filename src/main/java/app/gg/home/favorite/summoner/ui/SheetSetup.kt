@@ -1,0 +1,25 @@
+// Bottom-sheet helpers, in the package and under the names the gen-3 sheets import them by.
+package ik
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/** Opens the sheet holding [view] fully, with no half-open step. */
+fun t(view: View) {
+    val sheet = view.parent as? View ?: return
+    BottomSheetBehavior.from(sheet).apply {
+        skipCollapsed = true
+        state = BottomSheetBehavior.STATE_EXPANDED
+    }
+}
+
+/** Keeps [view]'s content above the keyboard and the navigation bar. */
+fun f(view: View) {
+    ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+        v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.navigationBars()).bottom)
+        insets
+    }
+}

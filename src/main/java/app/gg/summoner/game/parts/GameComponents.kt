@@ -1,0 +1,20 @@
+// The per-fragment component interfaces the game and in-game Hilt_X bases cast to (Hilt's X_GeneratedInjector).
+package injection
+
+interface GameBuildFragmentComponent
+
+interface GameParticipantsFragmentComponent
+
+interface GameTeamAnalysisDetailFragmentComponent
+
+interface GameTeamAnalysisFragmentComponent
+
+interface InGameFragmentComponent
+
+interface InGameLineSwapFragmentComponent
+
+interface InGameRecommendBuildFragmentComponent
+
+interface InGameTeamInfoFragmentComponent
+
+interface SummonerGameDetailFragmentComponent

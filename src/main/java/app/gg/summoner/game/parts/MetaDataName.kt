@@ -1,0 +1,3 @@
+package nq
+
+typealias MetaData = meta.MetaData

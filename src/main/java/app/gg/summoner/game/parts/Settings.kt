@@ -1,0 +1,4 @@
+package settings
+
+/** The game detail's settings (none read yet). */
+class Settings

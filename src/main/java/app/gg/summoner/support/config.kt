@@ -1,0 +1,4 @@
+package config
+
+/** The app settings the summoner list reads. */
+class ConfigStore

@@ -1,0 +1,4 @@
+package hr
+
+/** What Hilt_ChampionSearchFragment casts its component to. */
+interface ChampionSearchComponent

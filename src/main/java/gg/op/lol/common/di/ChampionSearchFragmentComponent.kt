@@ -1,0 +1,3 @@
+package championsearchdi
+
+interface ChampionSearchFragmentComponent

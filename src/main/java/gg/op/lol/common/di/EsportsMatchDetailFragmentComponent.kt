@@ -1,0 +1,3 @@
+package esports
+
+interface EsportsMatchDetailFragmentComponent

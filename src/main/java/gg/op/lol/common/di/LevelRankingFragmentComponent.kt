@@ -1,0 +1,3 @@
+package levelrankingdi
+
+interface LevelRankingFragmentComponent

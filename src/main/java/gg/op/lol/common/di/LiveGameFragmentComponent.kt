@@ -1,0 +1,3 @@
+package livegamecomponent
+
+interface LiveGameFragmentComponent

@@ -1,0 +1,3 @@
+package procomponent
+
+interface ProFragmentComponent

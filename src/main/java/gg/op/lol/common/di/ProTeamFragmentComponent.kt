@@ -1,0 +1,3 @@
+package teamcomponent
+
+interface ProTeamFragmentComponent

@@ -1,0 +1,3 @@
+package rankingdi
+
+interface RankingFragmentComponent

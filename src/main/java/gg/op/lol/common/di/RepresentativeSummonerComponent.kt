@@ -1,0 +1,3 @@
+package f3
+
+interface d_2

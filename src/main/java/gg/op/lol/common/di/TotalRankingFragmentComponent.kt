@@ -1,0 +1,3 @@
+package totalrankingdi
+
+interface TotalRankingFragmentComponent

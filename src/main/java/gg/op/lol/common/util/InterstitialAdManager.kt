@@ -1,0 +1,4 @@
+package admanager
+
+/** What a screen holds for its interstitial ad: the AdMob loader, or the no-op one when ads are off. */
+interface InterstitialAdManager
