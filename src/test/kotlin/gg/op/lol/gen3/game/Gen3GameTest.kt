@@ -2,8 +2,10 @@ package gg.op.lol.gen3.game
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -17,6 +19,7 @@ import app.gg.summoner.game.InGameLineSwapFragment
 import app.gg.summoner.game.InGameRecommendBuildFragment
 import app.gg.summoner.game.InGameTeamInfoFragment
 import app.gg.summoner.game.SummonerGameDetailFragment
+import app.gg.summoner.game.dialog.memo.RecordCommentBottomSheetDialog
 import badges.BadgeType
 import callbacks.LineSwapDragCallback
 import com.google.android.material.tabs.TabLayout
@@ -31,6 +34,7 @@ import model.Queue
 import model.Stats
 import model.Summoner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,6 +121,25 @@ class Gen3GameTest : StandInServerTest() {
             listOf("Aatrox 4 / 3 / 8", "Lee Sin 5 / 4 / 12", "Ahri 9 / 2 / 7", "Jinx 6 / 3 / 6", "Thresh 1 / 4 / 17"),
             rows(info.requireView().findViewById(R.id.rv_team1)),
         )
+    }
+
+    @Test
+    fun aMemoWrittenOnTheAllInfoTabMarksTheGame() {
+        val host = host()
+        val detail = host.open(gameDetail("kr"))
+        waitUntil { detail.child<GameParticipantsFragment>()?.view?.findViewById<View>(R.id.ib_memo)?.isVisible == true }
+        val info = detail.child<GameParticipantsFragment>()!!
+        assertFalse(info.requireView().findViewById<View>(R.id.iv_red_dot).isVisible)
+
+        info.requireView().findViewById<View>(R.id.ib_memo).performClick()
+        shadowOf(host.mainLooper).idle()
+        val sheet = info.child<RecordCommentBottomSheetDialog>()!!
+        sheet.requireView().findViewById<EditText>(R.id.gen3_game_memo).setText("Roam bot after 6")
+        sheet.requireView().findViewById<View>(R.id.gen3_game_memo_save).performClick()
+
+        // Saving closes the sheet, and the game fetched again carries the memo.
+        waitUntil { info.requireView().findViewById<View>(R.id.iv_red_dot).isVisible }
+        assertEquals(null, info.child<RecordCommentBottomSheetDialog>())
     }
 
     @Test
