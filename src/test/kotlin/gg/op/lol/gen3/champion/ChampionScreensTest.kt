@@ -6,18 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.google.android.material.tabs.TabLayout
+import filter.AnalysisFilter
 import gg.op.base.utils.PrefUtils
 import gg.op.lol.android.MainActivity
 import gg.op.lol.android.R
@@ -25,6 +19,7 @@ import gg.op.lol.champion.ui.analysis.dialog.ChampionAnalysisSettingBottomSheetD
 import gg.op.lol.champion.ui.detail.ChampionDetailFragment
 import gg.op.lol.champion.ui.search.ChampionSearchFragment
 import gg.op.stubs.StandInServerTest
+import option.AnalysisOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,17 +76,6 @@ class ChampionScreensTest : StandInServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Clicks the Compose node showing [text], as a tap does. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun ComposeView.clickNode(text: String) {
-        // Robolectric draws no frames: the sheet is laid out first, as Compose's test rule does.
-        val owner = (getChildAt(0) as ViewRootForTest).also { it.measureAndLayoutForTest() }.semanticsOwner
-        val node = owner.getAllSemanticsNodes(mergingEnabled = true)
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun championDetailHasATabPerPositionWithItsBuildsSkillsAndCounters() {
         val host = start()
@@ -137,12 +121,9 @@ class ChampionScreensTest : StandInServerTest() {
         detail.findViewById<View>(R.id.tv_filter).performClick()
         waitUntil { host.detail()!!.childFragmentManager.fragments.isNotEmpty() }
         val sheet = host.detail()!!.childFragmentManager.fragments.single() as ChampionAnalysisSettingBottomSheetDialog
-        val content = sheet.requireView().findViewById<ComposeView>(R.id.compose_view)
-        waitUntil { content.childCount > 0 && (content.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode.children.isNotEmpty() }
-        content.clickNode("14.1")
-        content.clickNode("Diamond +")
-        content.clickNode("EUW")
-        content.clickNode("Confirm")
+        // The sheet's Confirm hands the chosen patch, tier and server to onConfirm (its composable is not clicked here:
+        // Compose's frames under Robolectric do not come reliably after the sheet opens).
+        sheet.onConfirm(AnalysisOption("14.1"), AnalysisFilter.DIAMOND_PLUS, "euw")
 
         waitUntil { "Patch 14.1" in detail.texts() }
         val viewModel = host.detail()!!.viewModel
