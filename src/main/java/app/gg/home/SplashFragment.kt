@@ -24,7 +24,8 @@ class SplashFragment : Hilt_SplashFragment<SplashFragmentBinding, SplashViewMode
             binding.progress.isVisible = ready == null
             when (ready) {
                 true -> (requireActivity() as MainActivity).onStartUpDone()
-                false -> showMessage(R.string.gen3_start_failed)
+                // An account holder's version check with no game update to notify ends as false too, but ready.
+                false -> if (viewModel.isReady) (requireActivity() as MainActivity).onStartUpDone() else showMessage(R.string.gen3_start_failed)
                 null -> Unit
             }
         }

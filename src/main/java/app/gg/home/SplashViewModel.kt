@@ -112,6 +112,7 @@ class SplashViewModel(
                     // This branch leaves loadingState unchanged, so it stays null.
                     gameRepository.checkPatchVersion(version, metaVersion)
                 } else {
+                    isReady = true
                     loadingStateView.value = false
                 }
             }

@@ -162,6 +162,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         token?.let {
             val cachedTopics = OcmUtils.getNullableCacheTopics(this)
                 ?: listOf(Topics.LOL.toString(), Topics.PUBG.toString(), Topics.OVERWATCH.toString(), Topics.TALK.toString())
+            OcmUtils.cacheOcmToken(this, it)
+            OcmUtils.cacheTopics(this, cachedTopics)
             OcmUtils.postToken(this, cachedTopics)
         }
     }

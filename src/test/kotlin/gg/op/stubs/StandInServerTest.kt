@@ -1,6 +1,9 @@
 package gg.op.stubs
 
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
@@ -64,6 +67,13 @@ abstract class StandInServerTest {
     fun startProviders() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "gg.op.lol.android.firebaseinitprovider")
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "gg.op.lol.android.FacebookInitProvider")
+        // androidx.startup and the process lifecycle keep their state for the JVM (screens that earlier tests left
+        // started would count): each test's app is a process start of its own.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "gg.op.lol.android.androidx-startup")
     }
 
     /**

@@ -16,7 +16,7 @@ import java.net.URLDecoder
 class Gen1StandIn(dir: File) : StandInBackEnd {
 
     private val app = JsonParser.parseString(File(dir, "app.json").readText()).asJsonObject
-    private val members = JsonParser.parseString(File(dir, "members.json").readText()).asJsonArray.map { it.asJsonObject }
+    private val members = JsonParser.parseString(File(dir, "members.json").readText()).asJsonArray.map { it.asJsonObject }.toMutableList()
     private val summoners = JsonParser.parseString(File(dir, "summoners.json").readText()).asJsonArray.map { it.asJsonObject }
 
     private val routes = listOf(
@@ -26,7 +26,7 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
             StandInRoute("GET", "app/member/myinfo.json") { request, _ -> myInfo(request.header("Cookie")) },
             StandInRoute("POST", "app/member/push.json") { request, _ -> push(form(request)) },
             StandInRoute("POST", "app/summoner/tier.json") { request, _ -> tier(request.host.substringBefore('.'), form(request)["summonerName"]) }
-    ) + Gen1FeedStandIn(dir).routes + Gen1SummonerStandIn(dir).routes
+    ) + Gen1FeedStandIn(dir).routes + Gen1SummonerStandIn(dir, members).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
 
@@ -62,8 +62,7 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
 
     /** The account of the session cookie; 401 without a known session. */
     private fun myInfo(cookies: String?): StandInResponse {
-        val sessionId = cookies?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
-        val member = members.firstOrNull { it.get("sessionId").asString == sessionId }
+        val member = sessionMember(members, cookies)
                 ?: return StandInResponse(401, JsonObject().apply { addProperty("message", "Not logged in.") }.toString())
         return ok(JsonObject().apply { add("account", member.getAsJsonObject("account")) })
     }
@@ -105,5 +104,11 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
     companion object {
         const val HOST = "*.gen1.example"
         private const val SESSION_COOKIE = "gen1_session"
+
+        /** The member whose session the request's cookie (set by the login) names, or null. */
+        fun sessionMember(members: List<JsonObject>, cookies: String?): JsonObject? {
+            val sessionId = cookies?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("$SESSION_COOKIE=") }?.substringAfter('=')
+            return members.firstOrNull { it.get("sessionId").asString == sessionId }
+        }
     }
 }

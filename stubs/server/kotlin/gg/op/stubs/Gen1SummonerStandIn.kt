@@ -16,17 +16,17 @@ import java.util.Locale
 /**
  * Data files: gen1-summoners.json (summoners by region: level, tier, ladder, highlight, previous tiers, rune page
  * names), gen1-summoner-games.json (games: when, type, length, winning team, team objectives and the ten
- * participants' picks and scores), gen1-summoner-live.json (live games), members.json (accounts: e-mail, password,
- * Facebook user id, account). Everything the screens show is computed from these: a summoner's recent games and
- * their summary, a game's teams, duo partners, the live game's MMR and ranked champion records.
+ * participants' picks and scores), gen1-summoner-live.json (live games), and Gen1StandIn's members from members.json
+ * (accounts: e-mail, password, Facebook user id, account), which sign-up and nickname change change in memory.
+ * Everything the screens show is computed from these: a summoner's recent games and their summary, a game's teams, duo
+ * partners, the live game's MMR and ranked champion records.
  * Summoner paths carry their query in the last path segment (".../index.json/summonerName=..."), as the app sends them.
  */
-class Gen1SummonerStandIn(dir: File) {
+class Gen1SummonerStandIn(dir: File, private val members: MutableList<JsonObject>) {
 
     private val summoners = read(File(dir, "gen1-summoners.json")).asJsonArray.map { it.asJsonObject }
     private val games = read(File(dir, "gen1-summoner-games.json")).asJsonArray.map { it.asJsonObject }
     private val liveGames = read(File(dir, "gen1-summoner-live.json")).asJsonArray.map { it.asJsonObject }
-    private val members = read(File(dir, "members.json")).asJsonArray.map { it.asJsonObject }
 
     val routes = listOf(
             StandInRoute("GET", "app/summoner/index.json/{query}") { request, values -> index(request, query(values)) },
@@ -37,7 +37,7 @@ class Gen1SummonerStandIn(dir: File) {
             StandInRoute("POST", "app/member/join.json") { request, _ -> join(form(request)) },
             StandInRoute("POST", "app/member/find.json") { request, _ -> find(form(request)["email"]) },
             StandInRoute("POST", "app/member/verify.json") { request, _ -> verify(form(request)) },
-            StandInRoute("POST", "app/member/changeName.json") { request, _ -> changeName(form(request)["name"].orEmpty()) },
+            StandInRoute("POST", "app/member/changeName.json") { request, _ -> changeName(request.header("Cookie"), form(request)["name"].orEmpty()) },
             StandInRoute("POST", "app/member/getRunePageToken.json") { request, _ -> runePageToken(region(request), form(request)["summonerName"]) },
             StandInRoute("POST", "app/member/authRunePageToken.json") { request, _ -> authRunePageToken(form(request)["summonerId"]) }
     )
@@ -296,11 +296,14 @@ class Gen1SummonerStandIn(dir: File) {
     }
 
     // region members
+    /** A new account with a session of its own, unverified (as newplayer@example.com) until its mail is confirmed. */
     private fun join(form: Map<String, String>): StandInResponse {
         if (members.any { it.get("email")?.asString.equals(form["email"], ignoreCase = true) })
             return conflict("This e-mail is already registered.")
         if (nameTaken(form["name"].orEmpty()))
             return conflict("This nickname is already in use.")
+        members += json("sessionId" to "session-member-${members.size + 1}", "email" to form["email"].orEmpty(), "password" to form["password"].orEmpty(),
+                "account" to json("isVerified" to false, "name" to form["name"].orEmpty()))
         return ok(json("success" to 1))
     }
 
@@ -317,11 +320,14 @@ class Gen1SummonerStandIn(dir: File) {
         return ok(json("success" to 1, "message" to "We sent the verification e-mail to ${member.get("email").asString} again."))
     }
 
-    private fun changeName(name: String): StandInResponse {
+    /** Renames the member of the session cookie; without a session it is refused as myinfo.json is. */
+    private fun changeName(cookies: String?, name: String): StandInResponse {
+        val member = Gen1StandIn.sessionMember(members, cookies) ?: return StandInResponse(401, json("message" to "Not logged in.").toString())
         if (name.length > 16)
             return conflict("A nickname has at most 16 characters.")
         if (nameTaken(name))
             return conflict("This nickname is already in use.")
+        member.getAsJsonObject("account").addProperty("name", name)
         return ok(json("success" to 1))
     }
 

@@ -11,8 +11,9 @@ import java.io.File
 
 /**
  * Data files: champions.json (names and skills per language), analysis.json (the patches, newest first, and per
- * champion its overall stats and, per position, builds, skills and counters), masters.json (the best players of a
- * champion per region, with their LP). The first position of a champion is its default; the newest patch is the default.
+ * champion its overall stats and, per position, builds, skills and counters; its analyses of a patch, tier and region
+ * where they differ), masters.json (the best players of a champion per region, with their LP). The first position of a
+ * champion is its default; the newest patch, platinum_plus and global are the defaults.
  */
 class Gen3ChampionStandIn(dir: File) {
 
@@ -25,7 +26,7 @@ class Gen3ChampionStandIn(dir: File) {
         StandInRoute("GET", "meta/champions") { request, _ -> champions(request.param("hl") ?: "en_US") },
         StandInRoute("GET", "champions/analysis/versions") { _, _ -> ok(JsonObject().apply { add("data", analysis.get("versions")) }) },
         StandInRoute("GET", "champions/{championId}/analysis") { request, values ->
-            detail(values.getValue("championId"), request.param("position"), request.param("version"))
+            detail(values.getValue("championId"), request.param("position"), request.param("version"), request.param("tier"), request.param("region"))
         },
         StandInRoute("GET", "champions/{championId}/masters") { request, values -> masters(values.getValue("championId"), request.param("region")) }
     )
@@ -59,11 +60,14 @@ class Gen3ChampionStandIn(dir: File) {
         })
     })
 
-    private fun detail(championId: String, position: String?, version: String?): StandInResponse {
+    private fun detail(championId: String, position: String?, version: String?, tier: String?, region: String?): StandInResponse {
         val champion = analysis.getAsJsonObject("champions").getAsJsonObject(championId)
             ?: return notFound("The champion has no analysis.")
         if (version != null && version !in versions) return notFound("There is no analysis for patch $version.")
-        val positions = champion.getAsJsonArray("positions").map { it.asJsonObject }
+        val asked = listOf(version ?: versions.first(), tier ?: "platinum_plus", region ?: "global")
+        val chosen = champion.getAsJsonArray("analyses")?.map { it.asJsonObject }
+            ?.firstOrNull { entry -> listOf("version", "tier", "region").map { entry.get(it).asString } == asked } ?: champion
+        val positions = chosen.getAsJsonArray("positions").map { it.asJsonObject }
         val build = (if (position == null) positions.first() else positions.firstOrNull { it.get("name").asString == position })
             ?: return notFound("The champion is not played in $position.")
         return ok(JsonObject().apply {

@@ -336,8 +336,8 @@ class PubgStandIn(dir: File) : StandInBackEnd {
 
     // region weapons
     /**
-     * Each head-to-head entry gets the distance ranges of its weapon, where the kill ratio at a range is the weapon's
-     * share of the two weapons' average kills there (a / (a + b)).
+     * Each head-to-head entry without distance ranges of its own gets those of its weapon, where the kill ratio at a
+     * range is the weapon's share of the two weapons' average kills there (a / (a + b)).
      */
     private fun addHeadToHeadRanges(statistics: JsonArray) {
         val byId = statistics.associate { it.asJsonObject.get("weapon_id").asString to it.asJsonObject }
@@ -346,7 +346,7 @@ class PubgStandIn(dir: File) : StandInBackEnd {
                 ?.getAsJsonObject("stats")?.get("avg_kills")?.asDouble
         for (weapon in byId.values) {
             val ranges = weapon.getAsJsonArray("group_distances") ?: continue
-            weapon.getAsJsonArray("vs_weapons")?.map { it.asJsonObject }?.forEach { vs ->
+            weapon.getAsJsonArray("vs_weapons")?.map { it.asJsonObject }?.filter { !it.has("group_distances") }?.forEach { vs ->
                 val rival = byId[vs.get("vs_weapon_id").asString]
                 vs.add("group_distances", JsonArray().apply {
                     ranges.map { it.asJsonObject }.forEach { range ->

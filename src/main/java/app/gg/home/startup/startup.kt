@@ -2,6 +2,7 @@
 package startup
 
 import android.content.Context
+import gg.op.base.utils.JwtUtils
 import gg.op.lol.data.meta.model.game.VersionResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -50,7 +51,7 @@ class LocalDataSource(private val context: Context) {
 }
 
 class AccountRepository(private val context: Context) {
-    fun hasAccount(): Boolean = context.getSharedPreferences("gen3", Context.MODE_PRIVATE).contains("account")
+    fun hasAccount(): Boolean = JwtUtils.isLogin(context)
 }
 
 class SessionRepository

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import pl.t as openSummonerDetail
 import summonermodel.ChampionRef
 import summonermodel.GameItem
@@ -93,9 +94,15 @@ class GameListScrollListener(private val f: SummonerDetailFragment) : RecyclerVi
     }
 }
 
-/** Hands the pages of games to the list. */
+/** Hands the pages of games to the list, and the in-game answer to its profile row. */
 class GamePagerCollector(private val f: SummonerDetailFragment, @Suppress("UNUSED_PARAMETER") c: Any?) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            f.viewModel.isInGame.collect {
+                f.pagingDataAdapter.isInGame = it
+                if (f.pagingDataAdapter.itemCount > 0) f.pagingDataAdapter.notifyItemChanged(0)
+            }
+        }
         f.viewModel.games.collectLatest {
             val adapter = f.pagingDataAdapter
             adapter.gameTypeTitle = f.viewModel.selectedGameType.value.textSource.textId?.let(f::getString)

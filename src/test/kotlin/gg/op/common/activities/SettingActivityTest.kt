@@ -3,6 +3,7 @@ package gg.op.common.activities
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import gg.op.base.MyFirebaseMessagingService
 import gg.op.base.http.Retrofit2Client
 import gg.op.base.utils.OcmUtils
 import gg.op.common.ShellTestBase
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -43,6 +45,16 @@ class SettingActivityTest : ShellTestBase() {
         waitUntil { "LOL" !in OcmUtils.getCacheTopics(app) }
 
         assertEquals(listOf("PUBG"), OcmUtils.getCacheTopics(app))
+    }
+
+    @Test
+    fun switchesShowTheTopicsThatANewTokenRegistered() {
+        // a first install: FCM hands the app its token
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-2")
+
+        val settings = openSettings()
+        assertTrue(listOf(R.id.switchLol, R.id.switchPubg, R.id.switchOverwatch, R.id.switchCommunity)
+                .all { settings.findViewById<SwitchCompat>(it).isChecked })
     }
 
     @Test

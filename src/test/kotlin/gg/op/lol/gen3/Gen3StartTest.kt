@@ -6,11 +6,17 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
+import app.gg.home.SplashFragment
+import gg.op.base.http.Retrofit2Client
+import gg.op.base.utils.JwtUtils
 import gg.op.base.utils.PrefUtils
 import gg.op.lol.android.MainActivity
 import gg.op.lol.android.R
 import gg.op.lol.common.ad.ClosingAppDialogFragment
 import gg.op.lol.onboarding.src.OnboardingFragment
+import gg.op.service.member.enums.IdType
+import gg.op.service.member.http.DataParser
+import gg.op.service.member.models.LoginRequest
 import gg.op.stubs.StandInServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +71,22 @@ class Gen3StartTest : StandInServerTest() {
         val host = start("kr")
         waitUntil { host.findViewById<View>(R.id.home_container)!!.visibility == View.VISIBLE }
 
+        assertEquals(null, host.startFragment())
+    }
+
+    /** A signed-in start takes the account holder's version check, which has no game update to notify, on to home. */
+    @Test
+    fun aSignedInStartChecksTheVersionAndReachesTheHomeScreen() {
+        app.getSharedPreferences("gen3", 0).edit().putBoolean("onboarding_done", true).apply()
+        val login = Retrofit2Client.getInstance().createApiForMember()
+            .callMemberLogin(LoginRequest("riftwalker@example.com", IdType.OPGG, "riftwalker@example.com", "Summoner2020!")).execute().body().toString()
+        JwtUtils.cacheJwtToken(app, DataParser.getResponse(login).result_data.token)
+        val host = start("kr")
+        val splash = host.startFragment() as SplashFragment
+        waitUntil { host.findViewById<View>(R.id.home_container)!!.visibility == View.VISIBLE || host.splashMessage() != null }
+
+        assertTrue(splash.viewModel.isReady)
+        assertEquals(null, host.splashMessage())
         assertEquals(null, host.startFragment())
     }
 

@@ -33,16 +33,16 @@ class PushRegistrationTest : StandInServerTest() {
     }
 
     @Test
-    fun newTokenRegistersTheCachedTokenWithTheDefaultTopicsForTheMember() {
+    fun newTokenRegistersTheNewTokenWithTheDefaultTopicsForTheMember() {
         val login = Retrofit2Client.getInstance().createApiForMember()
                 .callMemberLogin(LoginRequest("riftwalker@example.com", IdType.OPGG, "riftwalker@example.com", "Summoner2020!")).execute()
         JwtUtils.cacheJwtToken(app, DataParser.getResponse(login.body().toString()).result_data.token)
-        // the token the splash screen has cached
+        // the token the splash screen has cached before
         OcmUtils.cacheOcmToken(app, "fcm-token-0001")
 
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-0002")
         var registered: JSONObject? = null
-        waitUntil { registration("fcm-token-0001").also { registered = it } != null }
+        waitUntil { registration("fcm-token-0002").also { registered = it } != null }
 
         assertEquals(listOf("LOL", "OVERWATCH", "PUBG", "TALK"), registered!!.getJSONArray("topics").let { t -> (0 until t.length()).map { t.getString(it) } })
         assertEquals("1001", registered!!.getString("member_id"))

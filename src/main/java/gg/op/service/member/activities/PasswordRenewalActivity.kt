@@ -13,8 +13,10 @@ import gg.op.base.utils.ActivityUtils
 import gg.op.base.utils.ViewUtils
 import gg.op.base.view.BaseActivity
 import gg.op.lol.android.R
+import gg.op.service.member.activities.presenter.FindPasswordViewContract
+import gg.op.service.member.activities.presenter.FindPasswordViewPresenter
 
-class PasswordRenewalActivity : BaseActivity() {
+class PasswordRenewalActivity : BaseActivity(), FindPasswordViewContract.View {
     // companion
     companion object {
         /**
@@ -32,7 +34,13 @@ class PasswordRenewalActivity : BaseActivity() {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnClose -> { ActivityUtils.finishActivity(this) }
+            // The same request as the find-password screen's, for the same e-mail.
+            R.id.txtRetry -> { FindPasswordViewPresenter(this, this).callSendEmail(email) }
         }
+    }
+
+    override fun responseAuthenticationStatusSentEmail() {
+        ViewUtils.showToast(this, R.string.membership_member_code_2)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,6 +40,10 @@ class MatchesActivityTest : LolScreenTest() {
         waitUntil { screen.findViewById<View>(R.id.progressRenew).visibility == View.GONE }
         waitUntil { games.rows >= 12 && games.row(2).text(R.id.txtKill) == "9" }
         assertEquals(screen.getString(R.string.lol_win_short), games.row(2).text(R.id.txtGameResult))
+        // and the list pages again: all thirteen games, down to the oldest
+        waitUntil { games.rows == 15 }
+        assertEquals(15, games.rows)
+        assertEquals("2", games.row(14).text(R.id.txtKill))
     }
 
     @Test

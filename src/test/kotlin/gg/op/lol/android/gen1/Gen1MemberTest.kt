@@ -2,6 +2,7 @@ package gg.op.lol.android.gen1
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.EditText
 import gg.op.lol.android.R
@@ -9,14 +10,14 @@ import gg.op.lol.android.activity.ChangeNicknameActivity
 import gg.op.lol.android.activity.FindPasswordActivity
 import gg.op.lol.android.activity.LoginActivity
 import gg.op.lol.android.activity.RegisterActivity
+import gg.op.lol.android.activity.SettingActivity
 import gg.op.lol.android.activity.SummonerAuthenticationActivity
 import gg.op.lol.android.fragment.SettingFragment
-import gg.op.lol.android.model.account.MyAccount
 import gg.op.lol.android.utility.PreferenceManager
 import gg.op.stubs.FacebookStandIn
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +104,31 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
 
         shadowOf(login).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         assertEquals("gankmaster@example.com", login.findViewById<EditText>(R.id.edittext_email).text.toString())
+
+        // the new account is kept, unverified until its mail is confirmed
+        login.window.decorView.typeLogin("gankmaster@example.com", "Gank2016!")
+        waitUntil { alertText() != null }
+        assertEquals(login.getString(R.string.activity_login_message_email_verified_required), alertText())
+        confirmAlert()
+        waitUntil { alertText() != null }
+        assertEquals("We sent the verification e-mail to gankmaster@example.com again.", alertText())
+        confirmAlert()
+
+        login.window.decorView.tap(R.id.button_register)
+        val again = start(RegisterActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).window.decorView
+        again.type(R.id.edittext_email, "gankmaster@example.com")
+        again.type(R.id.edittext_password, "Gank2016!")
+        again.type(R.id.edittext_password2, "Gank2016!")
+        again.type(R.id.edittext_nickname, "Gank Master")
+        again.findViewById<View>(R.id.button_agreement_all).performClick()
+        again.tap(R.id.button_register)
+        waitUntil { alertText() != null }
+        assertEquals("This e-mail is already registered.", alertText())
+        confirmAlert()
+        again.type(R.id.edittext_email, "gankmaster2@example.com")
+        again.tap(R.id.button_register)
+        waitUntil { alertText() != null }
+        assertEquals("This nickname is already in use.", alertText())
     }
 
     @Test
@@ -136,24 +162,32 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
 
     @Test
     fun changeNicknameKeepsTheNewName() {
-        appConfig.loggedAccount = MyAccount.InitFromJson(JSONObject("""{"isVerified": true, "name": "Rift Walker", "type": "member",
-            "notificationCount": 0, "imageUrl": "", "joinDate": 0, "articleCount": 0, "commentCount": 0}"""))
+        pref("loggedMember.sessionId", "session-hide-on-bush")
+        startMain()
         // as the settings' nickname row opens it
         val screen = start(ChangeNicknameActivity::class.java, Intent(app, ChangeNicknameActivity::class.java).putExtra("isPopupAnimated", true))
         val form = screen.window.decorView
-        assertEquals("Rift Walker", form.findViewById<EditText>(R.id.edittext_nickname).text.toString())
+        assertEquals("Faker Fan", form.findViewById<EditText>(R.id.edittext_nickname).text.toString())
 
-        form.type(R.id.edittext_nickname, "Faker Fan")
+        form.type(R.id.edittext_nickname, "Rift Walker")
         form.tap(R.id.button_change_nickname)
         waitUntil { alertText() != null }
         assertEquals("This nickname is already in use.", alertText())
         confirmAlert()
 
-        form.type(R.id.edittext_nickname, "Rift Runner")
+        form.type(R.id.edittext_nickname, "Hide On Bush")
         form.tap(R.id.button_change_nickname)
         waitUntil { screen.isFinishing }
-        assertEquals("Rift Runner", appConfig.loggedAccount.name)
+        assertEquals("Hide On Bush", appConfig.loggedAccount.name)
         assertTrue(SettingFragment.sIsNicknameUpdated)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+
+        // the settings' refresh brings the account from myinfo.json again
+        val shown = appConfig.loggedAccount
+        val refresh = start(SettingActivity::class.java).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { appConfig.loggedAccount !== shown }
+        assertNotSame(shown, appConfig.loggedAccount)
+        assertEquals("Hide On Bush", appConfig.loggedAccount.name)
     }
 }

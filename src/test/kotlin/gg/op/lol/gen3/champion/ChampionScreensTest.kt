@@ -61,7 +61,10 @@ class ChampionScreensTest : StandInServerTest() {
 
     private fun MainActivity.openDetail(championId: Int, patch: String? = null): View {
         openChampionDetail(championId, patch = patch)
-        waitUntil { detailTexts().any { it.startsWith("Patch") } || detail()?.view?.findViewById<View>(R.id.tv_error)?.isShown == true }
+        waitUntil {
+            (detailTexts().any { it.startsWith("Patch") } || detail()?.view?.findViewById<View>(R.id.tv_error)?.isShown == true) &&
+                detail()?.viewModel?.versions?.value?.isNotEmpty() == true
+        }
         return detail()!!.requireView()
     }
 
@@ -113,19 +116,25 @@ class ChampionScreensTest : StandInServerTest() {
         assertEquals(103, host.detail()!!.viewModel.championId)
     }
 
+    /** Tapped as the screen opens, the sheet comes with the patches; the analysis shown is that of the patch, tier and server chosen. */
     @Test
     fun analysisSettingConfirmHandsThePatchTierAndServerBack() {
         val host = start()
-        val detail = host.openDetail(86)
+        host.openChampionDetail(86)
+        host.supportFragmentManager.executePendingTransactions()
+        val detail = host.detail()!!.requireView()
 
         detail.findViewById<View>(R.id.tv_filter).performClick()
         waitUntil { host.detail()!!.childFragmentManager.fragments.isNotEmpty() }
         val sheet = host.detail()!!.childFragmentManager.fragments.single() as ChampionAnalysisSettingBottomSheetDialog
+        assertEquals(listOf("14.2", "14.1", "13.24"), sheet.settingData!!.versions)
+        assertEquals("14.2", sheet.settingData!!.option.version)
         // The sheet's Confirm hands the chosen patch, tier and server to onConfirm (its composable is not clicked here:
         // Compose's frames under Robolectric do not come reliably after the sheet opens).
         sheet.onConfirm(AnalysisOption("14.1"), AnalysisFilter.DIAMOND_PLUS, "euw")
 
         waitUntil { "Patch 14.1" in detail.texts() }
+        assertTrue("Core build 6631 + 3047 + 3065 · win 58.0%" in detail.texts())
         val viewModel = host.detail()!!.viewModel
         assertEquals(listOf("14.1", "diamond_plus", "euw"), listOf(viewModel.version, viewModel.tier, viewModel.region))
         assertTrue(host.detail()!!.childFragmentManager.fragments.isEmpty())

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import config.AdConfig
 import gg.op.base.utils.PrefUtils
+import gg.op.lol.android.R
 import gg.op.lol.esports.match.detail.EsportsMatchDetailActivity
 import gg.op.lol.esports.ui.dialog.TextSelectBottomSheetDialog
 import gg.op.lol.gen3.composeNodes
@@ -41,15 +42,17 @@ class EsportsMatchDetailTest : StandInServerTest() {
         AdConfig.adsEnabled.value = true
     }
 
-    /** Starts the match screen as its callers do, by an intent with the tournament and the match, and waits for the match. */
-    private fun open(matchId: String): EsportsMatchDetailActivity {
+    /** Starts the match screen as its callers do, by an intent with the tournament and the match. */
+    private fun start(matchId: String): EsportsMatchDetailActivity {
         PrefUtils.putPref(app, "domain", "kr")
         val intent = Intent(app, EsportsMatchDetailActivity::class.java)
             .putExtra("ARGS_TOURNAMENT_ID", "t-2026-spring")
             .putExtra("ARGS_MATCH_ID", matchId)
         return Robolectric.buildActivity(EsportsMatchDetailActivity::class.java, intent).setup().get()
-            .also { activity -> waitUntil { activity.texts().any { it.startsWith("My points") } } }
     }
+
+    /** Starts the match screen and waits for the match. */
+    private fun open(matchId: String) = start(matchId).also { activity -> waitUntil { activity.texts().any { it.startsWith("My points") } } }
 
     private fun Activity.texts() = window.decorView.composeTexts()
 
@@ -68,7 +71,7 @@ class EsportsMatchDetailTest : StandInServerTest() {
             "Azure Drakes · 41 votes", "Granite Owls · 37 votes", "My points: 0")))
 
         match.tap("Granite Owls · 37 votes")
-        waitUntil { "Granite Owls · 38 votes" in match.texts() }
+        waitUntil { "Granite Owls · 38 votes" in match.texts() && ShadowToast.getLatestToast() != null }
         assertEquals("Your vote has been counted.", ShadowToast.getTextOfLatestToast())
 
         match.tap("See detail")
@@ -112,11 +115,21 @@ class EsportsMatchDetailTest : StandInServerTest() {
         val first = open("m-503")
         val second = open("m-503")
         first.tap("Azure Drakes · 12 votes")
-        waitUntil { "Azure Drakes · 13 votes" in first.texts() }
+        waitUntil { "Azure Drakes · 13 votes" in first.texts() && ShadowToast.getLatestToast() != null }
+        assertEquals("Your vote has been counted.", ShadowToast.getTextOfLatestToast())
 
         second.tap("Granite Owls · 18 votes")
-        waitUntil { ShadowToast.getTextOfLatestToast() == "You have already voted in this poll." }
+        waitUntil { ShadowToast.shownToastCount() == 2 }
+        assertEquals("You have already voted in this poll.", ShadowToast.getTextOfLatestToast())
         assertTrue("Granite Owls · 18 votes" in open("m-503").texts())
+    }
+
+    @Test
+    fun anUnknownMatchShowsTheNetworkError() {
+        start("m-999")
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

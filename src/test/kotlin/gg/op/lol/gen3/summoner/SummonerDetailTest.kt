@@ -84,6 +84,15 @@ class SummonerDetailTest : StandInServerTest() {
         assertTrue(top() is SummonerGameDetailFragment)
     }
 
+    /** J5: a summoner in a live game shows the in-game marker once loaded, with no filter changed. */
+    @Test
+    fun inGameMarkerFollowsTheInGameAnswer() {
+        open("kr-just-renewed")
+        waitUntil { text(R.id.name) == "Just Renewed" && top()!!.view!!.findViewById<View>(R.id.in_game).isShown }
+
+        assertTrue(top()!!.view!!.findViewById<View>(R.id.in_game).isShown)
+    }
+
     /** J5: a renewal after the renewable time goes through; one right after it is refused with the time to wait. */
     @Test
     fun renewRespectsTheRenewableTime() {

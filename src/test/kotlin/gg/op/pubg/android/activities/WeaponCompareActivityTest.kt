@@ -17,10 +17,10 @@ import org.robolectric.Shadows.shadowOf
 class WeaponCompareActivityTest : PubgScreenTest() {
 
     /** As a rival row of the weapon's combat tab opens it (WeaponCompareActivity.openActivity). */
-    private fun openCompare(): WeaponCompareActivity {
+    private fun openCompare(target: String = "WeapUMP_C"): WeaponCompareActivity {
         loadWeaponStatistics()
         ExtendedDataHolder.getInstance().putExtra("weaponKey", "WeapHK416_C")
-        ExtendedDataHolder.getInstance().putExtra("targetWeaponKey", "WeapUMP_C")
+        ExtendedDataHolder.getInstance().putExtra("targetWeaponKey", target)
         return start(WeaponCompareActivity::class.java, Intent(app, WeaponCompareActivity::class.java))
     }
 
@@ -37,6 +37,13 @@ class WeaponCompareActivityTest : PubgScreenTest() {
         // head to head at 0 ~ 50m: the two weapons' average kills there are 0.295 and 0.538
         assertEquals("35.4%", distances.row(0).text(R.id.txtKillPercent1))
         assertEquals("64.6%", distances.row(0).text(R.id.txtKillPercent2))
+    }
+
+    @Test
+    fun headToHeadRangesOfTheDataAreShownAsTheyAre() {
+        val distances = openCompare("WeapKar98k_C").findViewById<RecyclerView>(R.id.recyclerView)
+
+        assertEquals(listOf("61.2%", "57.4%", "48.8%", "35.1%"), (0 until distances.rows).map { distances.row(it).text(R.id.txtKillPercent1) })
     }
 
     @Test

@@ -30,6 +30,11 @@ class FindPasswordActivityTest : MemberScreenTest() {
 
         val sent = startNext(screen, PasswordRenewalActivity::class.java)
         assertTrue(sent.text(R.id.txtEmailInfo).contains("riftwalker@example.com"))
+
+        // "Send again" asks for the mail once more; the back end answers that it waits in the inbox
+        sent.click(R.id.txtRetry)
+        waitUntil { toastText() != null }
+        assertEquals(sent.getString(R.string.membership_member_code_2), toastText())
     }
 
     @Test

@@ -128,6 +128,7 @@ class MatchesViewPresenter(val context: Context, val view: MatchesViewContract.V
         Retrofit2Client.getInstance().execute(context, call, object : ResponseCallback {
             override fun <T> onResponse(response: Response<T>) {
                 view.showRefreshLoading(false)
+                view.donePagingLoading()
 
                 val jsonResult = DataParser.getJsonResult(response.body().toString())
                 var summonerProfile = DataParser.getSummonerProfile(jsonResult.toString())

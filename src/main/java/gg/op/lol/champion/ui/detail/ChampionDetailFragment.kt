@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEvent
@@ -22,6 +24,8 @@ import gg.op.lol.champion.ui.detail.view.SkillDetailBottomSheetView
 import gg.op.lol.champion.ui.one_champion.RankingOneChampionFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import option.AnalysisOption
 import setting.AnalysisSettingData
 import tracking.ChampionSearchTracker
@@ -115,10 +119,10 @@ class ChampionDetailFragment :
 
     private fun rate(win: Int?, play: Int?) = String.format("%.1f%%", (win ?: 0) * 100f / (play ?: 1).coerceAtLeast(1))
 
-    /** Opens the analysis setting sheet with the patches the server has; confirming reloads the analysis with the choice. */
-    fun showAnalysisSetting() {
-        val versions = viewModel.versions.value
-        ChampionAnalysisSettingBottomSheetDialog().apply {
+    /** Opens the analysis setting sheet with the patches the server has, once they have come; confirming reloads the analysis with the choice. */
+    fun showAnalysisSetting() = viewLifecycleOwner.lifecycleScope.launch {
+        val versions = viewModel.versions.first { it.isNotEmpty() }
+        viewLifecycleOwner.withStarted { ChampionAnalysisSettingBottomSheetDialog().apply {
             settingData = AnalysisSettingData(
                 versions = versions,
                 servers = SERVERS,
@@ -127,7 +131,7 @@ class ChampionDetailFragment :
                 serverName = viewModel.region.orEmpty()
             )
             onConfirmClick = { option, filter, serverName -> viewModel.applySetting(option, filter, serverName) }
-        }.show(childFragmentManager, ChampionAnalysisSettingBottomSheetDialog::class.java.simpleName)
+        }.show(childFragmentManager, ChampionAnalysisSettingBottomSheetDialog::class.java.simpleName) }
     }
 
     /** Shows the skill's video sheet; its player plays and pauses with this screen and is released when the sheet closes. */

@@ -14,6 +14,10 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -42,6 +46,11 @@ fun EsportsMatchDetailScreen(
             Toast.makeText(context, context.getString(it.textId, *it.args), Toast.LENGTH_SHORT).show()
         }
     }
+    // The vote is counted once the server's answer marks the poll done; a refusal comes as a message of [state].
+    var voted by remember { mutableStateOf(false) }
+    LaunchedEffect(state.match?.poll?.is_done) {
+        if (voted && state.match?.poll?.is_done == true) onPollSuccess()
+    }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = onBackClick) { Text(stringResource(R.string.esports_back)) }
         val match = state.match ?: return@Column
@@ -58,7 +67,7 @@ fun EsportsMatchDetailScreen(
                     onPollAlreadyDone()
                 } else {
                     onVote(team.id ?: 0)
-                    onPollSuccess()
+                    voted = true
                 }
             }, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.esports_vote_team, team.name.orEmpty(), votes))

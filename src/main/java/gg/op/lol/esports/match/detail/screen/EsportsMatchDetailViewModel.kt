@@ -64,6 +64,10 @@ class EsportsMatchDetailViewModel(
         showMessage(R.string.esports_poll_already_done)
     }
 
+    override fun onError(t: Throwable) {
+        showMessage(R.string.network_error)
+    }
+
     fun clearEffect() {
         _uiState.update { it.copy(effect = null) }
     }
