@@ -11,16 +11,15 @@ import java.net.URLDecoder
 /**
  * Data files: articles.json (articles; "feed" puts one on the home feed as focus or topic card), comments.json (comments
  * by article, replies by parentIdx), esports.json (one league, its teams and a week of matches by day from today, UTC),
- * members.json (the sessions). The app puts a GET's values in the last path segment ("articleIdx=3&isPreview=true").
+ * Gen1StandIn's members from members.json (the sessions). The app puts a GET's values in the last path segment ("articleIdx=3&isPreview=true").
  * Votes and written comments change the data held in memory; they are the member's whose session the request's cookie
  * names (gen-1's login sets it) and need one.
  */
-class Gen1FeedStandIn(dir: File) {
+class Gen1FeedStandIn(dir: File, private val members: List<JsonObject>) {
 
     private val articles = JsonParser.parseString(File(dir, "articles.json").readText()).asJsonArray.map { it.asJsonObject }
     private val comments = JsonParser.parseString(File(dir, "comments.json").readText()).asJsonArray.map { it.asJsonObject }.toMutableList()
     private val esports = JsonParser.parseString(File(dir, "esports.json").readText()).asJsonObject
-    private val members = JsonParser.parseString(File(dir, "members.json").readText()).asJsonArray.map { it.asJsonObject }
 
     /** Article and comment idxs each member has voted for, by session. */
     private val votedArticles = HashMap<String, MutableSet<Int>>()

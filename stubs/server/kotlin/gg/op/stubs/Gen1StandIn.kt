@@ -26,7 +26,7 @@ class Gen1StandIn(dir: File) : StandInBackEnd {
             StandInRoute("GET", "app/member/myinfo.json") { request, _ -> myInfo(request.header("Cookie")) },
             StandInRoute("POST", "app/member/push.json") { request, _ -> push(form(request)) },
             StandInRoute("POST", "app/summoner/tier.json") { request, _ -> tier(request.host.substringBefore('.'), form(request)["summonerName"]) }
-    ) + Gen1FeedStandIn(dir).routes + Gen1SummonerStandIn(dir, members).routes
+    ) + Gen1FeedStandIn(dir, members).routes + Gen1SummonerStandIn(dir, members).routes
 
     override fun handle(request: StandInRequest) = routes.answer(request)
 

@@ -2,25 +2,17 @@ package zr
 
 import android.app.Activity
 import android.view.View
-import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
+import util.showToast
+import util.updateSystemBars
 
-fun Fragment.showErrorToast(@StringRes textId: Int) {
-    Toast.makeText(requireContext(), textId, Toast.LENGTH_SHORT).show()
-}
+fun Fragment.showErrorToast(@StringRes textId: Int) = showToast(textId)
 
-/** Light status and navigation bar icons in the night theme, dark ones in the day theme. */
-fun Activity.setupSystemBars(isNight: Boolean) {
-    WindowCompat.getInsetsController(window, window.decorView).apply {
-        isAppearanceLightStatusBars = !isNight
-        isAppearanceLightNavigationBars = !isNight
-    }
-}
+fun Activity.setupSystemBars(isNight: Boolean) = updateSystemBars(isNight)
 
 /** Keeps the view clear of the status and navigation bars. */
 fun View.setupWindowInsets() {

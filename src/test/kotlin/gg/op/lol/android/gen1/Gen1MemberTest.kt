@@ -35,6 +35,14 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
         tap(R.id.button_login)
     }
 
+    private fun View.fillRegister(email: String) {
+        type(R.id.edittext_email, email)
+        type(R.id.edittext_password, "Gank2016!")
+        type(R.id.edittext_password2, "Gank2016!")
+        type(R.id.edittext_nickname, "Gank Master")
+        findViewById<View>(R.id.button_agreement_all).performClick()
+    }
+
     @Test
     fun loginByEmailByFacebookAndAWrongPassword() {
         val screen = start(LoginActivity::class.java)
@@ -85,11 +93,7 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
         form.tap(R.id.button_register)
         assertEquals(screen.getString(R.string.activity_register_message_email_empty), alertText())
         confirmAlert()
-        form.type(R.id.edittext_email, "riftwalker@example.com")
-        form.type(R.id.edittext_password, "Gank2016!")
-        form.type(R.id.edittext_password2, "Gank2016!")
-        form.type(R.id.edittext_nickname, "Gank Master")
-        form.findViewById<View>(R.id.button_agreement_all).performClick()
+        form.fillRegister("riftwalker@example.com")
         form.tap(R.id.button_register)
         waitUntil { alertText() != null }
         assertEquals("This e-mail is already registered.", alertText())
@@ -116,11 +120,7 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
 
         login.window.decorView.tap(R.id.button_register)
         val again = start(RegisterActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).window.decorView
-        again.type(R.id.edittext_email, "gankmaster@example.com")
-        again.type(R.id.edittext_password, "Gank2016!")
-        again.type(R.id.edittext_password2, "Gank2016!")
-        again.type(R.id.edittext_nickname, "Gank Master")
-        again.findViewById<View>(R.id.button_agreement_all).performClick()
+        again.fillRegister("gankmaster@example.com")
         again.tap(R.id.button_register)
         waitUntil { alertText() != null }
         assertEquals("This e-mail is already registered.", alertText())
