@@ -13,11 +13,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import homebinding.HomeEditFragmentBinding
 import homebinding.HomeEditItemBinding
+import javax.inject.Inject
 import tracking.ChampionSearchTracker
 
 /** Reorders the home screen's sections: a row is dragged by its handle; Save keeps the order and closes. */
 @AndroidEntryPoint
 class HomeEditFragment : Hilt_HomeEditFragment<HomeEditFragmentBinding, HomeEditViewModel>(R.layout.home_edit_fragment) {
+    @Inject
     lateinit var tracker: ChampionSearchTracker
 
     override val viewModel: HomeEditViewModel by lazy {
