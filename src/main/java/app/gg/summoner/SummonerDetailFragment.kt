@@ -332,15 +332,14 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
                 val messageSummoner: String = if (renewableAt != null) {
                     val updatedAt = state.value?.summonerDetail?.updatedAt
                     // A null or malformed updatedAt makes parse throw, so the fallback applies.
-                    // That fallback is device-local now, while the comparison uses Seoul time, so
-                    // the result equals the zone gap: 32400 seconds on a UTC device.
+                    // That fallback is the current time in Seoul, the same zone as the comparison.
                     val updatedTime = try {
                         LocalDateTime.parse(
                             updatedAt?.substringBefore("+")?.replace("+", ""),
                             DateTimeFormatter.ISO_DATE_TIME
                         )
                     } catch (e: Exception) {
-                        LocalDateTime.now()
+                        LocalDateTime.now(ZoneId.of("Asia/Seoul"))
                     }
                     // Server times are compared against the current time in Seoul
                     val secondsSinceUpdate = Math.abs(
