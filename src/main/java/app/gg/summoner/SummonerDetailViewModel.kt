@@ -118,7 +118,7 @@ class SummonerDetailViewModel(val context: Context, private val api: SummonerApi
             200 -> {
                 events.emit(UiEvent.Renewed)
                 val detail = api.summoner(region, summonerId).body()?.data
-                summonerState.value = summonerState.value?.copy(summonerDetail = detail)
+                if (detail != null) summonerState.value = summonerState.value?.copy(summonerDetail = detail)
             }
             202 -> {
                 val body = response.body()
