@@ -14,7 +14,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import app.gg.summoner.champion.expert.detail.dialog.ChampionRecommendBottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -42,7 +41,7 @@ class ChampionExpertDetailFragment : Hilt_ChampionExpertDetailFragment() {
 
     @Composable
     fun ChampionExpertDetailScreen(
-        viewModel: ExpertDetailViewModel = viewModel()
+        viewModel: ExpertDetailViewModel = this.viewModel
     ) {
         val level by viewModel.level.collectAsState()
         val isLoading by viewModel.isLoading.collectAsState()
