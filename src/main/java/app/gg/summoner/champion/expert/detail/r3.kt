@@ -20,6 +20,7 @@ import gg.op.lol.data.summoner.model.champion.expert.game.ChampionExpertGame
 import gg.op.lol.data.summoner.model.champion.expert.stat.ChampionExpertStat
 import gg.op.lol.data.summoner.model.champion.expert.tier.ChampionExpertTier
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,13 +68,19 @@ class ExpertDetailViewModel(application: Application, savedStateHandle: SavedSta
 
     private var position: String? = null
     private var allSeasons = false
+    private var loadJob: Job? = null
     private val errors = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
     private val badgesEvent = h.a()
     private val recommendEvent = h.a()
     private val gameEvent = MutableSharedFlow<GameDetailItem>(extraBufferCapacity = 1)
 
     fun refresh() {
-        viewModelScope.launch { load() }
+        val previous = loadJob
+        previous?.cancel()
+        loadJob = viewModelScope.launch {
+            previous?.join()
+            load()
+        }
     }
 
     /** [position] null shows all positions. */
@@ -96,7 +103,10 @@ class ExpertDetailViewModel(application: Application, savedStateHandle: SavedSta
     }
 
     suspend fun observeDetail(fragment: ChampionExpertDetailFragment) {
-        if (_detail.value == null) load()
+        if (_detail.value == null) {
+            refresh()
+            loadJob?.join()
+        }
     }
 
     suspend fun observeBadges(fragment: ChampionExpertDetailFragment) {
@@ -128,6 +138,8 @@ class ExpertDetailViewModel(application: Application, savedStateHandle: SavedSta
 
     private suspend fun load() {
         _isLoading.value = true
+        val position = position
+        val allSeasons = allSeasons
         try {
             val detail = repository.detail(region, summonerId, championId, position, allSeasons)
             _detail.value = ExpertDetail(
