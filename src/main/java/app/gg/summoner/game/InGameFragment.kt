@@ -75,7 +75,7 @@ class InGameFragment :
         initTab()
         initViewModel()
 
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, 6))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedHandler(this, 6))
 
         bottomView?.let { ViewUtils.bindBottomSheet(it, FragmentFunction(this, 16)) }
     }
