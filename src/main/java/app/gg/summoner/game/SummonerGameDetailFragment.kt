@@ -18,6 +18,7 @@ import badge.BadgeView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.GameDetailFragmentBinding
 import datetime.DateText
 import entity.GameDetailItem
@@ -35,6 +36,7 @@ import util.applyStatusBarPadding
 import util.repeatOnStarted
 import util.setOnAdClickListener
 
+@AndroidEntryPoint
 class SummonerGameDetailFragment :
     Hilt_SummonerGameDetailFragment<GameDetailFragmentBinding, GameDetailViewModel>(
         R.layout.game_detail_fragment,
@@ -48,6 +50,7 @@ class SummonerGameDetailFragment :
     var badgeView: BadgeView? = null
     var snackbar: Snackbar? = null
     var indicatorWidth = 0
+    private var tabsAttached = false
 
     private var hl: String = ""
     var summonerId: String = ""
@@ -295,6 +298,8 @@ class SummonerGameDetailFragment :
             )
             // titleIds has three entries, so the pager must never report more than three pages, or
             // a position lookup here throws IndexOutOfBoundsException.
+            if (tabsAttached) return@with
+            tabsAttached = true
             TabLayoutMediator(tabLayout, compose) { tab, position ->
                 tab.text = getText(titleIds[position])
             }.attach()
@@ -368,6 +373,7 @@ class SummonerGameDetailFragment :
         // The adapter is cleared while the view still exists. initView creates a new one when the
         // view is recreated.
         binding.compose.adapter = null
+        tabsAttached = false
 
         super.onDestroyView()
     }
