@@ -49,7 +49,7 @@ class GameRepository(private val service: GameService, private val memos: MemoRe
     suspend fun meta(): MetaData = metaData ?: service.meta().also { metaData = it }
 
     suspend fun load(region: String?, summonerId: String, gameId: String) {
-        val info = service.game(summonerId, gameId, region).data ?: return
+        val info = service.game(summonerId, gameId, region).data ?: run { loaded.value = null; return }
         val analysis = service.analysis(summonerId, gameId, region).data
         loaded.value = LoadedGame(summonerId, Game.of(info, analysis, memos.memo(gameId)), analysis)
     }
