@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager
 object NetworkStatusUtils {
 
     /**
-     * Below M, the result is true only for a connected network that is mobile or has the GPRS or
-     * EVDO_A subtype. From M onward, cellular, Wi-Fi or Wi-Fi Aware transport counts. With no
+     * Below M, the result is true only for a connected network that is mobile or Wi-Fi, or has the
+     * GPRS or EVDO_A subtype. From M onward, cellular, Wi-Fi or Wi-Fi Aware transport counts. With no
      * active network the result is false.
      */
     fun isNetworkAvailable(context: Context): Boolean {
@@ -23,6 +23,7 @@ object NetworkStatusUtils {
 
             return (networkInfo != null && networkInfo.isConnected &&
                 ((networkInfo.type == ConnectivityManager.TYPE_MOBILE) ||
+                (networkInfo.type == ConnectivityManager.TYPE_WIFI) ||
                 (networkInfo.subtype == TelephonyManager.NETWORK_TYPE_GPRS) ||
                 (networkInfo.subtype == TelephonyManager.NETWORK_TYPE_EVDO_A)))
         } else {
