@@ -139,8 +139,8 @@ class Retrofit2Client private constructor() {
                 if (response != null) {
                     try {
                         // Retrofit leaves body() null for non-2xx replies, so only successful
-                        // replies with content reach onResponse.
-                        if (response.body() != null) {
+                        // replies reach onResponse, with or without content.
+                        if (response.isSuccessful) {
                             callback.onResponse(response)
                         }
 
@@ -161,7 +161,6 @@ class Retrofit2Client private constructor() {
 
                         showErrorMessage(context, response, DialogInterface.OnClickListener { dialogInterface, _ ->
                             dialogInterface.dismiss()
-                            onFailure(call, null, e)
                         })
                     }
                 }
@@ -201,11 +200,13 @@ class Retrofit2Client private constructor() {
                 var errorMessage: String
 
                 if (null != response.errorBody()) {
+                    val errorBody = response.errorBody()!!
+                    val errorString = errorBody.string()
                     try {
-                        errorMap = converter.convert(response.errorBody()!!)
+                        errorMap = converter.convert(ResponseBody.create(errorBody.contentType(), errorString))
                         errorMessage = ""
                     } catch (e: Exception) {
-                        val json = JSONObject("")
+                        val json = JSONObject(errorString)
                         errorMessage =
                             if (json.has("message")) {
                                 json.getString("message")
