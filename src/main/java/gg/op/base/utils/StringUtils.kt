@@ -52,6 +52,8 @@ object StringUtils {
 
     fun insertComma(int: Int?): String {
         // For example 1234567 gives "1,234,567".
+        if (int == null)
+            return "?"
         return DecimalFormat("###,###").format(int)
     }
 
