@@ -21,6 +21,10 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
+        super.onDeleted(context, appWidgetIds)
+    }
+
+    override fun onDisabled(context: Context?) {
         super.onDisabled(context)
 
         context?.let { LolEventTracker.logEventRemoveWidget(context, referral) }
