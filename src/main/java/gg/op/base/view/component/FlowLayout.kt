@@ -39,7 +39,7 @@ class FlowLayout : ViewGroup {
 
     // Layout 내에서 view 들 배치해주기
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val width = r - l
+        val width = r - l - paddingLeft - paddingRight
         var x = paddingLeft // 현재 x 위치
         var y = paddingTop // 현재 y 위치
 
@@ -83,11 +83,8 @@ class FlowLayout : ViewGroup {
         var widthSize: Int = MeasureSpec.getSize(widthMeasureSpec)
         var heightSize: Int = MeasureSpec.getSize(heightMeasureSpec)
 
-        widthSize -= paddingLeft + paddingRight
-        heightSize -= paddingTop + paddingBottom
-
-        val maxWidth: Int = widthSize
-        val maxHeight: Int = heightSize
+        val maxWidth: Int = widthSize - (paddingLeft + paddingRight)
+        val maxHeight: Int = heightSize - (paddingTop + paddingBottom)
 
         val childCount = childCount
 
@@ -134,11 +131,11 @@ class FlowLayout : ViewGroup {
         // get Height
         when (MeasureSpec.getMode(heightMeasureSpec)) {
             MeasureSpec.UNSPECIFIED -> {
-                heightSize = y + lineHeight
+                heightSize = y + lineHeight + paddingBottom
             }
             MeasureSpec.AT_MOST -> {
-                if (y + lineHeight < heightSize) {
-                    heightSize = y + lineHeight
+                if (y + lineHeight + paddingBottom < heightSize) {
+                    heightSize = y + lineHeight + paddingBottom
                 }
             }
             MeasureSpec.EXACTLY -> {
