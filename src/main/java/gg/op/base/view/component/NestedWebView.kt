@@ -146,6 +146,7 @@ class NestedWebView : WebView, NestedScrollingChild {
                 stopNestedScroll()
             }
         }
+        trackedEvent.recycle()
         return result
     }
 
