@@ -176,7 +176,7 @@ class AccountActivity : BaseActivity(), AccountViewContract.View {
         if (isExpiredSessionTime() && status != FACEBOOK) {
             intent.setClass(ctx, PasswordCheckActivity::class.java)
         }
-        ActivityUtils.startActivity(ctx, intent)
+        ActivityUtils.startActivityForResult(ctx, classType, intent)
 
     }
 
