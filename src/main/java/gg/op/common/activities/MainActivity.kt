@@ -145,6 +145,7 @@ class MainActivity : BaseActivity(), MainViewContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(runnable)
         if (--runningCount == 0) isAppRunning = false
     }
 
@@ -362,8 +363,8 @@ class MainActivity : BaseActivity(), MainViewContract.View {
 
     /**
      * Widget intents always target the LoL screens. The stored game type is forced to LoL, then
-     * initViews runs a second time so the toolbar, menu and pager are rebuilt for it before the
-     * widget's action is dispatched.
+     * the menu and game pager setup runs a second time so the toolbar, menu and pager are rebuilt
+     * for it before the widget's action is dispatched.
      */
     private fun setWidgetActionEvent() {
         if (!WidgetManager.isWidgetActionEvent(intent.action)) {
@@ -374,7 +375,8 @@ class MainActivity : BaseActivity(), MainViewContract.View {
             GameHistoryManager.putGameType(this, GameType.LOL.code)
         }
 
-        initViews()
+        initMenuRecyclerView()
+        initGameViewPager(true)
 
         when (intent.action) {
             "WIDGET_COMMUNITY_WIDGET_ACTION" -> {
