@@ -84,7 +84,7 @@ class MyPlayerViewPresenter(
                                 } else {
                                     callRankedStatsGroups(this)
                                 }
-                            }
+                            } ?: view.showRefreshLoading(false)
                         }
                     })
                 }
