@@ -39,6 +39,7 @@ class SplashViewPresenter(internal val context: Context, val view: SplashViewCon
         }
 
         override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e: Throwable?) {
+          view.launcherApp()
         }
       })
     }
@@ -60,6 +61,7 @@ class SplashViewPresenter(internal val context: Context, val view: SplashViewCon
       }
 
       override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e: Throwable?) {
+        view.launcherApp()
       }
     })
   }
