@@ -1,5 +1,6 @@
 package gg.op.common.adapters.viewpager
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
@@ -12,10 +13,11 @@ import gg.op.common.fragments.OnBoardStep3Fragment
 class OnBoardViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     /**
-     * Each page is created once on first use and then reused, so getItem and startAnimation act on
-     * the same instance.
+     * Each page is created once on first use and then reused; startAnimation acts on the instance
+     * the pager actually holds, which may be a restored one.
      */
     private val onBoardStartFragment by lazy { OnBoardStartFragment() }
+    private val pages = mutableMapOf<Int, Any>()
     private val onBoardStep1Fragment by lazy { OnBoardStep1Fragment() }
     private val onBoardStep2Fragment by lazy { OnBoardStep2Fragment() }
     private val onBoardStep3Fragment by lazy { OnBoardStep3Fragment() }
@@ -25,10 +27,16 @@ class OnBoardViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(f
      */
     fun startAnimation(position: Int) {
         when (position) {
-            1 -> onBoardStep1Fragment.startAnimation()
-            2 -> onBoardStep2Fragment.startAnimation()
-            3 -> onBoardStep3Fragment.startAnimation()
+            1 -> (pages[1] as? OnBoardStep1Fragment)?.startAnimation()
+            2 -> (pages[2] as? OnBoardStep2Fragment)?.startAnimation()
+            3 -> (pages[3] as? OnBoardStep3Fragment)?.startAnimation()
         }
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val page = super.instantiateItem(container, position)
+        pages[position] = page
+        return page
     }
 
     /**
