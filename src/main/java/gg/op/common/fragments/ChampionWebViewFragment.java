@@ -110,7 +110,9 @@ public class ChampionWebViewFragment extends BaseFragment
         String wUserAgent = uaSettings.getUserAgentString();
         // The app token is appended after the platform default, separated by "; ". For example,
         // "...Safari/537.36" becomes "...Safari/537.36; X".
-        wSettings.setUserAgentString(wUserAgent + "; " + ApiConst.INSTANCE.getUSER_AGENT());
+        if (wUserAgent == null || !wUserAgent.endsWith("; " + ApiConst.INSTANCE.getUSER_AGENT())) {
+            wSettings.setUserAgentString(wUserAgent + "; " + ApiConst.INSTANCE.getUSER_AGENT());
+        }
         wSettings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(wSettings, "webView.settings");
         wSettings.setDatabaseEnabled(false);
@@ -145,7 +147,8 @@ public class ChampionWebViewFragment extends BaseFragment
         webView.setWebViewClient((WebViewClient)(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ProgressBar progressBar = (ProgressBar)ChampionWebViewFragment.this.getView().findViewById(R.id.progressBar);
+                View root = ChampionWebViewFragment.this.getView();
+                ProgressBar progressBar = root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
                 if (progressBar != null) {
                     // 8 is View.GONE.
                     progressBar.setVisibility(8);
@@ -163,7 +166,8 @@ public class ChampionWebViewFragment extends BaseFragment
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Log.d("onLoad", url + "");
-                ProgressBar progressBar = (ProgressBar)ChampionWebViewFragment.this.getView().findViewById(R.id.progressBar);
+                View root = ChampionWebViewFragment.this.getView();
+                ProgressBar progressBar = root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
                 if (progressBar != null) {
                     // 0 is View.VISIBLE.
                     progressBar.setVisibility(0);
@@ -174,19 +178,20 @@ public class ChampionWebViewFragment extends BaseFragment
         webView.setWebChromeClient((WebChromeClient)(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                ProgressBar progressBar = (ProgressBar)ChampionWebViewFragment.this.getView().findViewById(R.id.progressBar);
+                View root = ChampionWebViewFragment.this.getView();
+                ProgressBar progressBar = root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
                 if (progressBar != null) {
                     progressBar.setProgress(newProgress);
                 }
 
                 // The bar hides at 100, and any lower value shows it again.
                 if (newProgress == 100) {
-                    progressBar = (ProgressBar)ChampionWebViewFragment.this.getView().findViewById(R.id.progressBar);
+                    progressBar = root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
                     }
                 } else {
-                    progressBar = (ProgressBar)ChampionWebViewFragment.this.getView().findViewById(R.id.progressBar);
+                    progressBar = root != null ? (ProgressBar)root.findViewById(R.id.progressBar) : null;
                     if (progressBar != null) {
                         progressBar.setVisibility(0);
                     }
