@@ -73,6 +73,7 @@ open class WebViewFragment : BaseFragment() {
     private val webView: NestedWebView by lazy { NestedWebView(getCtx()) }
 
     private var mShouldPause: Boolean = false
+    private var clearHistoryOnLoad: Boolean = false
     private var referral: String? = null
 
     private var filePathCallbackNormal: ValueCallback<Uri>? = null
@@ -100,8 +101,8 @@ open class WebViewFragment : BaseFragment() {
 
     private fun handleUri(uri: Uri): Boolean {
         try {
-            // Rebuild "<scheme>://<host><path>" from the URI parts
-            val uriString = uri.scheme + "://" + uri.host + uri.path
+            // Full URI string, including query and fragment
+            val uriString = uri.toString()
             when (uri.scheme?.lowercase(Locale.getDefault())) {
                 // handle Android app URI like below
                 // intent://shopping.naver.com/home#Intent;scheme=naversearchapp;package=com.nhn.android.search;end
@@ -139,7 +140,7 @@ open class WebViewFragment : BaseFragment() {
                         // open userName url on app
                         uri.path?.startsWith("/summoner/userName=", ignoreCase = true) == true -> {
                             Pattern.compile("[/?&]?userName=([^&]+)")
-                                .matcher(uriString)
+                                .matcher(uri.path ?: "")
                                 .run {
                                     if (find()) {
                                         val regionKey = URLDecoder.decode(group(1), "utf-8")
@@ -268,7 +269,7 @@ open class WebViewFragment : BaseFragment() {
             // Lollipop settings
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 isTransitionGroup = true
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
             webViewClient = object : WebViewClient() {
@@ -283,6 +284,10 @@ open class WebViewFragment : BaseFragment() {
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
+                    if (clearHistoryOnLoad) {
+                        clearHistoryOnLoad = false
+                        view?.clearHistory()
+                    }
                     requireView().findViewById<ProgressBar>(R.id.progressBar)?.run {
                         visibility = View.GONE
                     }
@@ -384,6 +389,7 @@ open class WebViewFragment : BaseFragment() {
 
     fun initViews() {
         // webView
+        (webView.parent as? ViewGroup)?.removeView(webView)
         requireView().findViewById<FrameLayout>(R.id.layoutContainer).addView(webView)
         setupWebView(webView)
         setUpCookie()
@@ -503,8 +509,8 @@ open class WebViewFragment : BaseFragment() {
     }
 
     fun onClickHome(url: String) {
+        clearHistoryOnLoad = true
         webView.loadUrl(url)
-        webView.clearHistory()
     }
 
     fun onClickReload() {
