@@ -7,7 +7,7 @@ import gg.op.base.utils.PrefUtils
 
 /**
  * Stores two ID lists in preferences as JSON string arrays. Reads trim each list to its cap, and
- * ID matching is case-insensitive except in removeItem.
+ * ID matching is case-insensitive.
  */
 object PlayerHistoryManager {
     const val MAX_RECENT_SEARCH_PLAYERS = 10
@@ -48,8 +48,8 @@ object PlayerHistoryManager {
             PrefUtils.putPref(context, prefKey, jsonString)
         }
         list.addAll(BaseParser.getStringListFromJson(jsonString))
-        // Removes only the first entry exactly equal to id, which is a case-sensitive match.
-        list.remove(id)
+        // Removes every entry equal to id, which is a case-insensitive match.
+        list.removeAll { it.equals(id, true) }
         PrefUtils.putPref(context, prefKey, BaseParser.getStringJson(list))
         return true
     }
