@@ -252,8 +252,7 @@ class ChampionDetailActivity : BaseActivity(), ChampionDetailViewContract.View {
     private fun showSkillPopupWindow(view: View) {
         // 이전 popUpWindow 열려있던 같은 스킬인 경우 닫기
         if (view == currentSkillView) {
-            skillPopupWindow.dismiss()
-            currentSkillView = null
+            closeSkillPopupWindow()
             return
         }
 
@@ -370,6 +369,12 @@ class ChampionDetailActivity : BaseActivity(), ChampionDetailViewContract.View {
         // The tab listener fires only on a change, so the initial Total tab is logged here by
         // hand.
         LolEventTracker.logEventChampStatsChangeTab(baseContext, changeTabsList[0]) // 처음 Total 탭일 때
+    }
+
+    override fun onDestroy() {
+        closeSkillPopupWindow()
+        skillDescWebView.destroy()
+        super.onDestroy()
     }
 
     override fun setupChampion(champion: Champion?) {
