@@ -223,9 +223,9 @@ class ChampionSearchActivity : BaseActivity(), ChampionSearchViewContract.View {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // count is the number of characters inserted by this change. A deletion therefore
-                // brings back the initial-character list even when text remains.
-                if (count > 0) {
+                // The typed results show while any text remains. An empty box brings back the
+                // initial-character list.
+                if (s.isNotEmpty()) {
                     recyclerView.visibility = View.VISIBLE
                     searchRecyclerView.visibility = View.GONE
                 } else {

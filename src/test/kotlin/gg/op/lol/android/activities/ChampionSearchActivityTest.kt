@@ -67,4 +67,15 @@ class ChampionSearchActivityTest : ChampionScreenTest() {
         assertEquals(screen.getString(R.string.lol_not_enough_sample_for_champion), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertNull(shadowOf(screen).nextStartedActivity)
     }
+
+    @Test
+    fun deletingALetterKeepsTheTypedMatches() {
+        val screen = openSearch()
+        val box = screen.findViewById<EditText>(R.id.editSearch)
+        box.setText("kat")
+        box.text.delete(2, 3)
+
+        assertEquals(View.VISIBLE, screen.typedList().visibility)
+        assertEquals(listOf("Kai'Sa", "Karma", "Katarina"), screen.typedList().champions())
+    }
 }
