@@ -30,7 +30,7 @@ class MarkdownActivity : BaseActivity() {
                 val json = DataParser.hasElement(DataParser.getJsonResult(response.body().toString()), "data")
                 DataParser.getArticle(json)?.run {
                     markDown.loadMarkdown(this.content)
-                    webView.loadData(this.rendered_content ?: "", "text/html", "UTF-8")
+                    webView.loadDataWithBaseURL(null, this.rendered_content ?: "", "text/html", "UTF-8", null)
                 }
             }
 

@@ -18,10 +18,10 @@ class MarkdownActivityTest : ChampionScreenTest() {
         val screen = start(MarkdownActivity::class.java, Intent(app, MarkdownActivity::class.java))
         val markdown = shadowOf(screen.findViewById<WebView>(R.id.markDown))
         val page = shadowOf(screen.findViewById<WebView>(R.id.webView))
-        waitUntil { markdown.lastLoadDataWithBaseURL != null && page.lastLoadData != null }
+        waitUntil { markdown.lastLoadDataWithBaseURL != null && page.lastLoadDataWithBaseURL != null }
 
         assertTrue(markdown.lastLoadDataWithBaseURL.data.contains("<h1>How to read the champion scorecard</h1>"))
         assertTrue(markdown.lastLoadDataWithBaseURL.data.contains("<li><strong>KDA</strong>: kills and assists for each death</li>"))
-        assertTrue(page.lastLoadData.data.startsWith("<h1>How to read the champion scorecard</h1><p>The scorecard compares"))
+        assertTrue(page.lastLoadDataWithBaseURL.data.startsWith("<h1>How to read the champion scorecard</h1><p>The scorecard compares"))
     }
 }
