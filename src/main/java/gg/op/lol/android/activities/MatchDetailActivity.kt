@@ -56,12 +56,18 @@ class MatchDetailActivity : BaseActivity(), MatchDetailViewContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing or null extra falls back to "" for the ids and 0 for gameResult.
+        if (savedInstanceState != null) {
+            gameId = savedInstanceState.getString("gameId") ?: ""
+            summonerId = savedInstanceState.getString("summonerId") ?: ""
+            gameResult = savedInstanceState.getInt("gameResult", 0)
+        } else {
         gameId = ExtendedDataHolder.getInstance().getExtra("gameId") as String? ?: ""
         summonerId = ExtendedDataHolder.getInstance().getExtra("summonerId") as String? ?: ""
         gameResult = ExtendedDataHolder.getInstance().getExtra("gameResult") as Int? ?: 0
         // The holder is cleared once the values are copied into fields, so they must all be read
         // before this line.
         ExtendedDataHolder.getInstance().clear()
+        }
 
         // setTheme has to run before setContentView so that the inflated layout uses the result
         // theme; that is why gameResult is read first.
@@ -117,6 +123,13 @@ class MatchDetailActivity : BaseActivity(), MatchDetailViewContract.View {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("gameId", gameId)
+        outState.putString("summonerId", summonerId)
+        outState.putInt("gameResult", gameResult)
     }
 
     override fun onBackPressed() {

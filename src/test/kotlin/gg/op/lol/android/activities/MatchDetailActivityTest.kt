@@ -10,7 +10,9 @@ import gg.op.lol.android.fragments.LolTotalGameDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailActivityTest : LolScreenTest() {
@@ -50,5 +52,24 @@ class MatchDetailActivityTest : LolScreenTest() {
         assertEquals("Domination", build.text(R.id.txtPrimaryRune))
         assertEquals("Precision", build.text(R.id.txtSubRune))
         assertEquals(5, build.findViewById<ViewGroup>(R.id.flowLayout).childCount)
+    }
+
+    @Test
+    fun aRecreatedDetailStillShowsItsGame() {
+        val summoner = openSummoner("Hide on Lake")
+        val games = summoner.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { games.rows >= 12 }
+        games.row(2).performClick()
+        val controller = Robolectric.buildActivity(MatchDetailActivity::class.java, shadowOf(summoner).nextStartedActivity).setup()
+        try {
+            waitUntil { controller.get().text(R.id.txtPlayedTime) == "33:30" }
+            // as after a rotation: the holder that carried the ids is already empty
+            val screen = controller.recreate().get()
+            waitUntil { screen.text(R.id.txtPlayedTime) == "33:30" }
+            assertEquals(screen.getString(R.string.lol_loss), screen.text(R.id.txtResult))
+            assertEquals("33:30", screen.text(R.id.txtPlayedTime))
+        } finally {
+            controller.close()
+        }
     }
 }
