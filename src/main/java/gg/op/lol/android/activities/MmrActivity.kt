@@ -149,4 +149,9 @@ class MmrActivity : BaseActivity() {
         setupViews(mmr)
     }
 
+    override fun onDestroy() {
+        adViewSingle?.destroy()
+        super.onDestroy()
+    }
+
 }
