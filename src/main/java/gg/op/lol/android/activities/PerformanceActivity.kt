@@ -80,7 +80,7 @@ class PerformanceActivity : BaseActivity(), PerformanceViewContract.View {
         if (performanceList.isNullOrEmpty()) return
 
         txtShortTier.text = performanceList[0].tierRank?.shortString
-        PicassoUtils.display(ctx, performanceList[0].tierRank?.imageUrl, imgTier, false)
+        if (layoutSolo.isSelected) PicassoUtils.display(ctx, performanceList[0].tierRank?.imageUrl, imgTier, false)
         tierImageUrl = performanceList[0].tierRank?.imageUrl.orEmpty()
     }
 
