@@ -350,7 +350,8 @@ class PlayHistoryActivity :
 
     override fun onRewardedVideoAdClosed() {
         // Loads the next ad once one closes, so a later locked tap can show one. isAdLoadFailed
-        // keeps its last value until that load reports back.
+        // is cleared until that load reports back.
+        isAdLoadFailed = null
         settingRewardedVideoAd()
     }
 
@@ -379,7 +380,7 @@ class PlayHistoryActivity :
             achievementRecyclerView.visibility = VISIBLE
             // Four columns, matching the first four achievements passed in.
             achievementRecyclerView.layoutManager = GridLayoutManager(getCtx(), 4)
-            achievementRecyclerView.adapter = AchievementRecyclerAdapter(getCtx(), R.layout.recycler_lol_achievement_full_width_item, allAchievements.subList(0, 4))
+            achievementRecyclerView.adapter = AchievementRecyclerAdapter(getCtx(), R.layout.recycler_lol_achievement_full_width_item, allAchievements.take(4))
 
             // The full section list travels as JSON in the tag and is handed to
             // AllAchievementActivity on tap.
@@ -685,7 +686,7 @@ class PlayHistoryActivity :
 
             txtSummonerName.text = summonerName
 
-            txtChampionScoreDescription.text = String.format("\"${data.champScoreDesc}\"")
+            txtChampionScoreDescription.text = "\"${data.champScoreDesc}\""
 
             // A null champion name leaves the placeholder replaced by an empty string.
             txtCounterChampion.text = makeSectionTitle(getString(R.string.lol_my_champion_counter), championName ?: "")
