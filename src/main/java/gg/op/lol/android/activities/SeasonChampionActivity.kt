@@ -47,6 +47,7 @@ class SeasonChampionActivity : BaseActivity() {
     private val typeList = ArrayList<Type>()
     private val positionLeagues = ArrayList<League>()
     private val window by lazy { ListPopupWindow(ctx) }
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private fun finishActivity() {
         ActivityUtils.finishActivity(ctx)
@@ -67,7 +68,8 @@ class SeasonChampionActivity : BaseActivity() {
         }
 
         tabLayout.setupWithViewPager(viewPager)
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
             }
 
@@ -109,7 +111,8 @@ class SeasonChampionActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener!!)
 
         // eventTag is still null during the first call, so the page selection made here is not
         // logged. Later calls run with it already set.
