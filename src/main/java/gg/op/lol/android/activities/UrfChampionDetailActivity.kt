@@ -239,8 +239,7 @@ class UrfChampionDetailActivity : BaseActivity(), UrfChampionDetailViewContract.
         // Tapping the skill whose popup is already open closes it. Tapping a different skill keeps
         // the popup open and only swaps its HTML.
         if (view == currentSkillView) {
-            skillPopupWindow.dismiss()
-            currentSkillView = null
+            closeSkillPopupWindow()
         } else {
             skillDescWebView.layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -277,6 +276,13 @@ class UrfChampionDetailActivity : BaseActivity(), UrfChampionDetailViewContract.
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         closeSkillPopupWindow()
         return super.onTouchEvent(event)
+    }
+
+    override fun onDestroy() {
+        skillPopupWindow.dismiss()
+        (skillDescWebView.parent as? ViewGroup)?.removeView(skillDescWebView)
+        skillDescWebView.destroy()
+        super.onDestroy()
     }
 
 }
