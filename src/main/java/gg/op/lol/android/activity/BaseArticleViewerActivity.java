@@ -238,9 +238,9 @@ public class BaseArticleViewerActivity extends BaseActivity implements RippleVie
     protected void refreshViews() {
         mTitleTextView.setText(mIssue.title);
         if (Build.VERSION.SDK_INT >= 16) {
-            mContentWebView.loadData(mIssue.content, "text/html; charset=UTF-8", null);
+            mContentWebView.loadDataWithBaseURL(null, mIssue.content, "text/html", "UTF-8", null);
         } else {
-            mContentWebView.loadData(mIssue.content, "text/html", "UTF-8");
+            mContentWebView.loadDataWithBaseURL(null, mIssue.content, "text/html", "UTF-8", null);
         }
         mAuthorTextView.setText(mIssue.author);
         mDateTextView.setText(Utility.formatTimeString(mContext, mIssue.date));
