@@ -111,6 +111,8 @@ public class EsportsMatchDetailActivity extends BaseActivity {
                         ButterKnife.findById(mView, R.id.coordinator_layout).setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Alert.Show(mContext, getString(R.string.network_status_message_error));
+                        finish();
                     }
                 }
 
