@@ -44,6 +44,7 @@ public class ExitPopupActivity extends BaseActivity implements RippleView.OnRipp
         try {
             appConfig.exitPopupAdBitmap = ((BitmapDrawable) adImageView.getDrawable()).getBitmap();
         } catch (Exception e) {
+            appConfig.exitPopupAdBitmap = null;
             e.printStackTrace();
         }
 
