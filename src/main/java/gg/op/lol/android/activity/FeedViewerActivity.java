@@ -82,7 +82,7 @@ public class FeedViewerActivity extends BaseActivity implements View.OnClickList
     /**
      * Tapping the reply token cancels the reply, so the next submit is a top-level comment.
      */
-    @OnClick
+    @OnClick(R.id.view_token_wrapper)
     public void processTokenWrapperClick() {
         setReplyToken(null, 0);
     }
