@@ -59,6 +59,9 @@ public class InGameActivity extends BaseActivity {
 
     InGame mInGame;
 
+    // Runs the header clock ticks, all removed when the screen is destroyed.
+    final Handler mTimeHandler = new Handler();
+
 
     ////////////////////////////////////////////////////////////////////////////////
     // Logic
@@ -125,8 +128,8 @@ public class InGameActivity extends BaseActivity {
                         }
 
                         // The row count comes from team 0, or from team 1 when team 0 is null.
-                        // Each row index is later used to look up a participant in both teams, so
-                        // a present team needs at least this many participants.
+                        // Each row index is later used to look up a participant in both teams, and
+                        // a team with fewer participants hides its column on the extra rows.
                         int itemCount = 0;
                         if (mInGame.teams.get(0) != null)
                         {
@@ -196,6 +199,12 @@ public class InGameActivity extends BaseActivity {
         // setupViews() must run first, because the response callback writes into mRecyclerAdapter.
         setupViews();
         requestInGameInformation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -422,12 +431,14 @@ public class InGameActivity extends BaseActivity {
             @BindView(R.id.textview_time)
             TextView timeTextView;
 
+            private Runnable mTimeRunnable;
+
 
             final void updateTime() {
-                Handler handler = new Handler();
-                // Each tick posts the next tick one second later. Every call to updateViews()
-                // starts its own chain.
-                handler.postDelayed(new Runnable() {
+                mTimeHandler.removeCallbacks(mTimeRunnable);
+                // Each tick posts the next tick one second later. Every call replaces this
+                // holder's pending tick.
+                mTimeRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // Both values are in whole seconds. If the start time is in the future,
@@ -450,7 +461,8 @@ public class InGameActivity extends BaseActivity {
                         timeTextView.setText(String.format("%1$s:%2$s%3$s", minText, secText, afterStartGameText));
                         updateTime();
                     }
-                }, 1000);
+                };
+                mTimeHandler.postDelayed(mTimeRunnable, 1000);
             }
 
             @Override
@@ -540,7 +552,11 @@ public class InGameActivity extends BaseActivity {
                     {
                         // getRecyclerItem() is null if this holder's id is no longer in the
                         // adapter.
-                        participant = team.participants.get(getRecyclerItem().rowIdx);
+                        int rowIdx = getRecyclerItem().rowIdx;
+                        if (rowIdx < team.participants.size())
+                        {
+                            participant = team.participants.get(rowIdx);
+                        }
                     }
 
                     if (participant != null)
