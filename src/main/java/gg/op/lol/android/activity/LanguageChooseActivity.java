@@ -41,8 +41,8 @@ public class LanguageChooseActivity extends BaseActivity implements View.OnClick
     public static void Open(BaseFragment fragment) {
         Intent intent = new Intent(fragment.getContext(), LanguageChooseActivity.class);
         // Zero transitions turn off the animation. Every close path below does the same.
-        fragment.getActivity().overridePendingTransition(0, 0);
         fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(0, 0);
     }
 
     private View generateLanguageItem(LanguageItem languageItem) {
