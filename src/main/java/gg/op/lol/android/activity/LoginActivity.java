@@ -543,4 +543,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Must follow setupViews, because it registers the callback on mFacebookLoginButton.
         setupFacebookLogin();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mAccessTokenTracker != null) {
+            mAccessTokenTracker.stopTracking();
+        }
+
+        super.onDestroy();
+    }
 }
