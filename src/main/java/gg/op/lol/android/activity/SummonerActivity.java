@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -336,6 +337,35 @@ public class SummonerActivity extends BaseActivity {
             }
 
             return item;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0: {
+                    mRecentStatsFragment = fragment;
+                    break;
+                }
+                case 1: {
+                    mMostChampionFragment = fragment;
+                    break;
+                }
+                case 2: {
+                    mRecentStatsFragment3 = fragment;
+                    break;
+                }
+                case 3: {
+                    mRecentStatsFragment4 = fragment;
+                    break;
+                }
+                case 4: {
+                    mDuoSummonerFragment = fragment;
+                    break;
+                }
+            }
+
+            return fragment;
         }
 
         @Override
