@@ -120,6 +120,7 @@ public class SummonerAuthenticationActivity extends BaseActivity implements View
 
         // The overlay added here is cleared in the response callback, so every path that reaches
         // the request must also reach that callback.
+        mIsRequestBusy = true;
         mProgressBarGenerator = new ProgressBarGenerator(mContext, mSummonerAuthenticationWrapperView);
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -177,6 +178,7 @@ public class SummonerAuthenticationActivity extends BaseActivity implements View
     private void processChangedButtonClick() {
         if (mIsRequestBusy == true) { return; }
 
+        mIsRequestBusy = true;
         mProgressBarGenerator = new ProgressBarGenerator(mContext, mSummonerAuthenticationWrapperView);
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import gg.op.lol.android.R
 import gg.op.lol.android.activity.ChangeNicknameActivity
@@ -158,6 +159,20 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
         form.findViewById<View>(R.id.button_changed).performClick()
         waitUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun summonerVerificationTappedTwiceLeavesNoLoadingOverlay() {
+        val screen = start(SummonerAuthenticationActivity::class.java)
+        val form = screen.window.decorView
+        val wrapper = form.findViewById<ViewGroup>(R.id.view_summoner_authentication_wrapper)
+        val children = wrapper.childCount
+        form.type(R.id.edittext_summoner_name, "Doublelift")
+        repeat(2) { form.findViewById<View>(R.id.button_authentication).performClick() }
+        waitUntil { form.findViewById<View>(R.id.edittext_rune_page_name).visibility == View.VISIBLE }
+        Thread.sleep(1000)
+        shadowOf(screen.mainLooper).idle()
+        assertEquals(children, wrapper.childCount)
     }
 
     @Test
