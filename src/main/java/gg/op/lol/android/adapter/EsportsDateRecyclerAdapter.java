@@ -169,7 +169,7 @@ public class EsportsDateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
      * Rebuilds the list from "scheduledDates", which holds one epoch-seconds value per entry.
      * Today's entry gets type 1 and is selected. Without one, the first date at or after today is
      * selected, or the last date when all are past. On a parse error the list is left partly
-     * filled and no change is notified.
+     * filled and the change is still notified.
      */
     public void initByJson(JSONObject jsonObject) {
         try {
@@ -215,6 +215,7 @@ public class EsportsDateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         catch(Exception e) {
             e.printStackTrace();
+            notifyDataSetChanged();
         }
         return;
     }
