@@ -129,6 +129,7 @@ public class EsportsLeagueRankRecyclerAdapterViewHolderItem extends RecyclerView
             winCountTextView.setTextColor(adapter.mColorTextSub);
             winGraphWrapperView.setBackgroundDrawable(zeroGraphImage_l);
             loseGraphWrapperView.setBackgroundDrawable(zeroGraphImage_r);
+            winCountTextView.setVisibility(View.VISIBLE);
             loseCountTextView.setVisibility(View.INVISIBLE);
         }
 
