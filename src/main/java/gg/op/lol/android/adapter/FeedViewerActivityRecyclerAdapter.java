@@ -357,7 +357,8 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
             }
             notifyItemRangeRemoved(positionStartVal, removeCount);
 
-            isRemoved = removeComments();
+            removeComments();
+            isRemoved = true;
         }
 
         return isRemoved;
@@ -749,6 +750,8 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
             } else {
                 mView.findViewById(R.id.view_reply_icon_wrapper).setVisibility(View.VISIBLE);
             }
+
+            updateReplyToggleView();
         }
     }
 
@@ -840,9 +843,9 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
         public void refreshViews() {
             if (adapter.mIssue.content != null) {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    mContentWebView.loadData(adapter.mIssue.content, "text/html; charset=UTF-8", null);
+                    mContentWebView.loadDataWithBaseURL(null, adapter.mIssue.content, "text/html", "UTF-8", null);
                 } else {
-                    mContentWebView.loadData(adapter.mIssue.content, "text/html", "UTF-8");
+                    mContentWebView.loadDataWithBaseURL(null, adapter.mIssue.content, "text/html", "UTF-8", null);
                 }
             }
         }
@@ -892,7 +895,9 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
                     return true;
                 }
             });
-            mContentWebView.addJavascriptInterface(this, "MyApp");
+            if (Build.VERSION.SDK_INT >= 17) {
+                mContentWebView.addJavascriptInterface(this, "MyApp");
+            }
         }
     }
 }
