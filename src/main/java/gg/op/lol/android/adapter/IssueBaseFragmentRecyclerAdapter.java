@@ -53,11 +53,13 @@ public class IssueBaseFragmentRecyclerAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Appends to the current list and does not notify; the caller is responsible for refreshing
-     * the view.
+     * Appends the entries that hold an issue to the current list and does not notify; the caller
+     * is responsible for refreshing the view.
      */
     public void addIssues(IssuesList items) {
-        mIssuesList.items.addAll(items.items);
+        for (Issues issues : items.items) {
+            if (!issues.items.isEmpty()) mIssuesList.items.add(issues);
+        }
     }
 
     @Override
@@ -80,7 +82,7 @@ public class IssueBaseFragmentRecyclerAdapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Issues issues = mIssuesList.items.get(position);
         // The binding branch comes from the entry's type string: "article" is 0 and
-        // "advertisement" is 1; anything else stays -1. Only case 0 binds here.
+        // "advertisement" is 1; anything else stays -1. Every type binds as an article card here.
         int type = - 1;
         if ( issues.type.equals("advertisement") ) {
             type = 1;
@@ -88,6 +90,7 @@ public class IssueBaseFragmentRecyclerAdapter extends RecyclerView.Adapter<Recyc
             type = 0;
         }
         switch ( type ) {
+            default:
             case 0: {
                 ViewHolderArticle h = (IssueBaseFragmentRecyclerAdapter.ViewHolderArticle) holder;
                 // Requires at least one Issue in the entry; only the first is displayed.
