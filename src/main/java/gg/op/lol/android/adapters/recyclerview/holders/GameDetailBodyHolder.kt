@@ -40,7 +40,7 @@ class GameDetailBodyHolder(override val containerView: View,
 
         return when {
             (k + d + a) == 0f -> "0.00:1"
-            death?.compareTo(0) != 0 -> "%.2f:1".format((k + a) / d)
+            d != 0 -> "%.2f:1".format((k + a) / d)
             else -> "Perfect"
         }
     }
