@@ -23,6 +23,9 @@ class GameDetailHeaderHolder(
         private val maxDamageDealt: Int
 ) : BaseViewHolder(containerView) {
 
+    private val defaultWinLoseColors =
+            containerView.findViewById<TextView>(R.id.txtWinLose).textColors
+
     override fun viewBind(item: Any?) {
         super.viewBind(item)
 
@@ -65,11 +68,13 @@ class GameDetailHeaderHolder(
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader).isSelected = false
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader).isActivated = false
             } else if (item.isWin == true) {
+                containerView.findViewById<TextView>(R.id.txtWinLose).setTextColor(defaultWinLoseColors)
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader)
                         .setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Main100))
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader).isActivated = true
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader).isSelected = false
             } else {
+                containerView.findViewById<TextView>(R.id.txtWinLose).setTextColor(defaultWinLoseColors)
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader)
                         .setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.Red100))
                 containerView.findViewById<LinearLayout>(R.id.layoutHeader).isSelected = true
