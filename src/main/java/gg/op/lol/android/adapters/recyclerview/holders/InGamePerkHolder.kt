@@ -22,7 +22,7 @@ class InGamePerkHolder(itemView: View) : BaseViewHolder(itemView) {
                 containerView.findViewById<ImageView>(R.id.imgItem).alpha = 1f
             } else {
                 // Inactive perks are shown as a faded grayscale icon
-                PicassoUtils.display(itemView.context, "${o.iconUrl?.substringBefore("?")}?image=e_grayscale&amp;v=1", containerView.findViewById<ImageView>(R.id.imgItem), true)
+                PicassoUtils.display(itemView.context, "${o.iconUrl?.substringBefore("?")}?image=e_grayscale&v=1", containerView.findViewById<ImageView>(R.id.imgItem), true)
                 containerView.findViewById<ImageView>(R.id.imgItem).alpha = 0.5f
             }
         }
