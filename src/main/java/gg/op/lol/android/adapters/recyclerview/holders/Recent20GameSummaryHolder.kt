@@ -76,8 +76,8 @@ class Recent20GameSummaryHolder(itemView: View): BaseViewHolder(itemView) {
 
     private fun getContributions(contributionsSum: Float?, contributionsCount: Int?): String {
         // Shows the average contribution as a percent, e.g. a sum of 9.0 over 20 games gives
-        // "(45%)". A null input shows "-".
-        return if(contributionsSum == null || contributionsCount == null) "-" else String.format("(%.0f%%)", contributionsSum / contributionsCount * 100)
+        // "(45%)". A null input or a zero count shows "-".
+        return if(contributionsSum == null || contributionsCount == null || contributionsCount == 0) "-" else String.format("(%.0f%%)", contributionsSum / contributionsCount * 100)
     }
 
     private fun getMostPosition(positions: List<Position?>?): Position? {
