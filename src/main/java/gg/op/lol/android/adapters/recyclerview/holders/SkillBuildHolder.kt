@@ -22,6 +22,8 @@ class SkillBuildHolder(itemView: View, private val size: Int) : BaseViewHolder(i
     override val containerView: View
         get() = itemView
 
+    private val defaultTextColors = itemView.findViewById<TextView>(R.id.txtDescription).textColors
+
     @Throws(NoPositionException::class)
     override fun viewBind(data: Any?)
     {
@@ -56,6 +58,7 @@ class SkillBuildHolder(itemView: View, private val size: Int) : BaseViewHolder(i
 
                 else -> {
                     containerView.findViewById<TextView>(R.id.txtDescription).text = "R"
+                    containerView.findViewById<TextView>(R.id.txtDescription).setTextColor(defaultTextColors)
                     containerView.findViewById<ImageView>(R.id.imgArrow).visibility = View.GONE
                 }
             }
