@@ -23,6 +23,8 @@ class SkillSmallBuildHolder(itemView: View, private val skillList: List<Skill>?)
     override val containerView: View
         get() = itemView
 
+    private val defaultDescriptionColors = itemView.findViewById<TextView>(R.id.txtDescription).textColors
+
     @Throws(NoPositionException::class)
     override fun viewBind(data: Any?)
     {
@@ -55,7 +57,10 @@ class SkillSmallBuildHolder(itemView: View, private val skillList: List<Skill>?)
                     containerView.findViewById<TextView>(R.id.txtDescription).setTextColor(ContextCompat.getColor(itemView.context, R.color.Orange500))
                 }
 
-                else -> containerView.findViewById<TextView>(R.id.txtDescription).text = "R"
+                else -> {
+                    containerView.findViewById<TextView>(R.id.txtDescription).text = "R"
+                    containerView.findViewById<TextView>(R.id.txtDescription).setTextColor(defaultDescriptionColors)
+                }
             }
         }
     }
