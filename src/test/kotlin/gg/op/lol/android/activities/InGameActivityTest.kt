@@ -11,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -65,5 +66,24 @@ class InGameActivityTest : LolScreenTest() {
         assertEquals("Mild Thunder is not in a game now.", latestAlert()!!.message())
         assertNull(shadowOf(summoner).peekNextStartedActivity())
         assertEquals(View.VISIBLE, summoner.findViewById<View>(R.id.txtInGame).visibility)
+    }
+
+    @Test
+    fun aRecreatedScreenShowsBothTeamsAgain() {
+        val summoner = openSummoner("Hide on Lake")
+        waitUntil { summoner.findViewById<RecyclerView>(R.id.recyclerView).rows >= 12 }
+        summoner.findViewById<View>(R.id.layoutInGame).performClick()
+        waitUntil { shadowOf(summoner).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(InGameActivity::class.java, shadowOf(summoner).nextStartedActivity).setup()
+        val team = { screen: InGameActivity -> screen.fragmentView(LolInGameTeamFragment::class.java)?.findViewById<RecyclerView>(R.id.recyclerView)?.rows }
+        try {
+            waitUntil { team(controller.get()) == 7 }
+            // as after a rotation: the pager shows the pages restored from the saved state
+            val screen = controller.recreate().get()
+            waitUntil { team(screen) == 7 }
+            assertEquals(7, team(screen))
+        } finally {
+            controller.close()
+        }
     }
 }

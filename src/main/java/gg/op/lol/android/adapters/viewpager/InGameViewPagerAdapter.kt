@@ -2,6 +2,7 @@ package gg.op.lol.android.adapters.viewpager
 
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -21,9 +22,13 @@ class InGameViewPagerAdapter(context: Context, fm: FragmentManager, private val 
     }
 
     /**
-     * Each fragment is created once and kept by the adapter. getItem and the setters always reach
-     * these same instances.
+     * Each fragment is created once and kept by the adapter. After a restore the pager may show
+     * fragments rebuilt from saved state, so the setters prefer the instances the pager shows.
      */
+    private var shownTeamFragment: LolInGameTeamFragment? = null
+
+    private var shownBuildFragment: LolInGameBuildFragment? = null
+
     private val inGameTeamFragment by lazy {
         LolInGameTeamFragment()
     }
@@ -36,16 +41,25 @@ class InGameViewPagerAdapter(context: Context, fm: FragmentManager, private val 
 
     override fun getPageTitle(position: Int): CharSequence = titleList[position]
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        when (item) {
+            is LolInGameTeamFragment -> shownTeamFragment = item
+            is LolInGameBuildFragment -> shownBuildFragment = item
+        }
+        return item
+    }
+
     /**
      * Calling this before the page exists creates the build fragment early, so the data is pushed
      * into that instance.
      */
     fun setInGameBuildData(summoner: String?, up: MatchUp?, participants: Participants?) {
-        inGameBuildFragment.setupInGameData(summoner, up, participants)
+        (shownBuildFragment ?: inGameBuildFragment).setupInGameData(summoner, up, participants)
     }
 
     fun setInGameTeamData(game: InGame?) {
-        inGameTeamFragment.setupInGameData(game)
+        (shownTeamFragment ?: inGameTeamFragment).setupInGameData(game)
     }
 
     override fun getItem(position: Int): BaseFragment {
