@@ -1,5 +1,6 @@
 package gg.op.lol.android.adapters.viewpager
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
@@ -10,11 +11,13 @@ import gg.op.lol.android.models.performance.Performance
 
 class PerformanceViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     /**
-     * Lazy single instances mean getItem always returns the same two fragments, so the setters
-     * below reach the fragment the pager shows.
+     * Lazy single instances mean getItem always returns the same two fragments; after a restore
+     * the pager may hold recreated ones, which instantiateItem records for the setters below.
      */
     private val performancePositionFragment: LolPerformancePositionFragment by lazy { LolPerformancePositionFragment() }
     private val performanceFragment: LolPerformanceFragment by lazy { LolPerformanceFragment() }
+    private var shownPositionFragment: LolPerformancePositionFragment? = null
+    private var shownPerformanceFragment: LolPerformanceFragment? = null
 
     override fun getItem(position: Int): BaseFragment {
         // Only position 0 gets the position list; every other position, including ones past
@@ -33,11 +36,21 @@ class PerformanceViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapt
         return 2
     }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (position == 0) {
+            (fragment as? LolPerformancePositionFragment)?.let { shownPositionFragment = it }
+        } else {
+            (fragment as? LolPerformanceFragment)?.let { shownPerformanceFragment = it }
+        }
+        return fragment
+    }
+
     fun setPerformanceData(performance: Performance?) {
-        performanceFragment.setupPerformanceData(performance,true)
+        (shownPerformanceFragment ?: performanceFragment).setupPerformanceData(performance,true)
     }
 
     fun setPerformanceList(list: List<Performance>?) {
-        performancePositionFragment.setupPerformanceList(list)
+        (shownPositionFragment ?: performancePositionFragment).setupPerformanceList(list)
     }
 }
