@@ -127,6 +127,7 @@ public class TabProvider implements View.OnClickListener {
             this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         }
 
+        mIsInitialized = true;
         return true;
     }
 
