@@ -51,6 +51,9 @@ class MMRDialog(private val ctx: Context, private val mmr: MMR?) : BaseDialog(ct
 	}
 
 	override fun onDetachedFromWindow() {
+		adViewHigh?.destroy()
+		adViewMedium?.destroy()
+		adViewDefault?.destroy()
 		layoutAdMobContainer.removeAllViews()
 		// Cancelling keeps onFinish from touching views after the dialog has left the window.
 		timer.cancel()
