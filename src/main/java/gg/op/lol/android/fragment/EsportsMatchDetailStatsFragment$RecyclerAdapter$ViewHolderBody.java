@@ -64,6 +64,7 @@ class EsportsMatchDetailStatsFragment$RecyclerAdapter$ViewHolderBody extends Esp
             if (teamStats.playerStats.size() < offset + 1) {
                 cellView.setVisibility(View.INVISIBLE);
             } else {
+                cellView.setVisibility(View.VISIBLE);
                 MatchDetailPlayerStats playerStats = teamStats.playerStats.get(offset);
 
                 ((TextView) ButterKnife.findById(cellView, R.id.textview_summoner_name)).setText(playerStats.summonerName);
