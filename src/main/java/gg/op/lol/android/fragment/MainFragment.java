@@ -83,7 +83,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Returns false only when skipped because a request is pending. A refresh drops the next-page
+     * Returns false only when skipped because a request is pending. A refresh ignores the next-page
      * URL so the first page is fetched. A paging request shows a progress bar over the root view
      * instead of the swipe spinner.
      */
@@ -96,9 +96,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         this.mIsRequestIndexDataBusy = true;
 
-        if(this.mIsRequestFromTop) {
-            this.mNextIndexRequestUrl = null;
-        } else {
+        if(!this.mIsRequestFromTop) {
             this.mProgressBarGenerator = new ProgressBarGenerator(this.mContext, this.mMainRootView);
         }
 
@@ -169,7 +167,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
         };
 
-        String url = this.mNextIndexRequestUrl;
+        String url = this.mIsRequestFromTop ? null : this.mNextIndexRequestUrl;
 
         if(url == null) {
             url = AppConfig.getUrl(AppConfig.URL_INDEX);
