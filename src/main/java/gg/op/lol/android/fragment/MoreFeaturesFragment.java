@@ -110,7 +110,7 @@ public class MoreFeaturesFragment extends BaseFragment implements RippleView.OnR
     private boolean requestTierInformationBySummonerName(String summonerName) {
         boolean result = false;
 
-        if(summonerName == null) {
+        if(summonerName == null || summonerName.equals("")) {
             this.mLastIngameSummonerName = null;
             return result;
         }
