@@ -111,6 +111,10 @@ public class SummonerRecentStatsFragment extends BaseFragment {
                 mIsRequestRequestStatsBusy = false;
                 if (response != null) {
                     processRecentStatsData(response);
+                } else {
+                    int lastIdx = mRecyclerAdapter.getItemCount() - 1;
+                    mRecyclerAdapter.remove(lastIdx);
+                    mRecyclerAdapter.notifyItemRemoved(lastIdx);
                 }
             }
         }));
@@ -143,6 +147,9 @@ public class SummonerRecentStatsFragment extends BaseFragment {
                 }
 
                 if (item.isExpanded) {
+                    if (!mRecentGameDetails.containsKey(item.gameId)) {
+                        item1.isExpanded = false;
+                    }
                     toggleStatsExpand(item1, true);
                 } else {
                     mRecyclerAdapter.updateItem(item);
