@@ -219,6 +219,7 @@ class LolChampionAnalysisFragment : BaseFragment(), LolChampionAnalysisViewContr
         tabs.addOnTabSelectedListener(OnTabSelectedListener(tabs))
 
         // One popup row per sort label, in the array's order.
+        sortTypeList.clear()
         sort.forEach { sortTypeList.add(Type(null, it)) }
 
 
