@@ -56,7 +56,7 @@ class LolPerformanceFragment : BaseFragment() {
             // Ten scores per grid row.
             requireView().opScoreRecyclerView?.layoutManager = GridLayoutManager(ctx, 10)
             requireView().opScoreRecyclerView?.adapter = opScoreRecyclerAdapter
-            requireView().opScoreRecyclerView?.addItemDecoration(CustomGridSpacingItemDecoration(ctx, 2))
+            requireView().opScoreRecyclerView?.let { if (it.itemDecorationCount == 0) it.addItemDecoration(CustomGridSpacingItemDecoration(ctx, 2)) }
             val factorRecyclerAdapter = PerformanceFactorRecyclerAdapter()
             factorRecyclerAdapter.addList(data.stats)
             requireView().factorRecyclerView?.layoutManager = LinearLayoutManager(ctx)
