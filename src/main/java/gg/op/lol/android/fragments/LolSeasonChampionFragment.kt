@@ -37,7 +37,7 @@ class LolSeasonChampionFragment : BaseFragment(), LolSeasonChampionViewContract.
 
         // Only solo ranked reads the position leagues. The holder is cleared right after reading,
         // so the list is taken once.
-        if (queueType == "soloranked") {
+        if (queueType == "soloranked" && positionLeagues == null) {
             @Suppress("UNCHECKED_CAST")
             val list = ExtendedDataHolder.getInstance().getExtra("positionLeagues") as List<League>?
             ExtendedDataHolder.getInstance().clear()
