@@ -388,6 +388,10 @@ class LolTeamGameDetailGraphFragment : BaseFragment() {
         // arguments at all. getValueList treats a code it does not know as an empty list.
         val type = arguments?.getInt("type") ?: 0
 
+        winTeamList.clear()
+        loseTeamList.clear()
+        playerList.clear()
+
         if (matchDetailAnalysis != null) {
             if(matchDetailAnalysis?.teams?.isNotEmpty() == true) {
                 // Each player is added to its team list and to playerList. A team whose isWinTeam
