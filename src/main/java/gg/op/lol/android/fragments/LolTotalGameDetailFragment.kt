@@ -39,6 +39,7 @@ class LolTotalGameDetailFragment : BaseFragment(), LolTotalGameDetailViewContrac
         super.onViewCreated(view, savedInstanceState)
         // The recycler gets its adapter before the presenter is asked, so rows from addGameList
         // have somewhere to appear.
+        gameList.clear()
         initViews()
 
         val gameDetail = arguments?.getSerializable("gameDetail")
@@ -60,7 +61,7 @@ class LolTotalGameDetailFragment : BaseFragment(), LolTotalGameDetailViewContrac
     }
 
     override fun addGameList(list: List<Team>) {
-        // Rows are appended and never cleared, so each call adds to what is already shown.
+        // Rows are appended; onViewCreated empties the list before asking for them again.
         this.gameList.addAll(list)
         adapter.notifyDataSetChanged()
     }
