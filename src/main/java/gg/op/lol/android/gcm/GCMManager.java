@@ -17,7 +17,7 @@ import java.io.IOException;
 public class GCMManager extends AbstractSingleton {
 	static final String TAG = Logger.makeLogTag(GCMManager.class);
 	
-	private boolean mIsInitialized;
+	private volatile boolean mIsInitialized;
 	
 	public String registrationId;
 	
@@ -36,17 +36,16 @@ public class GCMManager extends AbstractSingleton {
 	public void initialize(Context context) {
 		this.mContext = context;
 		
-		// Only the first call loads or requests an id. Later calls just replace the stored
-		// context.
+		// Only the first call, or the first after a failed registration, loads or requests an id.
+		// Other calls just replace the stored context.
 		if(!mIsInitialized) {
+			mIsInitialized = true;
 			registrationId = PreferenceManager.get(mContext, "gcmRegistrationId");
 			// A stored id skips registration, and gcm then stays null.
 			if(registrationId == null) {
 				gcm = GoogleCloudMessaging.getInstance(context);
 				register();
 			}
-			
-			mIsInitialized = true;
 		}
 	}
 	
@@ -61,12 +60,13 @@ public class GCMManager extends AbstractSingleton {
 					Logger.LOGE(TAG, "registrationId received");
 					
 					// Set from the background thread, so readers may see null until this runs.
-					// After an IOException the id stays null and nothing here retries.
+					// After an IOException the id stays null until the next initialize call retries.
 					GCMManager.this.registrationId = registrationId;
 					PreferenceManager.set(mContext, "gcmRegistrationId", registrationId);
 				}
 				catch(IOException e) {
 					Logger.LOGE(TAG, "Registration Error: " + e.getMessage());
+					mIsInitialized = false;
 				}
 				
 				return true;
