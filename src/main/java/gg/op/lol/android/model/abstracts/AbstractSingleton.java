@@ -1,6 +1,6 @@
 package gg.op.lol.android.model.abstracts;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 // Abstract type for Singleton-ish objects
@@ -8,7 +8,7 @@ public abstract class AbstractSingleton {
 	/**
 	 * Provides a cache of the single instance per subclass
 	 */
-	private static final Map<Class<? extends AbstractSingleton>, AbstractSingleton> instances = new HashMap<Class<? extends AbstractSingleton>, AbstractSingleton>();
+	private static final Map<Class<? extends AbstractSingleton>, AbstractSingleton> instances = new ConcurrentHashMap<Class<? extends AbstractSingleton>, AbstractSingleton>();
 
 	/**
 	 * Runs on every getInstance call, not only on creation, so implementations must tolerate
