@@ -1,7 +1,9 @@
 package gg.op.lol.android.models
 
+import java.io.Serializable
+
 /**
- * Not Serializable, unlike the other models. Changing the var position also changes equals and
+ * Serializable, like the other models. Changing the var position also changes equals and
  * hashCode.
  */
 data class InGameSummoner(
@@ -16,4 +18,4 @@ data class InGameSummoner(
   val champScore: Double?,
   val tier: Tier?,
   val previousTier: Tier?,
-)
+) : Serializable
