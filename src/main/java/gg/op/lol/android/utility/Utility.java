@@ -14,6 +14,7 @@ import gg.op.lol.android.R;
 import gg.op.lol.android.model.abstracts.AbstractSingleton;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -128,9 +129,9 @@ public class Utility {
 				default:
 					year = ago + " year" + (ago > 1 ? "s" : "");
 					month = monthString[target.getMonth()];
-					// The suffix is chosen by the day's last digit, e.g. 1 gives "1st", 23 gives
-					// "23rd", 5 gives "5th".
-					date2 = target.getDate() + dateString[target.getDate() % 10];
+					// The suffix is chosen by the day's last digit, except 11 to 13 which take "th",
+					// e.g. 1 gives "1st", 23 gives "23rd", 5 gives "5th", 12 gives "12th".
+					date2 = target.getDate() + dateString[(target.getDate() / 10 == 1) ? 0 : target.getDate() % 10];
 			}
 			// The argument positions reorder the output to year, direction, month, day, e.g. "2
 			// years ago March 3rd".
@@ -223,11 +224,13 @@ public class Utility {
 		GZIPInputStream inStream = new GZIPInputStream(byteInStream, 32);
 		StringBuilder builder = new StringBuilder();
 		byte[] data = new byte[32];
+		ByteArrayOutputStream byteOutStream = new ByteArrayOutputStream();
 
 		int len;
 		while ((len = inStream.read(data)) != -1) {
-			builder.append(new String(data, 0, len));
+			byteOutStream.write(data, 0, len);
 		}
+		builder.append(byteOutStream.toString());
 		inStream.close();
 		byteInStream.close();
 		return builder.toString();
