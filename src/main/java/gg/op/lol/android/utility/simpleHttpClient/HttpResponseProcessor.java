@@ -83,6 +83,7 @@ public class HttpResponseProcessor {
 		//syncing cookie end
 
 		JSONObject jsonObj;
+		boolean isCallbackCalled = false;
 		try {
 			jsonObj = new JSONObject(result);
 
@@ -125,10 +126,15 @@ public class HttpResponseProcessor {
 
 			}
 
+			isCallbackCalled = true;
 			onTaskCompleted.onTaskCompleted(this.isFitalError ? null : jsonObj);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!isCallbackCalled && onTaskCompleted != null) {
+				this.isFitalError = true;
+				onTaskCompleted.onTaskCompleted(null);
+			}
 		}
 
 	}
