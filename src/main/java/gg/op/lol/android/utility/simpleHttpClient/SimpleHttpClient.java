@@ -166,6 +166,7 @@ public class SimpleHttpClient {
      */
     public static String request(String url, List<NameValuePair> params, String accept) {
         boolean isShouldReRequest = true;
+        HttpClient client = null;
 
         try {
             if (url == null) {
@@ -174,7 +175,7 @@ public class SimpleHttpClient {
                 throw new Exception("url이 지정되지 않았습니다.");
             }
 
-            HttpClient client = getThreadSafeClient();
+            client = getThreadSafeClient();
 
             // https URLs get a client whose scheme registry uses MySSLSocketFactory for ports 80
             // and 443.
@@ -207,6 +208,7 @@ public class SimpleHttpClient {
                 // this client.
                 HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
 
+                client.getConnectionManager().shutdown();
                 client = customHttpClient;
             }
 
@@ -307,6 +309,10 @@ public class SimpleHttpClient {
             // Other failures keep the flag as it stood when they happened, e.g. a failure before a
             // status is read stays retryable.
             return generateJsonException(SimpleHttpClient.sNetworkStatusMessageError, isShouldReRequest);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
