@@ -121,7 +121,11 @@ object PlayerHistoryManager {
     }
 
     fun removeFavorite(context: Context, summoner: String?): Boolean {
-        return removeItem(context, getKeyByServer(context, KEY_FAVORITE_PLAYERS_LOL), summoner)
+        val summonerName = summoner?.replace(Regex("\\p{Space}"), "")?.lowercase(Locale.getDefault())
+        val stored = getFavorites(context).find {
+            it.name?.replace(Regex("\\p{Space}"), "")?.lowercase(Locale.getDefault()) == summonerName
+        }
+        return removeItem(context, getKeyByServer(context, KEY_FAVORITE_PLAYERS_LOL), stored?.name ?: summoner)
     }
 
     fun clearFavorites(context: Context) {
