@@ -18,6 +18,7 @@ object WidgetManager {
     fun sendUpdateWidgetBroadcast(widgetType: String) {
         val intent = Intent()
         intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        intent.setPackage(BaseApplication.context.packageName)
         // Receivers read "KEY_WIDGET_TYPE" to tell which widget to refresh.
         intent.putExtra("KEY_WIDGET_TYPE", widgetType)
         BaseApplication.context.sendBroadcast(intent)
