@@ -243,6 +243,8 @@ public class CommentViewGenerator implements View.OnClickListener, RippleView.On
         mContentTextView.setText(mComment.content);
         // 등록 날짜 텍스트 설정
         mDateTextView.setText(Utility.formatTimeString(mContext, mComment.date));
+        // 좋아요 아이콘 및 갯수 설정
+        refreshLikeViews();
         // 좋아요 버튼 클릭 이벤트 설정
         mLikeCountWrapperView.setOnClickListener(this);
         // 댓글 버튼 설정

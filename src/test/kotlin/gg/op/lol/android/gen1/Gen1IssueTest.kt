@@ -92,6 +92,13 @@ class Gen1IssueTest : Gen1ScreenTest() {
     }
 
     @Test
+    fun commentPreviewShowsEachCommentsLikeCount() {
+        val viewer = start(ArticleViewerActivity::class.java, openRow(topicList(), "Spring split opening week recap"))
+        waitForComments(viewer)
+        assertEquals(listOf("+5", "+0", "+2"), texts(viewer.findViewById(R.id.view_comment_container)).filter { it.startsWith("+") })
+    }
+
+    @Test
     fun articleAndCommentLikesCountForWhatWasLiked() {
         pref("loggedMember.sessionId", "session-hide-on-bush")
         val viewer = start(ArticleViewerActivity::class.java, openRow(topicList(), "Partner guide: first clear routes"))
