@@ -61,10 +61,10 @@ class ChampionTierLargeRemoteViewsFactory(
         intent?.putExtra(KEY_CHAMPION_KEY, champion.key)
 
         rowView.setTextViewText(R.id.tv_name, champion.name)
-        rowView.setTextViewText(R.id.tv_ranking, championPosition?.stats?.tierData?.rank.toString())
+        rowView.setTextViewText(R.id.tv_ranking, championPosition?.stats?.tierData?.rank?.toString() ?: "")
         // winRate is a fraction, so 0.523 becomes 52.3 and shows as "52.3%".
         val winRate = championPosition?.stats?.winRate?.times(100)
-        rowView.setTextViewText(R.id.tv_win_rate, String.format("%.1f%%", winRate))
+        rowView.setTextViewText(R.id.tv_win_rate, winRate?.let { String.format("%.1f%%", it) } ?: "")
         rowView.setImageViewBitmap(R.id.iv_champion, PicassoUtils.getCircleBitmapFromUrl(champion.imageUrl, 38f))
         rowView.setOnClickFillInIntent(R.id.layout_item, this@ChampionTierLargeRemoteViewsFactory.intent)
         return rowView
