@@ -99,6 +99,7 @@ class CommunityRemoteViewsFactory(private val context: Context, private val inte
         } else {
             val bitmap = PicassoUtils.getRoundBitmapFromUrl(item.meta.imageUri, 52f, 10f)
             rv.setImageViewBitmap(R.id.iv_post, bitmap)
+            rv.setViewVisibility(R.id.iv_post, View.VISIBLE)
         }
 
         return rv
