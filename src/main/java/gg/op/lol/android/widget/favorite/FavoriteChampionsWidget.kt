@@ -62,8 +62,8 @@ class FavoriteChampionsWidget : BaseAppWidgetProvider() {
             views.setRemoteAdapter(R.id.grid_champions, flavoriteChampionsServiceIntent)
             views.setPendingIntentTemplate(
                 R.id.grid_champions, PendingIntent.getActivity(
-                    context, 0, mainIntent,
-                    0
+                    context, appWidgetId, mainIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
         }
@@ -84,7 +84,7 @@ class FavoriteChampionsWidget : BaseAppWidgetProvider() {
         intentForRegister.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         views.setOnClickPendingIntent(
             R.id.btn_register,
-            PendingIntent.getActivity(context, 0, intentForRegister, 0)
+            PendingIntent.getActivity(context, 0, intentForRegister, PendingIntent.FLAG_UPDATE_CURRENT)
         )
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
