@@ -7,6 +7,7 @@ import gg.op.lol.champion.data.ChampionService
 import gg.op.lol.champion.data.championLanguage
 import gg.op.lol.common.base.BaseViewModel
 import gg.op.lol.data.champion.analysis.model.detail.ChampionDetailResponse
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import option.AnalysisOption
@@ -32,6 +33,8 @@ class ChampionDetailViewModel(
     val detail = MutableStateFlow<ChampionDetailResponse?>(null)
     val hasError = MutableStateFlow(false)
 
+    private var loadJob: Job? = null
+
     init {
         viewModelScope.launch(exceptionHandler) {
             champions.value = service.getChampions(championLanguage()).data.orEmpty().associateBy { it.id ?: 0 }
@@ -56,7 +59,8 @@ class ChampionDetailViewModel(
     }
 
     private fun load() {
-        viewModelScope.launch(exceptionHandler) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(exceptionHandler) {
             hasError.value = false
             val response = service.getChampionDetail(championId, position, tier, version, region)
             if (position == null) position = response.data?.summary?.positions?.firstOrNull()?.name
