@@ -42,6 +42,7 @@ open class FirebaseTracker(private val context: Context) : ScreenTracker {
         listOf(
             "label" to event.label, "tab" to event.tab, "area" to event.area, "item" to event.item, "id" to event.id,
             "value" to event.value, "name" to event.name, "type" to event.type, "event_type" to event.eventType,
+            "extra" to event.extra,
         ).forEach { (key, value) -> value?.let { bundle.putString(key, it) } }
         parameters?.forEach { (key, value) -> bundle.putString(key, value) }
         FirebaseAnalytics.getInstance(context).logEvent(listOfNotNull(event.category, event.screen).joinToString("_"), bundle)
