@@ -180,9 +180,10 @@ class EsportsMatchDetailFragment : Hilt_EsportsMatchDetailFragment() {
                 object : RewardedAdLoadCallback() {
                     override fun onAdLoaded(ad: RewardedAd) {
                         isLoadingAd = false
+                        val host = activity ?: return
                         // The reward is granted only from the earned-reward callback, not when the
                         // ad is merely shown or closed.
-                        ad.show(requireActivity()) {
+                        ad.show(host) {
                             // Launched in the view model's scope so the reward call is not tied to
                             // the view.
                             viewModel.viewModelScope.launch {
