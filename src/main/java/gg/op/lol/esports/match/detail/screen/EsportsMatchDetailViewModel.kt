@@ -51,6 +51,7 @@ class EsportsMatchDetailViewModel(
         viewModelScope.launch(exceptionHandler) {
             val response = service.vote(matchId, NetworkEsportsTeamRequest(teamId))
             if (response.code() == HttpURLConnection.HTTP_CONFLICT) onPollAlreadyDone()
+            else if (!response.isSuccessful) showMessage(R.string.network_error)
             else response.body()?.data?.let { match -> _uiState.update { it.copy(match = match) } }
         }
     }
