@@ -30,6 +30,9 @@ class CompareSelectActivity : BaseActivity() {
         }
     }
 
+    private var savedHeroId: String? = null
+    private var savedImgHero: String? = null
+
     //region View
     private fun initViews(heroId: String, imgHero: String) {
         layoutBack.setOnClickListener(this)
@@ -49,13 +52,24 @@ class CompareSelectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_compare_select_ow)
 
-        val heroId = ExtendedDataHolder.getInstance().getExtra("heroId") as String
-        val imgHero = ExtendedDataHolder.getInstance().getExtra("imgHero") as String
+        val heroId = savedInstanceState?.getString("heroId")
+                ?: ExtendedDataHolder.getInstance().getExtra("heroId") as String? ?: ""
+        val imgHero = savedInstanceState?.getString("imgHero")
+                ?: ExtendedDataHolder.getInstance().getExtra("imgHero") as String? ?: ""
         // Cleared after reading so the values do not reach a later screen; this empties the whole
         // holder.
         ExtendedDataHolder.getInstance().clear()
 
+        savedHeroId = heroId
+        savedImgHero = imgHero
+
         initViews(heroId, imgHero)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("heroId", savedHeroId)
+        outState.putString("imgHero", savedImgHero)
     }
     //endregion
 }

@@ -79,4 +79,13 @@ class CompareActivityTest : OverwatchTestBase() {
         list.row(1).performClick()
         assertEquals("Zephyr-3333", shadowOf(select).resultIntent.getStringExtra("encodedId"))
     }
+
+    @Test
+    fun recreatedSelectScreenStaysOpen() {
+        val compare = openCompare()
+        compare.findViewById<View>(R.id.layoutCompare).performClick()
+        startNext(compare, CompareSelectActivity::class.java)
+        val select = controllers.last().recreate().get() as CompareSelectActivity
+        assertEquals(2, select.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
 }
