@@ -100,14 +100,20 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
 
         // Read the id before clearing the shared holder. The holder is a singleton, so clearing it
         // keeps a later launch from seeing this id. A missing id becomes "".
-        encodedId = ExtendedDataHolder.getInstance().getExtra("encodedId") as String? ?: ""
-        // Clearing here means that, after onCreate, the id survives only in encodedId.
+        encodedId = savedInstanceState?.getString("encodedId") ?: ExtendedDataHolder.getInstance().getExtra("encodedId") as String? ?: ""
+        // Clearing here means that, after onCreate, the id survives only in encodedId and the
+        // saved instance state.
         ExtendedDataHolder.getInstance().clear()
 
         initViews()
 
         // The first load passes no mode key.
         presenter.callProfile(encodedId, null)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("encodedId", encodedId)
     }
 
     private fun initRecyclerView() {

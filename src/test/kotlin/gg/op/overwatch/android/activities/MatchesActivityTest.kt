@@ -79,4 +79,12 @@ class MatchesActivityTest : OverwatchTestBase() {
         waitUntil { screen.isFinishing }
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun recreatedProfileStillShowsThePlayer() {
+        openProfile("Zenith-1234")
+        val screen = controllers.last().recreate().get() as MatchesActivity
+        waitUntil { screen.heroes().rows == 4 }
+        assertEquals("Zenith#1234", screen.text(R.id.txtName))
+    }
 }
