@@ -161,8 +161,9 @@ class SearchResultActivity : BaseActivity(), SearchResultViewContract.View {
                     ViewUtils.showAlert(getCtx(), R.string.input_your_game_id)
                 } else {
                     closeKeyboard()
+                    playerName = editSearch.text?.toString() ?: ""
                     // A null page starts a fresh search.
-                    presenter.callSearchPlayer(editSearch.text?.toString() ?: "", null)
+                    presenter.callSearchPlayer(playerName ?: "", null)
                 }
             }
             R.id.layoutBattleTag -> {
