@@ -61,6 +61,12 @@ class TierDetailActivity : BaseActivity(), TierDetailViewContract.View {
         initView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The profile is handed back to the holder so a recreated screen can read it in onCreate.
+        ExtendedDataHolder.getInstance().putExtra("profile", profile)
+    }
+
 
     private fun initView() {
         layoutBack.setOnClickListener(this)
