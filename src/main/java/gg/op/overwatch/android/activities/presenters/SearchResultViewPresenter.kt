@@ -39,7 +39,7 @@ class SearchResultViewPresenter(private val context: Context, private val view: 
                 if (list?.isEmpty() == true && view.isEmptyList()) {
                     val message = String.format(context.getString(R.string.msg_no_player), playerName)
                     ViewUtils.showAlert(context, message)
-                } else if (list?.size == 1) {
+                } else if (page == null && list?.size == 1) {
                     view.finishActivityResultOK(list.first())
                 } else {
                     view.setupMeta(meta)
