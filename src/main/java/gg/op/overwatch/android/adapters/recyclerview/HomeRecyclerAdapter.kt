@@ -192,7 +192,9 @@ class HomeRecyclerAdapter(
     override fun onItemDismiss(position: Int) { // override : ItemTouchHelperAdapter
         // The adapter position is shifted past the three fixed rows before indexing the list.
         list.removeAt(position.minus(Type.HEADER_VIEW_COUNT))
-        notifyItemRemoved(position)
+        // the last favorite's row becomes the empty-favorite row, so the count stays the same
+        if (list.isEmpty()) notifyItemChanged(position)
+        else notifyItemRemoved(position)
     }
 
     /**
