@@ -134,6 +134,7 @@ class MyFavoriteHolder(itemView: View, private val adapter: HomeRecyclerAdapter)
             }
         } else {
             // Outside competitive play the quick-play icon and time played replace the rating.
+            imgTier.visibility = View.VISIBLE
             imgTier.setImageResource(R.drawable.svg_icon_ow_quick)
 
             with(containerView.findViewById<TextView>(R.id.txtTier)) {
