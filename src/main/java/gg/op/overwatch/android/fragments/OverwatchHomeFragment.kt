@@ -161,6 +161,7 @@ class OverwatchHomeFragment : BaseFragment(), View.OnClickListener, OverwatchHom
             // The stale entries are dropped before the refetch; addPlayers fills the list again
             // when results arrive.
             favoriteList.clear()
+            adapter.notifyDataSetChanged()
             presenter.callFavoritePlayers()
         }
     }
