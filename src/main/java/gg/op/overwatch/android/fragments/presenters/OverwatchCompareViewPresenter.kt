@@ -31,16 +31,17 @@ class OverwatchCompareViewPresenter(private val context: Context,
                 // through and adds an empty list instead.
                 if (data != null && data.isEmpty() && !isPaging) {
                     view.clearList()
+                    view.showsRefreshLayout(false)
                     ViewUtils.showAlert(context, R.string.overwatch_none_play_hero)
                 } else {
                     view.addList(data ?: mutableListOf())
                     view.setupMeta(summary)
                     println("page ::::: $page       total_pages ::::::::::::: ${summary?.pagination?.total_pages}")
-                    // A null page counts as 0. Page 3 with total_pages 3 still asks for more,
-                    // while page 4 stops and hides the refresh indicator.
+                    // A null page counts as 0. More pages are asked for only while the page is
+                    // below total_pages; otherwise the refresh indicator is hidden.
                     val nextPageNumber = page ?: 0
                     val totalPage = summary?.pagination?.total_pages ?: 0
-                    if (nextPageNumber <= totalPage) {
+                    if (nextPageNumber < totalPage) {
                         view.callSearchApi(true)
                     } else {
                         view.showsRefreshLayout(false)
