@@ -256,7 +256,10 @@ object PlayerHistoryManager {
     }
 
     fun removeFavorite(context: Context, encodedId: String?) =
-            removeItem(context, KEY_FAVORITE_PLAYERS_OW, encodedId)
+            removeItem(context, KEY_FAVORITE_PLAYERS_OW, getItems(context, KEY_FAVORITE_PLAYERS_OW).find {
+                it.encodedId?.replace("\\p{Space}".toRegex(), "")?.lowercase(Locale.getDefault()) ==
+                        encodedId?.replace("\\p{Space}".toRegex(), "")?.lowercase(Locale.getDefault())
+            }?.encodedId ?: encodedId)
 
     /**
      * Same null write as clearFavorites; getMyFavorite then has no stored string to parse.

@@ -45,4 +45,13 @@ class PlayerHistoryManagerTest : StandInServerTest() {
         assertEquals("Nova#2222", PlayerHistoryManager.getMyFavorite(screen)?.name)
         assertEquals(201, PlayerHistoryManager.addMyFavorite(screen, nova))
     }
+
+    @Test
+    fun myPlayerLeavesTheFavoritesAlsoWhenStoredInAnotherCase() {
+        val screen = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        PlayerHistoryManager.addFavorite(screen, ProfileBase(name = "Nova#2222", encodedId = "nova-2222"))
+
+        assertEquals(200, PlayerHistoryManager.addMyFavorite(screen, DataParser.getProfile("""{"encodedId":"Nova-2222","name":"Nova#2222"}""")))
+        assertTrue(PlayerHistoryManager.getFavorites(screen).isEmpty())
+    }
 }
