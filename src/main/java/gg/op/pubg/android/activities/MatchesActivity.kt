@@ -297,6 +297,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
                 showProgress(true, R.id.progressRenew)
                 // A renew resets the mode label to the total filter.
                 txtGameMode.text = modeList[0].name
+                gameMode = GameMode()
                 val userId = user?._id.orEmpty()
                 presenter.callRenew(userId)
                 PubgEventTracker.logEventPlayerClickRenew(ctx)
