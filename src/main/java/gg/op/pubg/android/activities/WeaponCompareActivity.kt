@@ -59,6 +59,8 @@ class WeaponCompareActivity : BaseActivity() {
     private lateinit var weaponKey: String
     private lateinit var targetWeaponKey: String
 
+    private var offsetChangedListener: OnOffsetChangedListener? = null
+
     /**
      * 퍼센트 계산
      */
@@ -252,7 +254,10 @@ class WeaponCompareActivity : BaseActivity() {
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)
         val items = ArrayList<View>()
         items.add(findViewById<LinearLayout>(R.id.layoutCompareToolbar))
-        appBarLayout.addOnOffsetChangedListener(OnOffsetChangedListener(items,0.9f))
+        offsetChangedListener?.let { appBarLayout.removeOnOffsetChangedListener(it) }
+        val offsetListener = OnOffsetChangedListener(items,0.9f)
+        offsetChangedListener = offsetListener
+        appBarLayout.addOnOffsetChangedListener(offsetListener)
 
         // The weapon data and chart must be set up before the list. The list reads the same
         // statistics again for the selected pair.
@@ -321,16 +326,22 @@ class WeaponCompareActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_weapon_compare)
 
-        // The keys come from the shared holder, not from the intent. If an extra is absent, the
-        // cast to String throws.
-        weaponKey = ExtendedDataHolder.getInstance().getExtra("weaponKey") as String
-        targetWeaponKey = ExtendedDataHolder.getInstance().getExtra("targetWeaponKey") as String
+        // The keys come from the saved state when recreated, otherwise from the shared holder,
+        // not from the intent. If an extra is absent, the cast to String throws.
+        weaponKey = savedInstanceState?.getString("weaponKey") ?: ExtendedDataHolder.getInstance().getExtra("weaponKey") as String
+        targetWeaponKey = savedInstanceState?.getString("targetWeaponKey") ?: ExtendedDataHolder.getInstance().getExtra("targetWeaponKey") as String
         // The holder is cleared right after reading, so both keys must be read before this line.
         ExtendedDataHolder.getInstance().clear()
 
         this.initViews(weaponKey, targetWeaponKey)
 
         PubgEventTracker.logEventWeaponsDetailCompareVisit(ctx)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("weaponKey", weaponKey)
+        outState.putString("targetWeaponKey", targetWeaponKey)
     }
 
     companion object {

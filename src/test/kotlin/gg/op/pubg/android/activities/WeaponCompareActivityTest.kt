@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -69,5 +70,16 @@ class WeaponCompareActivityTest : PubgScreenTest() {
         assertEquals("WeapAK47_C", shadowOf(picker).resultIntent.getStringExtra("weaponKey"))
         shadowOf(compare).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         assertEquals("AKM", compare.text(R.id.txtWeapon2))
+    }
+
+    @Test
+    fun recreatedComparisonKeepsBothWeapons() {
+        loadWeaponStatistics()
+        ExtendedDataHolder.getInstance().putExtra("weaponKey", "WeapHK416_C")
+        ExtendedDataHolder.getInstance().putExtra("targetWeaponKey", "WeapUMP_C")
+        val controller = Robolectric.buildActivity(WeaponCompareActivity::class.java, Intent(app, WeaponCompareActivity::class.java)).setup()
+        val screen = controller.recreate().get()
+        assertEquals("UMP45", screen.text(R.id.txtWeapon2))
+        controller.close()
     }
 }
