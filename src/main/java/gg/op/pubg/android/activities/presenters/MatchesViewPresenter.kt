@@ -169,6 +169,7 @@ class MatchesViewPresenter(private val context: Context,
 
                 override fun <T : Any?> onResponse(response: Response<T>) {
                     val renew = DataParser.getRenew(response.body().toString())
+                    if (renew?.is_executing != true) renewCount = 0
 
                     // Neither executing nor ended means there is nothing to wait for, so only the
                     // indicators are stopped.
@@ -200,6 +201,7 @@ class MatchesViewPresenter(private val context: Context,
                 }
 
                 override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e: Throwable?) {
+                    renewCount = 0
                     view.showProgress(false, 2131296984)
                     view.showRefreshLoading(false)
                 }
@@ -245,6 +247,8 @@ class MatchesViewPresenter(private val context: Context,
             }
 
             override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e:Throwable?) {
+                view.showProgress(false, 2131296984)
+                view.showRefreshLoading(false)
 
             }
         })
