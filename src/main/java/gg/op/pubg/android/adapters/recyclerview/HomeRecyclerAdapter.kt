@@ -113,7 +113,7 @@ class HomeRecyclerAdapter(
     override fun onItemDismiss(position: Int) {
         // The adapter position is converted to a list index by subtracting the fixed rows.
         list.removeAt(position - Type.HEADER_VIEW_COUNT)
-        notifyItemRemoved(position)
+        if (list.isEmpty()) notifyItemChanged(position) else notifyItemRemoved(position)
     }
 
     override fun onItemMove(startPosition: Int, endPosition: Int, startType: Int, endType: Int) {
