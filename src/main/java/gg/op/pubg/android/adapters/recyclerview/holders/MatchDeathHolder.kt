@@ -60,6 +60,8 @@ class MatchDeathHolder(
                 containerView.findViewById<TextView>(R.id.txtKillDistance).text = "(%.0fm)".format(
                     PubgUtils.getDistanceFromPosition(victimX, killerX, victimY, killerY)
                 )
+            } else {
+                containerView.findViewById<TextView>(R.id.txtKillDistance).text = ""
             }
 
             // When this player is the killer, the row shows the victim as the other player.
