@@ -106,12 +106,9 @@ class TeamStatsValuesHolder(itemView: View, private val list: List<MatchParticip
                     val walkDistance = combat?.distance_traveled?.walk_distance ?: 0.0
                     val totalDistance = rideDistance + walkDistance
 
-                    val maxWalk = list?.maxByOrNull { it.stats?.combat?.distance_traveled?.walk_distance ?: 0.0 }?.stats?.combat?.distance_traveled?.walk_distance ?: 0.0
-                    val maxRide = list?.maxByOrNull { it.stats?.combat?.distance_traveled?.ride_distance ?: 0.0 }?.stats?.combat?.distance_traveled?.ride_distance ?: 0.0
-
                     // The largest walk and the largest ride can belong to different participants,
-                    // so a row is red only when its total equals their sum.
-                    val maxTotalDistance = maxWalk + maxRide
+                    // so the top total is taken over each participant's own walk plus ride.
+                    val maxTotalDistance = list?.maxOfOrNull { (it.stats?.combat?.distance_traveled?.ride_distance ?: 0.0) + (it.stats?.combat?.distance_traveled?.walk_distance ?: 0.0) } ?: 0.0
 
                     val maxSurvivedTime = list?.maxByOrNull { it.stats?.combat?.time_survived ?: 0.0 }?.stats?.combat?.time_survived ?: 0.0
 
