@@ -36,17 +36,17 @@ class WeaponCompareHolder(itemView: View)
                 containerView.findViewById<TextView>(R.id.txtKillPercent1).isSelected = true
                 containerView.findViewById<TextView>(R.id.txtKillPercent2).isSelected = false
                 containerView.findViewById<TextView>(R.id.txtKillPercent1).setTypeface(containerView.findViewById<TextView>(R.id.txtKillPercent1).typeface, Typeface.BOLD)
-                containerView.findViewById<TextView>(R.id.txtKillPercent2).setTypeface(containerView.findViewById<TextView>(R.id.txtKillPercent2).typeface, Typeface.NORMAL)
+                containerView.findViewById<TextView>(R.id.txtKillPercent2).setTypeface(Typeface.create(containerView.findViewById<TextView>(R.id.txtKillPercent2).typeface, Typeface.NORMAL))
             } else if ((killRatio1 ?: 0f) < (killRatio2 ?: 0f)) {
                 containerView.findViewById<TextView>(R.id.txtKillPercent1).isSelected = false
                 containerView.findViewById<TextView>(R.id.txtKillPercent2).isSelected = true
-                containerView.findViewById<TextView>(R.id.txtKillPercent1).setTypeface(containerView.findViewById<TextView>(R.id.txtKillPercent1).typeface, Typeface.NORMAL)
+                containerView.findViewById<TextView>(R.id.txtKillPercent1).setTypeface(Typeface.create(containerView.findViewById<TextView>(R.id.txtKillPercent1).typeface, Typeface.NORMAL))
                 containerView.findViewById<TextView>(R.id.txtKillPercent2).setTypeface(containerView.findViewById<TextView>(R.id.txtKillPercent2).typeface, Typeface.BOLD)
             } else {
                 containerView.findViewById<TextView>(R.id.txtKillPercent1).isSelected = false
                 containerView.findViewById<TextView>(R.id.txtKillPercent2).isSelected = false
-                containerView.findViewById<TextView>(R.id.txtKillPercent1).setTypeface(containerView.findViewById<TextView>(R.id.txtKillPercent1).typeface, Typeface.NORMAL)
-                containerView.findViewById<TextView>(R.id.txtKillPercent2).setTypeface(containerView.findViewById<TextView>(R.id.txtKillPercent2).typeface, Typeface.NORMAL)
+                containerView.findViewById<TextView>(R.id.txtKillPercent1).setTypeface(Typeface.create(containerView.findViewById<TextView>(R.id.txtKillPercent1).typeface, Typeface.NORMAL))
+                containerView.findViewById<TextView>(R.id.txtKillPercent2).setTypeface(Typeface.create(containerView.findViewById<TextView>(R.id.txtKillPercent2).typeface, Typeface.NORMAL))
             }
         }
     }
