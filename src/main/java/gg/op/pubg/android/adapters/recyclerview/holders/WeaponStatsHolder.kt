@@ -57,7 +57,7 @@ class WeaponStatsHolder(override val containerView: View) : BaseViewHolder(conta
                         // and GridLayoutManager needs at least one.
                         layoutManager = GridLayoutManager(
                             itemView.context,
-                            weapon?.zones?.head?.size ?: 1
+                            (weapon?.zones?.head?.size ?: 1).coerceAtLeast(1)
                         )
                         adapter = WeaponGearRecyclerAdapter(
                             itemView.context,
@@ -88,7 +88,7 @@ class WeaponStatsHolder(override val containerView: View) : BaseViewHolder(conta
                         // column.
                         layoutManager = GridLayoutManager(
                             itemView.context,
-                            weapon?.zones?.torso?.size ?: 1
+                            (weapon?.zones?.torso?.size ?: 1).coerceAtLeast(1)
                         )
                         adapter = WeaponGearRecyclerAdapter(
                             itemView.context,
