@@ -166,8 +166,9 @@ class PubgKillMapFragment : BaseFragment(), PubgKillMapViewContract.View {
         photoView.setScale(7f, true)
         photoView.setZoomTransitionDuration(100)
 
-        // Runs 150 ms after the calls above. The fragment's view must still exist when it runs.
+        // Runs 150 ms after the calls above. It does nothing if the fragment's view no longer exists.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             val viewSize = view!!.findViewById<KillMapPanel>(R.id.viewPanel).getViewSize()
             val x: Double
             val y: Double
