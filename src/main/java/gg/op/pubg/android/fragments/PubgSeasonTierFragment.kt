@@ -119,7 +119,7 @@ class PubgSeasonTierFragment : BaseFragment(), PubgSeasonTierViewContract.View {
             requireView().findViewById<TextView>(R.id.txtGameMode).text = PubgUtils.getModeName(ctx, group.queue_size, group.mode)
             requireView().findViewById<TextView>(R.id.txtGameCount).text = String.format(getString(R.string.pubg_games), stats?.matches_cnt ?: 0)
             requireView().findViewById<TextView>(R.id.txtKD).text = PubgUtils.getKD(stats?.kills_sum, stats?.deaths_sum)
-            requireView().findViewById<TextView>(R.id.txtDamage).text = String.format("%,.0f", stats?.damage_dealt_avg)
+            requireView().findViewById<TextView>(R.id.txtDamage).text = String.format("%,.0f", stats?.damage_dealt_avg ?: 0.0)
             requireView().findViewById<TextView>(R.id.txtLongestKill).text = String.format("%,.1fm", stats?.longest_kill_max ?: 0.0)
             requireView().findViewById<TextView>(R.id.txtHeadShot).text = PubgUtils.getHeadShotPercent(stats?.kills_sum, stats?.headshot_kills_sum)
             requireView().findViewById<TextView>(R.id.txtAvgRank).text = String.format("%.1f", stats?.rank_avg ?: 0.0)
