@@ -192,6 +192,7 @@ class PubgWeaponVsFragment : BaseFragment() {
 
         groupDistance.forEachIndexed { index, it ->
             val value = (it.stats?.avg_kills?.toDouble()
+                ?.takeIf { totalCount != 0.0 }
                 ?.div(totalCount)
                 ?.times(100.0)
                 ?.toFloat()) ?: 0f
