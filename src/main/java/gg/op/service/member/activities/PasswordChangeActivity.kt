@@ -136,6 +136,7 @@ class PasswordChangeActivity : BaseActivity(),
                 if (findViewById<EditText>(R.id.editNewPassword).text.toString() != s?.toString()) {
                     // Any mismatch shows the mandatory-rules box and marks row 6 red.
                     findViewById<LinearLayout>(R.id.layoutPasswordMandatory).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.txtSave).isEnabled = false
                     findViewById<ImageView>(R.id.imgConfirmPW6).visibility = View.INVISIBLE
                     findViewById<TextView>(R.id.txtConfirmPW6).setTextColor(
                         ContextCompat.getColor(
@@ -169,7 +170,8 @@ class PasswordChangeActivity : BaseActivity(),
     private fun setPasswordVisibleStatus(view: View, editText: EditText) {
         if (!view.isSelected) {
             (view as ImageButton).setImageResource(R.drawable.svg_icon_visibility_off)
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            editText.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             (view as ImageButton).setImageResource(R.drawable.svg_icon_visibility)
             editText.inputType =
@@ -243,8 +245,8 @@ class PasswordChangeActivity : BaseActivity(),
 
         var valid = true
 
-        if ((findViewById<EditText>(R.id.editNewPassword).length() > 0 && s.contains(email, true))
-            || s.contains(nickname, true)) {
+        if ((findViewById<EditText>(R.id.editNewPassword).length() > 0 && email.isNotEmpty() && s.contains(email, true))
+            || (nickname.isNotEmpty() && s.contains(nickname, true))) {
             findViewById<ImageView>(R.id.imgConfirmPW1).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.txtConfirmPW1).setTextColor(
                 ContextCompat.getColor(

@@ -59,4 +59,16 @@ class PasswordChangeActivityTest : MemberScreenTest() {
         assertTrue(screen.isRed(R.id.txtConfirmPW5))
         assertFalse(screen.findViewById<View>(R.id.txtSave).isEnabled)
     }
+
+    @Test
+    fun aConfirmationEditedToDifferTurnsSaveOff() {
+        val screen = open("duoqueen@example.com", "QueenOfDuo21")
+        val save = screen.findViewById<View>(R.id.txtSave)
+        screen.type(R.id.editNewPassword, "CrownJewel24")
+        screen.type(R.id.editNewPasswordConfirm, "CrownJewel24")
+        waitUntil { save.isEnabled }
+
+        screen.type(R.id.editNewPasswordConfirm, "CrownJewel25")
+        assertFalse(save.isEnabled)
+    }
 }
