@@ -63,6 +63,9 @@ class SignUpActivity : BaseActivity() {
     private fun addFragment(c: Class<*>, bundle: Bundle?) {
         val fragment = Fragment.instantiate(getCtx(), c.name, bundle)
 
+        while (fragments.size > position + 1) {
+            fragments.removeAt(fragments.size - 1)
+        }
         fragments.add(fragment)
 
         adapter?.notifyDataSetChanged()
