@@ -52,11 +52,12 @@ class EmailLoginFragment : WrapperFragment(), EmailLoginViewContract.View, View.
 
     /**
      * validation() disables txtLogin and clears earlier highlights. The button is re-enabled here
-     * only when every check passes.
+     * once the checks have run, whether or not they pass.
      */
     override fun callLoginAfterValidation() {
-        if (validation()) {
-            txtLogin.isEnabled = true
+        val isValid = validation()
+        txtLogin.isEnabled = true
+        if (isValid) {
             layoutMessage.visibility = GONE
             // The email text fills both the first and third constructor arguments.
             val loginRequest = LoginRequest(
@@ -149,7 +150,7 @@ class EmailLoginFragment : WrapperFragment(), EmailLoginViewContract.View, View.
                 editPassword.setSelection(editPassword.length())
             } else {
                 btnVisibility.setImageResource(R.drawable.svg_icon_visibility_off)
-                editPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                editPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 editPassword.setSelection(editPassword.length())
             }
             v.isSelected = !v.isSelected

@@ -66,4 +66,14 @@ class SignUpSNSActivityTest : MemberScreenTest() {
                 .callMemberInfo(JwtUtils.getJwtToken(app)).execute().body().toString()).result_data
         assertEquals(listOf("OPGG", "FACEBOOK"), member.authentications.map { it.id_type })
     }
+
+    @Test
+    fun aLoginRefusedForAShortPasswordCanBeTriedAgain() {
+        val login = start(EmailLoginForSNSAttachActivity::class.java)
+        login.type(R.id.editEmail, "riftwalker@example.com")
+        login.type(R.id.editPassword, "Summon")
+        login.click(R.id.txtLogin)
+
+        assertTrue(login.findViewById<View>(R.id.txtLogin).isEnabled)
+    }
 }
