@@ -139,11 +139,12 @@ class MemberInfoFragment : WrapperFragment(), MemberInfoViewContract.View, View.
     }
 
     /**
-     * Returning false lets the keyboard's default action still run after the check is started.
+     * The action key registers as Register does, only while Register is enabled. Returning false
+     * lets the keyboard's default action still run after the check is started.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (v?.id) {
-            R.id.editPassword -> {
+            R.id.editPassword -> if (txtRegister.isEnabled) {
                 presenter.callMemberIsExistEmail(IdType.FACEBOOK, editEmail.text.toString())
             }
         }
@@ -319,6 +320,7 @@ class MemberInfoFragment : WrapperFragment(), MemberInfoViewContract.View, View.
         editEmail.onFocusChangeListener = this
         editNickname.onFocusChangeListener = this
         editPassword.onFocusChangeListener = this
+        editPassword.setOnEditorActionListener(this)
         editEmail.addTextChangedListener(watcher)
         editNickname.addTextChangedListener(watcher)
         editPassword.addTextChangedListener(watcher)
