@@ -139,7 +139,7 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
         requireView().findViewById<NestedWebView>(R.id.webViewTerm1).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                requireView().findViewById<ProgressBar>(R.id.progress1)?.visibility = View.GONE
+                this@TermsFragment.view?.findViewById<ProgressBar>(R.id.progress1)?.visibility = View.GONE
             }
 
             override fun onReceivedError(
@@ -175,7 +175,7 @@ class TermsFragment : WrapperFragment(), View.OnClickListener {
         requireView().findViewById<NestedWebView>(R.id.webViewTerm2).webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                requireView().findViewById<ProgressBar>(R.id.progress2)?.visibility = View.GONE
+                this@TermsFragment.view?.findViewById<ProgressBar>(R.id.progress2)?.visibility = View.GONE
             }
 
             override fun onReceivedError(
