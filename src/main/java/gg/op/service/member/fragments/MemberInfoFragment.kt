@@ -81,7 +81,8 @@ class MemberInfoFragment : WrapperFragment(), MemberInfoViewContract.View, View.
             R.id.btnVisibility -> {
                 if (!v.isSelected) {
                     btnVisibility.setImageResource(R.drawable.svg_icon_visibility_off)
-                    editPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    editPassword.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     editPassword.setSelection(editPassword.length())
                 } else {
                     btnVisibility.setImageResource(R.drawable.svg_icon_visibility)
