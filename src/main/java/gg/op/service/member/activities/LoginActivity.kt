@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity(),
             R.id.imgVisibility -> {
                 if (!v.isSelected) {
                     imgVisibility.setImageResource(R.drawable.svg_icon_visibility_off)
-                    editPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    editPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     // Put the cursor back at the end of the password after the input type changes.
                     editPassword.setSelection(editPassword.length())
                 } else {
