@@ -63,8 +63,7 @@ class PasswordCheckActivity : BaseActivity(), View.OnFocusChangeListener, OnEdit
                 v.let {
                     if (!it.isSelected) {
                         findViewById<ImageButton>(R.id.btnVisibility).setImageResource(R.drawable.svg_icon_visibility_off)
-                        // Without the text class the field is no longer treated as a password, so the text shows.
-                        findViewById<EditText>(R.id.editPassword).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        findViewById<EditText>(R.id.editPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         // Changing inputType can move the cursor, so it is put back at the end of
                         // the typed text.
                         findViewById<EditText>(R.id.editPassword).setSelection(findViewById<EditText>(R.id.editPassword).length())
