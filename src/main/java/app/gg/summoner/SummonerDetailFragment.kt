@@ -356,7 +356,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
                             DateTimeFormatter.ISO_DATE_TIME
                         )
                     } catch (e: Exception) {
-                        LocalDateTime.now()
+                        LocalDateTime.now(ZoneId.of("Asia/Seoul"))
                     }
                     val secondsUntilRenewable = Math.abs(
                         Duration.between(
