@@ -103,7 +103,7 @@ class InGameLineSwapFragment :
             parentFragmentManager.popBackStack()
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressedHandler(this, 7))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedHandler(this, 7))
     }
 
     /**
