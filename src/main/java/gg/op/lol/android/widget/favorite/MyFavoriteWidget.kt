@@ -63,7 +63,8 @@ class MyFavoriteWidget : BaseAppWidgetProvider() {
     }
 
     private fun onFailedLoading(views: RemoteViews) {
-        views.setViewVisibility(R.id.layout_input_your_summoner_id, View.VISIBLE)
+        views.setViewVisibility(R.id.layout_failed_loading, View.VISIBLE)
+        views.setViewVisibility(R.id.layout_input_your_summoner_id, View.GONE)
         views.setViewVisibility(R.id.layout_summoner_id_exist, View.INVISIBLE)
     }
 
