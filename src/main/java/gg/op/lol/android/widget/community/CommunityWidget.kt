@@ -66,8 +66,8 @@ class CommunityWidget : BaseAppWidgetProvider() {
                 views.setPendingIntentTemplate(
                     R.id.list_community,
                     PendingIntent.getActivity(
-                        context, 0, intentForCommunity,
-                        0
+                        context, appWidgetId, intentForCommunity,
+                        PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
                 views.setViewVisibility(R.id.list_community, View.VISIBLE)
