@@ -58,7 +58,8 @@ class MatchesViewPresenter(val context: Context, val view: MatchesViewContract.V
             }
 
             override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e: Throwable?) {
-
+                view.setProgressViewsVisibility(false)
+                ViewUtils.showAlert(context, context.getString(R.string.overwatch_unable_to_retrieve_player_info))
             }
         })
     }
