@@ -122,6 +122,7 @@ class PubgHomeFragment : BaseFragment(), PubgHomeViewContract.View {
             PlayerHistoryManager.getFavorites(getCtx()).forEach {
                 userList.add(User(it._id, it.nickname))
             }
+            adapter.notifyDataSetChanged()
 
             presenter.callFavoriteList(userList)
         }
