@@ -156,9 +156,7 @@ public class IssueBaseFragment extends BaseFragment {
         mIsRequestIssuesBusy = true;
         // A refresh restarts at the first page and relies on the swipe spinner. Other requests
         // show a progress bar instead.
-        if (mIsRequestFromTop) {
-            mNextIssueRequestUrl = null;
-        } else {
+        if (!mIsRequestFromTop) {
             mProgressBarGenerator = new ProgressBarGenerator(mContext, mIssueBaseView);
         }
         HttpResponseProcessor httpResponseProcessor = new HttpResponseProcessor();
@@ -216,7 +214,7 @@ public class IssueBaseFragment extends BaseFragment {
             }
         };
         String url = "";
-        if (mNextIssueRequestUrl == null) {
+        if (mIsRequestFromTop || mNextIssueRequestUrl == null) {
             url = AppConfig.getUrl("http://{APP_DOMAIN}/app/r/articles.json/");
             // With mIssueOrder "" and mKeyword "a b" this appends mode=&keyword=a+b, the keyword
             // URL-encoded.
