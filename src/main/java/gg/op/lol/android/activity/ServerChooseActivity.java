@@ -53,8 +53,8 @@ public class ServerChooseActivity extends BaseActivity implements View.OnClickLi
   
   public static void Open(BaseFragment fragment) {
     Intent targetIntent = new Intent(fragment.getContext(), ServerChooseActivity.class);
-    fragment.getActivity().overridePendingTransition(0,0);
     fragment.startActivity(targetIntent);
+    fragment.getActivity().overridePendingTransition(0,0);
   }
   
   // ------------------------------------------------------
