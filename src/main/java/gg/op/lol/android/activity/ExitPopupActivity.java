@@ -35,7 +35,6 @@ public class ExitPopupActivity extends BaseActivity implements RippleView.OnRipp
     }
 
     public static void Open(BaseActivity baseActivity, int requestCode, ImageView adImageView) {
-        baseActivity.overridePendingTransition(0, 0);
         Intent intent = new Intent(baseActivity, ExitPopupActivity.class);
 
         //광고 비트맵은 인텐트로 넘기지 않고 전역 설정 객체에 임시로 담아서 전달한다.
@@ -49,6 +48,7 @@ public class ExitPopupActivity extends BaseActivity implements RippleView.OnRipp
         }
 
         baseActivity.startActivityForResult(intent, requestCode);
+        baseActivity.overridePendingTransition(0, 0);
     }
 
     /**
