@@ -213,9 +213,9 @@ class UrfChampionSearchActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // count is the number of characters just inserted, so a deletion shows the initial
-                // list again even when text remains.
-                if(count > 0) {
+                // The typed results show while any text remains. An empty box shows the initial
+                // list again.
+                if(s.isNotEmpty()) {
                     recyclerView.visibility = View.VISIBLE
                     searchRecyclerView.visibility = View.GONE
                 } else {
