@@ -80,7 +80,7 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
 
         // The name comes through the shared holder, not intent extras. A missing entry gives an
         // empty name, and a non-String value would throw on the cast.
-        summonerName = ExtendedDataHolder.getInstance().getExtra("summonerName") as String? ?: ""
+        summonerName = savedInstanceState?.getString("summonerName") ?: ExtendedDataHolder.getInstance().getExtra("summonerName") as String? ?: ""
         // Cleared right after reading so a later open of this screen never sees a stale name. This
         // pairs with the put in openActivity.
         ExtendedDataHolder.getInstance().clear()
@@ -88,6 +88,11 @@ class MatchesActivity : BaseActivity(), MatchesViewContract.View {
         initViews()
         showRefreshLoading(true)
         presenter.callSummonerIndex(summonerName, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("summonerName", summonerName)
     }
 
     private fun initViews() {
