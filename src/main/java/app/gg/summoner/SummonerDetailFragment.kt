@@ -248,7 +248,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
 
         binding.gameList.adapter = pagingDataAdapter
 
-        com.bumptech.glide.d_2.v0(viewLifecycleOwner, GamePagerCollector(this, null))
+        gg.op.lol.common.util.FlowUtils.collectWhileCreated(viewLifecycleOwner, GamePagerCollector(this, null))
     }
 
     /**
@@ -509,8 +509,8 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
     }
 
     private fun observeUiData() {
-        com.bumptech.glide.d_2.u0(viewLifecycleOwner, UiStateCollector(this, null))
-        com.bumptech.glide.d_2.v0(viewLifecycleOwner, UiEventCollector(this, null))
+        gg.op.lol.common.util.FlowUtils.collectWhileStarted(viewLifecycleOwner, UiStateCollector(this, null))
+        gg.op.lol.common.util.FlowUtils.collectWhileCreated(viewLifecycleOwner, UiEventCollector(this, null))
     }
 
     override fun onDetach() {

@@ -1,7 +1,7 @@
 package app.gg.summoner.game
 
 import androidx.fragment.app.viewModels
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,7 +56,7 @@ class GameBuildFragment : Hilt_GameBuildFragment<GameBuildBinding, GameDetailVie
             }
         }
         // Collects the game's build data while the view is alive
-        d_2.u0(viewLifecycleOwner) {
+        FlowUtils.collectWhileStarted(viewLifecycleOwner) {
             viewModel.postGameResult.collect {
                 // Each emission replaces all three lists together, so items, skills and masters
                 // always come from the same result.

@@ -11,7 +11,7 @@ import app.gg.summoner.game.dialog.memo.MemoWithId
 import badges.BadgeType
 import gg.op.lol.common.base.BaseViewModel
 import cm.h
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import flows.FlowTransform
 import games.GameRepository
 import kotlinx.coroutines.delay
@@ -98,7 +98,7 @@ class GameDetailViewModel(
      * WhileSubscribed(5000) keeps the upstream running for five seconds after the last collector
      * leaves. The value starts as null.
      */
-    val adState = d_2.U(FlowTransform(AdStore.state, 10), AdLoadLambda(null, adRepository, 3)).catch(
+    val adState = FlowUtils.flatMapLatest(FlowTransform(AdStore.state, 10), AdLoadLambda(null, adRepository, 3)).catch(
         AdErrorLambda(4, null),
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 

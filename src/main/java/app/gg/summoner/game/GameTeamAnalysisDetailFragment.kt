@@ -3,7 +3,7 @@ package app.gg.summoner.game
 import adapters.GameTeamDetailAdapter
 import androidx.fragment.app.viewModels
 import callbacks.TeamAnalysisDetailCollector
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.GameTeamAnalysisDataDetailFragmentBinding as ExpertListViewModelArgs
 import gg.op.lol.android.R
@@ -27,7 +27,7 @@ class GameTeamAnalysisDetailFragment :
         // never null for readers of this fragment.
         summonerId = arguments?.getString("SUMMONER_ID").orEmpty()
         tabKey = arguments?.getString("TAB_ID").orEmpty()
-        d_2.u0(viewLifecycleOwner, TeamAnalysisDetailCollector(this, null))
+        FlowUtils.collectWhileStarted(viewLifecycleOwner, TeamAnalysisDetailCollector(this, null))
     }
 
     override val viewModel: GameDetailViewModel by viewModels()

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import backpress.BackPressedHandler
 import callbacks.InGameObserverCallback
 import callbacks.InGameStateCollector
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.InGameFragmentBinding
@@ -107,7 +107,7 @@ class InGameFragment :
         viewModel.lanes.observe(viewLifecycleOwner, IndexedObserver(5, InGameObserverCallback(this, 1)))
         viewModel.gameState.observe(viewLifecycleOwner, IndexedObserver(5, InGameObserverCallback(this, 2)))
 
-        d_2.u0(viewLifecycleOwner, InGameStateCollector(this, null))
+        FlowUtils.collectWhileStarted(viewLifecycleOwner, InGameStateCollector(this, null))
     }
 
     override fun onDestroyView() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEvent
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import cr.SkillItem
@@ -79,7 +79,7 @@ class ChampionDetailFragment :
     }
 
     override fun observeData() {
-        d_2.u0(viewLifecycleOwner) {
+        FlowUtils.collectWhileStarted(viewLifecycleOwner) {
             combine(viewModel.champions, viewModel.detail, viewModel.hasError) { _, _, _ -> }.collect { render() }
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEvent
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ChampionSearchFragmentBinding
 import gg.op.lol.android.R
@@ -36,7 +36,7 @@ class ChampionSearchFragment :
     }
 
     override fun observeData() {
-        d_2.u0(viewLifecycleOwner) {
+        FlowUtils.collectWhileStarted(viewLifecycleOwner) {
             viewModel.results.collect { results ->
                 adapter.champions = results.orEmpty()
                 binding.tvNoResult.isVisible = results?.isEmpty() == true

@@ -20,7 +20,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import browser.openUrl
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.facebook.appevents.n_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -142,7 +142,7 @@ class EsportsMatchDetailFragment : Hilt_EsportsMatchDetailFragment() {
             { viewModel.onPollAlreadyDone() },
         )
 
-        d_2.b(
+        FlowUtils.ObserveEvent(
             state.effect,
             { viewModel.clearEffect() },
         ) {

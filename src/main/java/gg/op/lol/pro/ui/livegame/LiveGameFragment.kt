@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.facebook.appevents.n_2
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
@@ -45,7 +45,7 @@ class LiveGameFragment :
     }
 
     override fun observeData() {
-        d_2.v0(viewLifecycleOwner) {
+        FlowUtils.collectWhileCreated(viewLifecycleOwner) {
             viewModel.liveGameState.collect { adapter.submitList(it) }
         }
     }

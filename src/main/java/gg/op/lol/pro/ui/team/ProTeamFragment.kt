@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.pro.ui.ProFragment
@@ -31,7 +31,7 @@ class ProTeamFragment : Hilt_ProTeamFragment<RecyclerViewBinding, ProTeamViewMod
         // With no item animator, list updates from submitList are not animated.
         binding.recyclerView.itemAnimator = null
         // Collection starts here, not in observeData, and is tied to the view's lifecycle owner.
-        d_2.v0(viewLifecycleOwner) {
+        FlowUtils.collectWhileCreated(viewLifecycleOwner) {
             viewModel.proTeamState.collect { adapter.submitList(it); if (it.isEmpty()) showNoData() else hideNoData() }
         }
     }

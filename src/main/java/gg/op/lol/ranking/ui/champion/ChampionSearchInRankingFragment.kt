@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.facebook.appevents.n_2
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -125,20 +125,20 @@ class ChampionSearchInRankingFragment :
             adAdapter
         )
         // The search row is seeded with the ViewModel's current text.
-        editTextAdapter.submitList(d_2.c0(viewModel.searchText))
+        editTextAdapter.submitList(FlowUtils.c0(viewModel.searchText))
 
         // Read once here, so a later change to showAds does not add or drop the ad row.
         val flag: Boolean =
             AdSettings.showAds.value
         if (flag) {
-            adAdapter.submitList(d_2.c0(1))
+            adAdapter.submitList(FlowUtils.c0(1))
         }
 
         // These single rows are filled once; removeAllAdapter detaches them without clearing their
         // lists.
-        noResultAdapter.submitList(d_2.c0(1))
-        dividerAdapter.submitList(d_2.c0(1))
-        spaceAdapter.submitList(d_2.c0(1))
+        noResultAdapter.submitList(FlowUtils.c0(1))
+        dividerAdapter.submitList(FlowUtils.c0(1))
+        spaceAdapter.submitList(FlowUtils.c0(1))
 
 
         binding.recyclerView.itemAnimator = null
@@ -155,7 +155,7 @@ class ChampionSearchInRankingFragment :
         }
         binding.recyclerView.adapter = concatAdapter
 
-        d_2.v0(viewLifecycleOwner, ChampionSearchCollectJob(this, null))
+        FlowUtils.collectWhileCreated(viewLifecycleOwner, ChampionSearchCollectJob(this, null))
     }
 
     override fun onResume() {

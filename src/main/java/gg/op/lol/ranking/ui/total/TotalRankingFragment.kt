@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 
-import com.bumptech.glide.d_2
+import gg.op.lol.common.util.FlowUtils
 import com.facebook.appevents.n_2
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -69,7 +69,7 @@ class TotalRankingFragment :
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.adapter = adapter
 
-        d_2.v0(viewLifecycleOwner, TotalRankingCollectJob(this, null))
+        FlowUtils.collectWhileCreated(viewLifecycleOwner, TotalRankingCollectJob(this, null))
     }
 
     override fun onResume() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 
-import com.bumptech.glide.d_2.b as ObserveEvent
+import gg.op.lol.common.util.FlowUtils.ObserveEvent
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package gg.op.lol.common.util
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -11,17 +11,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
-/** Small gen-3 helpers under the name the screens call them by: lifecycle-bound collecting, lists, flows. */
-object d_2 {
+/** Small gen-3 helpers: lifecycle-bound collecting, lists, flows. */
+object FlowUtils {
 
     /** Runs [block] while [owner] is started, again each time it starts. */
     @JvmStatic
-    fun u0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
+    fun collectWhileStarted(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
         owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED, block) }
 
     /** Runs [block] once [owner] is created, until it is destroyed. */
     @JvmStatic
-    fun v0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
+    fun collectWhileCreated(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
         owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.CREATED, block) }
 
     @JvmStatic
@@ -29,11 +29,11 @@ object d_2 {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic
-    fun <T, R> U(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapLatest(transform)
+    fun <T, R> flatMapLatest(flow: Flow<T>, transform: suspend (T) -> Flow<R>): Flow<R> = flow.flatMapLatest(transform)
 
     /** Runs [block] once for each [effect] that is not null, then reports it consumed. */
     @androidx.compose.runtime.Composable
-    fun <T : Any> b(effect: T?, onConsumed: () -> Unit, block: (T) -> Unit) {
+    fun <T : Any> ObserveEvent(effect: T?, onConsumed: () -> Unit, block: (T) -> Unit) {
         androidx.compose.runtime.LaunchedEffect(effect) {
             if (effect != null) {
                 block(effect)
