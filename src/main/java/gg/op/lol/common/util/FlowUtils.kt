@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
-/** Small gen-3 helpers: lifecycle-bound collecting, lists, flows. */
+/** Small gen-3 helpers: lifecycle-bound collecting, flows. */
 object FlowUtils {
 
     /** Runs [block] while [owner] is started, again each time it starts. */
@@ -23,9 +23,6 @@ object FlowUtils {
     @JvmStatic
     fun collectWhileCreated(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
         owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.CREATED, block) }
-
-    @JvmStatic
-    fun <T> c0(element: T): List<T> = listOf(element)
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic

@@ -125,20 +125,20 @@ class ChampionSearchInRankingFragment :
             adAdapter
         )
         // The search row is seeded with the ViewModel's current text.
-        editTextAdapter.submitList(FlowUtils.c0(viewModel.searchText))
+        editTextAdapter.submitList(listOf(viewModel.searchText))
 
         // Read once here, so a later change to showAds does not add or drop the ad row.
         val flag: Boolean =
             AdSettings.showAds.value
         if (flag) {
-            adAdapter.submitList(FlowUtils.c0(1))
+            adAdapter.submitList(listOf(1))
         }
 
         // These single rows are filled once; removeAllAdapter detaches them without clearing their
         // lists.
-        noResultAdapter.submitList(FlowUtils.c0(1))
-        dividerAdapter.submitList(FlowUtils.c0(1))
-        spaceAdapter.submitList(FlowUtils.c0(1))
+        noResultAdapter.submitList(listOf(1))
+        dividerAdapter.submitList(listOf(1))
+        spaceAdapter.submitList(listOf(1))
 
 
         binding.recyclerView.itemAnimator = null
