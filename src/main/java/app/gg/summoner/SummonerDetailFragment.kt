@@ -260,10 +260,10 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
         val paddingStart = popup.paddingStart
         val bottom = binding.backButton.bottom
         val activity = requireActivity()
-        val top = com.facebook.appevents.n_2.q(activity) + bottom
+        val top = gg.op.lol.common.util.DisplayUtils.statusBarHeight(activity) + bottom
         popup.setPadding(
             paddingStart,
-            top + com.facebook.appevents.n_2.K(14, popup.context).toInt(),
+            top + gg.op.lol.common.util.DisplayUtils.dpToPx(14, popup.context).toInt(),
             popup.paddingRight,
             popup.paddingBottom
         )
@@ -468,7 +468,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
 
     private fun loadAd() {
         val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-            requireContext(), com.facebook.appevents.n_2.e(
+            requireContext(), gg.op.lol.common.util.DisplayUtils.screenWidthDp(
                 requireContext()
             ).toInt()
         )
@@ -521,7 +521,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
 
         setLightStatusBar(
             requireActivity(),
-            com.facebook.appevents.n_2.y(
+            gg.op.lol.common.util.DisplayUtils.isNightMode(
                     requireActivity()
                 )
         )

@@ -13,13 +13,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import badge.BadgeView
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import navigation.BottomView
 
 /** Pads the view below the status bar of [activity]. */
-fun View.applyStatusBarPadding(activity: Activity) = updatePadding(top = n_2.q(activity))
+fun View.applyStatusBarPadding(activity: Activity) = updatePadding(top = DisplayUtils.statusBarHeight(activity))
 
 /** Runs [block] while the owner is started, again each time it starts. */
 fun LifecycleOwner.repeatOnStarted(block: suspend CoroutineScope.() -> Unit) =

@@ -3,7 +3,7 @@ package gg.op.lol.pro.ui
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import bindings.ProFragmentBinding
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import common.RecyclerScrollManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,8 +26,8 @@ class ProFragment : Hilt_ProFragment<ProFragmentBinding, BaseViewModel>(R.layout
         private set
 
     override fun initView() {
-        val toolbarHeight = n_2.K(48, requireContext()).toInt()
-        val tabHeight = n_2.K(52, requireContext()).toInt()
+        val toolbarHeight = DisplayUtils.dpToPx(48, requireContext()).toInt()
+        val tabHeight = DisplayUtils.dpToPx(52, requireContext()).toInt()
         scrollManager = RecyclerScrollManager(toolbarHeight, toolbarHeight + tabHeight) { offset: Int ->
             binding.llHeader.translationY = -minOf(offset, toolbarHeight).toFloat()
         }.apply {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import xu.ChampionSearchViewModel
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import common.RankingTabConfigurator
 import common.RecyclerScrollManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,14 +26,14 @@ class RankingFragment : Hilt_RankingFragment<RankingFragmentBinding, RankingView
 ) {
 
     override fun initView() {
-        StatusBarHelper.setStatusBar(requireActivity(), n_2.y(this.requireActivity()))
+        StatusBarHelper.setStatusBar(requireActivity(), DisplayUtils.isNightMode(this.requireActivity()))
         binding.btnBack.setOnClickListener { activity?.supportFragmentManager?.popBackStack() }
         // Consumes clicks so they don't reach the views below
         binding.emptyView.setOnClickListener { }
 
-        val toolbarHeight = n_2.K(48, requireContext()).toInt()
-        val tabHeight = n_2.K(52, requireContext()).toInt()
-        val headerHeight = n_2.K(40, requireContext()).toInt()
+        val toolbarHeight = DisplayUtils.dpToPx(48, requireContext()).toInt()
+        val tabHeight = DisplayUtils.dpToPx(52, requireContext()).toInt()
+        val headerHeight = DisplayUtils.dpToPx(40, requireContext()).toInt()
         // Keeps up to 3 pages on each side of the current one alive.
         binding.viewPager.offscreenPageLimit = 3
         // Thresholds are toolbar+header and toolbar+header+tab. The header moves up by at most

@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.common.compose.ui.ErrorContent
@@ -81,7 +81,7 @@ class ChampionExpertBadgeFragment : Hilt_ChampionExpertBadgeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity()
-        activity.setupSystemBars(n_2.y(activity))
+        activity.setupSystemBars(DisplayUtils.isNightMode(activity))
 
         view.setupWindowInsets()
 

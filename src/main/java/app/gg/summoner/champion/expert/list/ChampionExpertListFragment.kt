@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.gg.summoner.champion.expert.detail.ChampionExpertDetailFragment
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -150,7 +150,7 @@ class ChampionExpertListFragment : Hilt_ChampionExpertListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity()
-        activity.updateSystemBars(n_2.y(activity))
+        activity.updateSystemBars(DisplayUtils.isNightMode(activity))
 
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
         composeView.setupCompose()

@@ -8,7 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import cv.DrawableUtils
 import dagger.hilt.android.AndroidEntryPoint
 import dd.EdgeToEdgeHelper
@@ -47,7 +47,7 @@ class RankingOneChampionFragment :
 
     override fun initView() {
         requireContext().let { context ->
-            isNightMode = n_2.y(context)
+            isNightMode = DisplayUtils.isNightMode(context)
             binding.ivBack.setOnClickListener { activity?.supportFragmentManager?.popBackStack() }
 
             initViewInsets()
@@ -109,7 +109,7 @@ class RankingOneChampionFragment :
 
     private fun initViewInsets() {
         requireContext().let { context ->
-            val height = n_2.K(48, context)
+            val height = DisplayUtils.dpToPx(48, context)
             val previousTopInset = InsetHolder()
             val previousBottomInset = InsetHolder()
 

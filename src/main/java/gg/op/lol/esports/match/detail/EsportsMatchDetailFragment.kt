@@ -21,7 +21,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import browser.openUrl
 import gg.op.lol.common.util.FlowUtils
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -211,7 +211,7 @@ class EsportsMatchDetailFragment : Hilt_EsportsMatchDetailFragment() {
             eventType = "click",
         )
 
-        val lang = if (n_2.w(requireActivity())) "/ko" else ""
+        val lang = if (DisplayUtils.isKorean(requireActivity())) "/ko" else ""
         val baseUrl = "https://esports.example"
         requireActivity().openUrl("$baseUrl$lang/matches/$matchId")
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import gg.op.lol.common.util.FlowUtils
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.pro.ui.ProFragment
@@ -39,7 +39,7 @@ class LiveGameFragment :
             // Qualified because inside apply a bare layoutManager means the RecyclerView's own
             // property.
             layoutManager = this@LiveGameFragment.layoutManager
-            addItemDecoration(LiveGameItemDecoration(n_2.K(16, requireContext()).toInt(), n_2.K(6, requireContext()).toInt()))
+            addItemDecoration(LiveGameItemDecoration(DisplayUtils.dpToPx(16, requireContext()).toInt(), DisplayUtils.dpToPx(6, requireContext()).toInt()))
         }
         binding.recyclerView.adapter = adapter
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 
 import gg.op.lol.common.util.FlowUtils
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import com.google.android.gms.ads.nativead.NativeAd
 
 import analytics.AnalyticsEvent
@@ -39,7 +39,7 @@ class ChampionSearchInRankingFragment :
         >(R.layout.data_binding_recycler_view) {
 
     // The getter casts on every access, so the delegate must produce a ChampionSearchViewModel.
-    private val viewModelDelegate = n_2.A(ViewModelInitializer(this, 25))
+    private val viewModelDelegate = DisplayUtils.A(ViewModelInitializer(this, 25))
 
     override val viewModel: ChampionSearchViewModel
         get() = viewModelDelegate.value as ChampionSearchViewModel
@@ -146,7 +146,7 @@ class ChampionSearchInRankingFragment :
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 concatAdapter,
-                n_2.K(5, requireContext()).toInt()
+                DisplayUtils.dpToPx(5, requireContext()).toInt()
             )
         )
         // Five columns; the span lookup must return sizes from 1 to 5.

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import gg.op.lol.common.util.FlowUtils
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import com.google.android.gms.ads.nativead.NativeAd
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +26,7 @@ class LevelRankingFragment :
     Hilt_LevelRankingFragment<RecyclerViewBinding,
             LevelRankingViewModel>(R.layout.data_binding_recycler_view) {
 
-    private val viewModelDelegate = n_2.A(ViewModelInitializer(this, 27))
+    private val viewModelDelegate = DisplayUtils.A(ViewModelInitializer(this, 27))
 
     override val viewModel: LevelRankingViewModel
         get() = viewModelDelegate.value as LevelRankingViewModel

@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.facebook.appevents.n_2
+import gg.op.lol.common.util.DisplayUtils
 import dagger.hilt.android.AndroidEntryPoint
 import ext.configureDialogWindow
 import gg.op.lol.android.R
@@ -82,7 +82,7 @@ class ChampionRecommendBottomSheetDialog : Hilt_ChampionRecommendBottomSheetDial
      */
     fun showChampionDetail(championId: Int) {
         (activity as? ChampionDetailHost)?.let {
-            n_2.r(
+            DisplayUtils.openChampionDetail(
                 it,
                 championId,
                 region = arguments?.getString("FRAGMENT_ARGUMENT_REGION"),
