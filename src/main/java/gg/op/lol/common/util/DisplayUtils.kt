@@ -36,9 +36,6 @@ object DisplayUtils {
     fun isKorean(activity: Activity): Boolean =
         activity.resources.configuration.locales[0].language == Locale.KOREAN.language
 
-    @JvmStatic
-    fun <T> A(initializer: () -> T): Lazy<T> = lazy(initializer)
-
     /** Opens the detail of [championId] over [host]'s screens. */
     @JvmStatic
     fun openChampionDetail(host: navigation.ChampionDetailHost, championId: Int, region: String? = null, tier: String? = null, patch: String? = null) =

@@ -39,7 +39,7 @@ class ChampionSearchInRankingFragment :
         >(R.layout.data_binding_recycler_view) {
 
     // The getter casts on every access, so the delegate must produce a ChampionSearchViewModel.
-    private val viewModelDelegate = DisplayUtils.A(ViewModelInitializer(this, 25))
+    private val viewModelDelegate = lazy(ViewModelInitializer(this, 25))
 
     override val viewModel: ChampionSearchViewModel
         get() = viewModelDelegate.value as ChampionSearchViewModel

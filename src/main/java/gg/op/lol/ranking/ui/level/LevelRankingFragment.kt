@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import gg.op.lol.common.util.FlowUtils
-import gg.op.lol.common.util.DisplayUtils
 import com.google.android.gms.ads.nativead.NativeAd
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +25,7 @@ class LevelRankingFragment :
     Hilt_LevelRankingFragment<RecyclerViewBinding,
             LevelRankingViewModel>(R.layout.data_binding_recycler_view) {
 
-    private val viewModelDelegate = DisplayUtils.A(ViewModelInitializer(this, 27))
+    private val viewModelDelegate = lazy(ViewModelInitializer(this, 27))
 
     override val viewModel: LevelRankingViewModel
         get() = viewModelDelegate.value as LevelRankingViewModel

@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import gg.op.lol.common.util.FlowUtils
-import gg.op.lol.common.util.DisplayUtils
 import com.google.android.gms.ads.nativead.NativeAd
 
 import analytics.AnalyticsEvent
@@ -26,7 +25,7 @@ class TotalRankingFragment :
     Hilt_TotalRankingFragment<RecyclerViewBinding,
             TotalRankingViewModel>(R.layout.data_binding_recycler_view) {
 
-    private val viewModelDelegate = DisplayUtils.A(ViewModelInitializer(this, 29))
+    private val viewModelDelegate = lazy(ViewModelInitializer(this, 29))
 
     override val viewModel: TotalRankingViewModel
         get() = viewModelDelegate.value as TotalRankingViewModel
