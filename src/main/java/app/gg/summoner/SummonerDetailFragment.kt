@@ -314,7 +314,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
             )
             val renewViewModel = viewModel
             val summonerId = summonerId
-            com.bumptech.glide.e_2.S(
+            gg.op.lol.common.util.CoroutineUtils.launch(
                 renewViewModel.viewModelScope,
                 renewViewModel.ioDispatcher,
                 0,
@@ -596,7 +596,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
     }
 
     fun showFavoritePopup(isFavorite: Boolean) {
-        com.bumptech.glide.e_2.S(lifecycleScope, null, 0, FavoritePopupTask(this, isFavorite, null), 3)
+        gg.op.lol.common.util.CoroutineUtils.launch(lifecycleScope, null, 0, FavoritePopupTask(this, isFavorite, null), 3)
     }
 
     fun reportSummonerWord() {
@@ -630,7 +630,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
                     // Without a comment id or a region the confirmation does nothing further.
                     if (commentId != null) {
                         if (reportViewModel.region != null) {
-                            com.bumptech.glide.e_2.S(
+                            gg.op.lol.common.util.CoroutineUtils.launch(
                                 reportViewModel.viewModelScope,
                                 null,
                                 0,

@@ -1,5 +1,5 @@
-// Coroutine helpers under the names the gen-3 screens call them by.
-package com.bumptech.glide
+// Coroutine helpers of the gen-3 screens.
+package gg.op.lol.common.util
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-object e_2 {
+object CoroutineUtils {
 
     /** `scope.launch(context) { block() }`; [start] and [mask] are the defaults' marks and change nothing. */
     @JvmStatic
-    fun S(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
 }
