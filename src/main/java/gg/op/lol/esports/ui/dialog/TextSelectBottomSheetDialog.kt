@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.bumptech.glide.c_2
+import gg.op.lol.common.util.BottomSheets
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import textselect.TextSelectBottomSheet
@@ -35,7 +35,7 @@ class TextSelectBottomSheetDialog : Hilt_TextSelectBottomSheetDialog() {
             return
         }
 
-        c_2.Y(this, view)
+        BottomSheets.expandFully(this, view)
         dialog?.window?.navigationBarColor = view.context.getColor(R.color.gray850)
         dialog?.window?.let(Preconditions::configureWindow)
 

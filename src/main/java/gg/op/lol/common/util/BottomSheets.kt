@@ -1,16 +1,16 @@
-// Set-up helpers of the gen-3 bottom sheets, under the names the sheets call them by.
-package com.bumptech.glide
+// Set-up helpers of the gen-3 bottom sheets.
+package gg.op.lol.common.util
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-object c_2 {
+object BottomSheets {
 
     /** Opens the sheet of [fragment] fully, at once, with the height of its content [view]. */
     @JvmStatic
-    fun Y(fragment: DialogFragment, view: View) {
+    fun expandFully(fragment: DialogFragment, view: View) {
         (fragment.dialog as? BottomSheetDialog)?.behavior?.apply {
             skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
