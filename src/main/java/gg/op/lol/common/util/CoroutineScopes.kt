@@ -1,12 +1,12 @@
-package com.facebook.appevents
+package gg.op.lol.common.util
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.plus
 import kotlin.coroutines.CoroutineContext
 
-/** Coroutine helpers of the gen-3 view models under the name they call them by. */
-object g_2 {
+/** Coroutine scope helpers of the gen-3 view models. */
+object CoroutineScopes {
     /** [scope] with [context] added. */
     @JvmStatic
-    fun g1(scope: CoroutineScope, context: CoroutineContext): CoroutineScope = scope + context
+    fun plus(scope: CoroutineScope, context: CoroutineContext): CoroutineScope = scope + context
 }

@@ -5,7 +5,7 @@ import analytics.ScreenTracker
 import androidx.lifecycle.viewModelScope
 import api.RankingService
 import xu.ChampionSearchViewModel
-import com.facebook.appevents.g_2
+import gg.op.lol.common.util.CoroutineScopes
 import gg.op.lol.common.base.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -32,11 +32,11 @@ class RankingViewModel @Inject constructor(
 ) : BaseViewModel() {
     /**
      * Total and level rankings share the same repository, cache and service instances. Each child
-     * gets its own g_2.g1 call rather than a shared result.
+     * gets its own CoroutineScopes.plus call rather than a shared result.
      */
     val totalRankingViewModel = TotalRankingViewModel(
         screenTracker,
-        g_2.g1(viewModelScope, scopeContext),
+        CoroutineScopes.plus(viewModelScope, scopeContext),
         rankingRepository,
         rankingCache,
         service,
@@ -44,14 +44,14 @@ class RankingViewModel @Inject constructor(
     )
     val championSearchInRankingViewModel = ChampionSearchViewModel(
         screenTracker,
-        g_2.g1(viewModelScope, scopeContext),
+        CoroutineScopes.plus(viewModelScope, scopeContext),
         championSearchRepository,
         championSearchInRankingService,
         adRepository
     )
     val levelRankingViewModel = LevelRankingViewModel(
         screenTracker,
-        g_2.g1(viewModelScope, scopeContext),
+        CoroutineScopes.plus(viewModelScope, scopeContext),
         rankingRepository,
         rankingCache,
         service,
