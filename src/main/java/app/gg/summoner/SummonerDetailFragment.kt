@@ -680,7 +680,7 @@ class SummonerDetailFragment : Hilt_SummonerDetailFragment<SummonerDetailFragmen
         )
         val fragmentManager = parentFragmentManager
         val fragment: Fragment = ProfileEditFragment()
-        val bundle = kotlinx.coroutines.internal.r_2.f("FRAGMENT_ARGUMENT_REGION", region, "summonerId", summonerId)
+        val bundle = gg.op.lol.common.util.BundleUtils.bundleOfStrings("FRAGMENT_ARGUMENT_REGION", region, "summonerId", summonerId)
         bundle.putString("ARGS_PROFILE_IMAGE", profileImage)
         bundle.putInt("ARGS_LEVEL", level)
         bundle.putString("ARGS_NAME", summonerName)

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.GameTeamAnalysisDataFragmentBinding as GameTeamAnalysisFragmentBinding
 import gg.op.lol.android.R
-import kotlinx.coroutines.internal.r_2
+import gg.op.lol.common.util.BundleUtils
 import tabs.TabTitleArrays
 
 /**
@@ -31,7 +31,7 @@ class GameTeamAnalysisFragment :
         // Each tab position indexes the title array, so the pager adapter must never report more
         // pages than that array holds.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = getText(r_2.c(TabTitleArrays.values(7)[position]))
+            tab.text = getText(BundleUtils.teamAnalysisTabTitle(TabTitleArrays.values(7)[position]))
         }.attach()
     }
 
