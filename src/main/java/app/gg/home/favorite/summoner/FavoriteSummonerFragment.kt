@@ -26,7 +26,6 @@ import javax.inject.Inject
 
 import pl.t as openSummonerDetail
 
-import r2.a_2 as FavoriteSummonerViewModel
 
 import dagger.Lazy as ComponentProvider
 

@@ -1,5 +1,4 @@
-// FavoriteSummonerViewModel, in the package and under the name FavoriteSummonerFragment imports it by.
-package r2
+package app.gg.home.favorite.summoner
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,7 +22,7 @@ data class FavoriteSummonerUiState(
     val isError: Boolean = false,
 )
 
-class a_2(private val repository: FavoriteSummonerRepository) : ViewModel() {
+class FavoriteSummonerViewModel(private val repository: FavoriteSummonerRepository) : ViewModel() {
 
     private val loggedIn = MutableStateFlow(repository.isLoggedIn())
     private val failed = MutableStateFlow(false)

@@ -115,7 +115,7 @@ class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : Frag
 
     /** The view models of the favourites tab (d), its memo sheet (e) and the representative summoner (f). */
     @JvmField
-    val d = javax.inject.Provider { r2.a_2(singletonComponent.favoriteSummonerRepository) }
+    val d = javax.inject.Provider { app.gg.home.favorite.summoner.FavoriteSummonerViewModel(singletonComponent.favoriteSummonerRepository) }
 
     @JvmField
     val e = javax.inject.Provider<u2.l_2> { u2.n_2(singletonComponent.favoriteSummonerRepository) }
