@@ -118,7 +118,7 @@ class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : Frag
     val d = javax.inject.Provider { app.gg.home.favorite.summoner.FavoriteSummonerViewModel(singletonComponent.favoriteSummonerRepository) }
 
     @JvmField
-    val e = javax.inject.Provider<u2.l_2> { u2.n_2(singletonComponent.favoriteSummonerRepository) }
+    val e = javax.inject.Provider<app.gg.home.favorite.summoner.dialog.memo.FavoriteSummonerMemoViewModel> { app.gg.home.favorite.summoner.dialog.memo.FavoriteSummonerMemoViewModelImpl(singletonComponent.favoriteSummonerRepository) }
 
     @JvmField
     val f = javax.inject.Provider {

@@ -21,10 +21,6 @@ import ju.d as defaultFavoriteTags
 
 import dagger.Lazy as ComponentProvider
 
-import u2.a as FavoriteSummonerMemoScreen
-import u2.l_2 as FavoriteSummonerMemoViewModel
-import u2.n_2 as FavoriteSummonerMemoViewModelImpl
-
 import theme.AppTheme
 
 @AndroidEntryPoint

@@ -1,5 +1,4 @@
-// FavoriteSummonerMemoScreen, in the package and under the name FavoriteSummonerMemoBottomSheetDialog imports it by.
-package u2
+package app.gg.home.favorite.summoner.dialog.memo
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,7 +24,7 @@ import ju.d as defaultFavoriteTags
 
 /** The memo field and the tag choices of a favourite; [onCommit] takes the memo as typed. */
 @Composable
-fun a(
+fun FavoriteSummonerMemoScreen(
     adds: Adds,
     onClose: () -> Unit,
     onSelect: (FavoriteTag) -> Unit,

@@ -1,6 +1,4 @@
-// The memo sheet's view model, in the package and under the names FavoriteSummonerMemoBottomSheetDialog imports it by:
-// l_2 is FavoriteSummonerMemoViewModel, n_2 its implementation.
-package u2
+package app.gg.home.favorite.summoner.dialog.memo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,7 +15,7 @@ data class Adds(val memo: String, val tags: List<FavoriteTag>, val savedTags: Li
 /** One-off events of the sheet: non-null until consumed. */
 data class MemoState(val dismissEvent: Unit? = null, val errorEvent: Unit? = null)
 
-interface l_2 {
+interface FavoriteSummonerMemoViewModel {
     val adds: StateFlow<Adds>
     val memo: StateFlow<MemoState>
 
@@ -30,7 +28,7 @@ interface l_2 {
     fun actionMemoFailed()
 }
 
-class n_2(private val repository: FavoriteSummonerRepository) : ViewModel(), l_2 {
+class FavoriteSummonerMemoViewModelImpl(private val repository: FavoriteSummonerRepository) : ViewModel(), FavoriteSummonerMemoViewModel {
     var favoriteSummonerId: Int = -1
     var summonerId: String = ""
 
