@@ -1,4 +1,4 @@
-// The favourite tags, in the package and under the name the favourite screens import them by.
+// The favourite tags.
 package ju
 
 import androidx.annotation.StringRes
@@ -8,7 +8,7 @@ import gg.op.lol.android.R
 data class FavoriteTag(val tag: String, @StringRes val name: Int)
 
 /** The tags offered for favourite summoners. */
-fun d(): List<FavoriteTag> = listOf(
+fun defaultFavoriteTags(): List<FavoriteTag> = listOf(
     FavoriteTag("friend", R.string.gen3_favorite_tag_friend),
     FavoriteTag("duo", R.string.gen3_favorite_tag_duo),
     FavoriteTag("rival", R.string.gen3_favorite_tag_rival),

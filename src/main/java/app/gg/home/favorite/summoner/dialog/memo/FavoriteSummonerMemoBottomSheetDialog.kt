@@ -17,7 +17,7 @@ import ik.t as setUpSheetBehavior
 
 import javax.inject.Inject
 
-import ju.d as defaultFavoriteTags
+import ju.defaultFavoriteTags
 
 import dagger.Lazy as ComponentProvider
 

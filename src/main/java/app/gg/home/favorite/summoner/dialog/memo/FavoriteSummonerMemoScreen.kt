@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gg.op.lol.android.R
 import ju.FavoriteTag
-import ju.d as defaultFavoriteTags
+import ju.defaultFavoriteTags
 
 /** The memo field and the tag choices of a favourite; [onCommit] takes the memo as typed. */
 @Composable
