@@ -1,4 +1,4 @@
-// Bottom-sheet helpers, in the package and under the names the gen-3 sheets import them by.
+// Bottom-sheet helpers of the gen-3 sheets.
 package ik
 
 import android.view.View
@@ -8,7 +8,7 @@ import androidx.core.view.updatePadding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Opens the sheet holding [view] fully, with no half-open step. */
-fun t(view: View) {
+fun setUpSheetBehavior(view: View) {
     val sheet = view.parent as? View ?: return
     BottomSheetBehavior.from(sheet).apply {
         skipCollapsed = true
@@ -17,7 +17,7 @@ fun t(view: View) {
 }
 
 /** Keeps [view]'s content above the keyboard and the navigation bar. */
-fun f(view: View) {
+fun setUpSheetInsets(view: View) {
     ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
         v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.navigationBars()).bottom)
         insets

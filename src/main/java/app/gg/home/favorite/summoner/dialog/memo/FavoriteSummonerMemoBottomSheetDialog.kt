@@ -12,8 +12,8 @@ import gg.op.lol.common.util.FlowUtils.ObserveEvent
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ik.f as setUpSheetInsets
-import ik.t as setUpSheetBehavior
+import ik.setUpSheetInsets
+import ik.setUpSheetBehavior
 
 import javax.inject.Inject
 
