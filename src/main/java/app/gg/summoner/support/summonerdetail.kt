@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import pl.t as openSummonerDetail
+import pl.openSummonerDetail
 import summonermodel.ChampionRef
 import summonermodel.GameItem
 import uiutil.addFragment
@@ -67,7 +67,7 @@ class FragmentCallback(private val f: SummonerDetailFragment, private val index:
                     "ARGS_RSO_UI_STATE" to f.viewModel.rsoUiState.value,
                 )
             }
-            1 -> (f.activity as? et.g_2)?.openSummonerDetail(item as String, "")
+            1 -> (f.activity as? et.SummonerDetailNavigator)?.openSummonerDetail(item as String, "")
         }
     }
 }

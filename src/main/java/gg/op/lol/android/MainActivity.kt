@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.gen3_main_activity.*
  * Its component builds the fragment components of the Hilt_X bases.
  */
 class MainActivity : AppCompatActivity(),
-    member.MemberProvider, et.g_2, iv.i_2,
+    member.MemberProvider, et.SummonerDetailNavigator, iv.i_2,
     navigation.ChampionDetailHost,
     GeneratedComponentManager<Any> {
 

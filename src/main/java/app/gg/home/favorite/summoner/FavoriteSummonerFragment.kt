@@ -16,7 +16,7 @@ import app.gg.home.favorite.summoner.dialog.migration.FavoriteSummonerMigrationD
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import et.g_2 as SummonerDetailNavigator
+import et.SummonerDetailNavigator
 
 import gg.op.lol.android.MainActivity
 
@@ -24,7 +24,7 @@ import iv.i_2 as LoginNavigator
 
 import javax.inject.Inject
 
-import pl.t as openSummonerDetail
+import pl.openSummonerDetail
 
 
 import dagger.Lazy as ComponentProvider

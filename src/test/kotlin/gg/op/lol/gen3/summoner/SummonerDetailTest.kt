@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import pl.t as openSummonerDetail
+import pl.openSummonerDetail
 
 /** A tall screen, so the profile row and games show together. */
 @Config(qualifiers = "w400dp-h1600dp")

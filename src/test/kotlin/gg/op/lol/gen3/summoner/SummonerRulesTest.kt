@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import pl.t as openSummonerDetail
+import pl.openSummonerDetail
 
 /** The rules the summoner detail rests on: not-found answers and the renewable time checked before asking. */
 @RunWith(RobolectricTestRunner::class)
