@@ -5,11 +5,11 @@ import android.app.Activity
 import gg.op.service.member.activities.LoginActivity
 
 /** A host that can open the login screen. */
-interface i_2
+interface LoginNavigator
 
 /** Opens the member login screen. */
 class LoginLauncher(private val activity: Activity) {
-    fun c(@Suppress("UNUSED_PARAMETER") fromSummonerDetail: Boolean) {
+    fun open(@Suppress("UNUSED_PARAMETER") fromSummonerDetail: Boolean) {
         LoginActivity.openActivity(activity)
     }
 }

@@ -10,6 +10,6 @@ fun defaultRsoUiState() = RsoUiState()
 /** Linking a Riot account needs a signed-in member: a signed-out user is sent to the login first. */
 class RsoConnector(private val memberViewModel: MemberViewModel, private val loginLauncher: LoginLauncher) {
     fun connect(isCalledInSummonerDetail: Boolean) {
-        if (!memberViewModel.isLoggedIn()) loginLauncher.c(isCalledInSummonerDetail)
+        if (!memberViewModel.isLoggedIn()) loginLauncher.open(isCalledInSummonerDetail)
     }
 }

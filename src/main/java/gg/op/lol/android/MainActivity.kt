@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.gen3_main_activity.*
  * Its component builds the fragment components of the Hilt_X bases.
  */
 class MainActivity : AppCompatActivity(),
-    member.MemberProvider, et.SummonerDetailNavigator, iv.i_2,
+    member.MemberProvider, et.SummonerDetailNavigator, iv.LoginNavigator,
     navigation.ChampionDetailHost,
     GeneratedComponentManager<Any> {
 
@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity(),
     private val loginLauncher by lazy { iv.LoginLauncher(this) }
 
     override fun memberHolder() = memberHolder
-    fun h() = loginLauncher
+    fun loginLauncher() = loginLauncher
     fun rsoConnector() = rso.RsoConnector(memberHolder.memberViewModel, loginLauncher)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,7 @@ import et.SummonerDetailNavigator
 
 import gg.op.lol.android.MainActivity
 
-import iv.i_2 as LoginNavigator
+import iv.LoginNavigator
 
 import javax.inject.Inject
 
@@ -96,7 +96,7 @@ class FavoriteSummonerFragment : Hilt_FavoriteSummonerFragment() {
      * Does nothing when the activity is not a LoginNavigator.
      */
     fun showLogin() {
-        (activity as? LoginNavigator)?.let { (it as MainActivity).h().c(false) }
+        (activity as? LoginNavigator)?.let { (it as MainActivity).loginLauncher().open(false) }
     }
 
     /**
