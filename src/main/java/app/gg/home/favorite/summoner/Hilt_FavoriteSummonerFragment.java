@@ -20,7 +20,7 @@ import gg.op.lol.common.di.GetContextFix;
 
 import java.util.Objects;
 
-import q2.g_2;
+import gg.op.lol.common.di.FavoriteSummonerComponent;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
@@ -107,7 +107,7 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
         // Set first so a second attach through either overload injects only once.
         if (!injected) {
             injected = true;
-            g_2 component = (g_2) generatedComponent();
+            FavoriteSummonerComponent component = (FavoriteSummonerComponent) generatedComponent();
             FavoriteSummonerFragment fragment = (FavoriteSummonerFragment) this;
             Provider provider = ((FragmentComponentImpl) component).d;
             // Reuse the provider if it is already lazy, otherwise wrap it

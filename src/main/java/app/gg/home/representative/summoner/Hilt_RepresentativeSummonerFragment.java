@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.Preconditions;
 
-import f3.d_2;
+import gg.op.lol.common.di.RepresentativeSummonerComponent;
 
 import javax.inject.Provider;
 import gg.op.lol.common.di.FragmentComponentImpl;
@@ -107,7 +107,7 @@ public abstract class Hilt_RepresentativeSummonerFragment extends Fragment imple
         // Set first so a second attach through either overload injects only once.
         if (!injected) {
             injected = true;
-            d_2 component = (d_2) generatedComponent();
+            RepresentativeSummonerComponent component = (RepresentativeSummonerComponent) generatedComponent();
             RepresentativeSummonerFragment fragment = (RepresentativeSummonerFragment) this;
             Provider provider = ((FragmentComponentImpl) component).f;
             // Reuse the provider if it is already lazy, otherwise wrap it

@@ -1,3 +1,3 @@
-package q2
+package gg.op.lol.common.di
 
-interface g_2
+interface FavoriteSummonerComponent

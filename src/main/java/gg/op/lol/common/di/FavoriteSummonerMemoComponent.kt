@@ -1,3 +1,3 @@
-package u2
+package gg.op.lol.common.di
 
-interface k_2
+interface FavoriteSummonerMemoComponent

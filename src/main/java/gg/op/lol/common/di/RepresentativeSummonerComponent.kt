@@ -1,3 +1,3 @@
-package f3
+package gg.op.lol.common.di
 
-interface d_2
+interface RepresentativeSummonerComponent

@@ -21,7 +21,7 @@ import gg.op.lol.common.di.GetContextFix;
 
 import java.util.Objects;
 
-import u2.k_2;
+import gg.op.lol.common.di.FavoriteSummonerMemoComponent;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
@@ -108,7 +108,7 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
         // Set first so a second attach through either overload injects only once.
         if (!injected) {
             injected = true;
-            k_2 component = (k_2) generatedComponent();
+            FavoriteSummonerMemoComponent component = (FavoriteSummonerMemoComponent) generatedComponent();
             FavoriteSummonerMemoBottomSheetDialog dialog = (FavoriteSummonerMemoBottomSheetDialog) this;
             // Objects.requireNonNull below throws NullPointerException if this provider is null.
             Provider provider = ((FragmentComponentImpl) component).e;
