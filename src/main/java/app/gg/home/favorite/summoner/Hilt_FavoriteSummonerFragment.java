@@ -109,7 +109,7 @@ public abstract class Hilt_FavoriteSummonerFragment extends Fragment implements 
             injected = true;
             FavoriteSummonerComponent component = (FavoriteSummonerComponent) generatedComponent();
             FavoriteSummonerFragment fragment = (FavoriteSummonerFragment) this;
-            Provider provider = ((FragmentComponentImpl) component).d;
+            Provider provider = ((FragmentComponentImpl) component).favoriteSummonerViewModelProvider;
             // Reuse the provider if it is already lazy, otherwise wrap it
             fragment.component = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider
                     : DoubleCheck.lazy(Objects.requireNonNull(provider));

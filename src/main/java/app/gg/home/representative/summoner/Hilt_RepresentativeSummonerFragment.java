@@ -109,7 +109,7 @@ public abstract class Hilt_RepresentativeSummonerFragment extends Fragment imple
             injected = true;
             RepresentativeSummonerComponent component = (RepresentativeSummonerComponent) generatedComponent();
             RepresentativeSummonerFragment fragment = (RepresentativeSummonerFragment) this;
-            Provider provider = ((FragmentComponentImpl) component).f;
+            Provider provider = ((FragmentComponentImpl) component).representativeSummonerViewModelProvider;
             // Reuse the provider if it is already lazy, otherwise wrap it
             fragment.component = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider
                     : DoubleCheck.lazy(Objects.requireNonNull(provider));

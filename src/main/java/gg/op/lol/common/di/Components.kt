@@ -113,15 +113,15 @@ class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : Frag
             singletonComponent.context, singletonComponent.api(esportsmatch.EsportsMatchService::class.java), singletonComponent.tracker)
     }
 
-    /** The view models of the favourites tab (d), its memo sheet (e) and the representative summoner (f). */
+    /** The view models of the favourites tab, its memo sheet and the representative summoner. */
     @JvmField
-    val d = javax.inject.Provider { app.gg.home.favorite.summoner.FavoriteSummonerViewModel(singletonComponent.favoriteSummonerRepository) }
+    val favoriteSummonerViewModelProvider = javax.inject.Provider { app.gg.home.favorite.summoner.FavoriteSummonerViewModel(singletonComponent.favoriteSummonerRepository) }
 
     @JvmField
-    val e = javax.inject.Provider<app.gg.home.favorite.summoner.dialog.memo.FavoriteSummonerMemoViewModel> { app.gg.home.favorite.summoner.dialog.memo.FavoriteSummonerMemoViewModelImpl(singletonComponent.favoriteSummonerRepository) }
+    val favoriteSummonerMemoViewModelProvider = javax.inject.Provider<app.gg.home.favorite.summoner.dialog.memo.FavoriteSummonerMemoViewModel> { app.gg.home.favorite.summoner.dialog.memo.FavoriteSummonerMemoViewModelImpl(singletonComponent.favoriteSummonerRepository) }
 
     @JvmField
-    val f = javax.inject.Provider {
+    val representativeSummonerViewModelProvider = javax.inject.Provider {
         app.gg.home.representative.summoner.RepresentativeSummonerViewModel(
             singletonComponent.context, singletonComponent.api(app.gg.home.representative.summoner.RepresentativeSummonerService::class.java))
     }

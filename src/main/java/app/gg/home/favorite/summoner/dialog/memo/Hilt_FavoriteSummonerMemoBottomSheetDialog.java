@@ -111,7 +111,7 @@ public abstract class Hilt_FavoriteSummonerMemoBottomSheetDialog extends Compose
             FavoriteSummonerMemoComponent component = (FavoriteSummonerMemoComponent) generatedComponent();
             FavoriteSummonerMemoBottomSheetDialog dialog = (FavoriteSummonerMemoBottomSheetDialog) this;
             // Objects.requireNonNull below throws NullPointerException if this provider is null.
-            Provider provider = ((FragmentComponentImpl) component).e;
+            Provider provider = ((FragmentComponentImpl) component).favoriteSummonerMemoViewModelProvider;
             // Reuse the provider if it is already lazy, otherwise wrap it
             dialog.component = (Object) provider instanceof dagger.Lazy ? (dagger.Lazy) (Object) provider
                     : DoubleCheck.lazy(Objects.requireNonNull(provider));
