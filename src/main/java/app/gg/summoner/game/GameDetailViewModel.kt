@@ -10,7 +10,7 @@ import `is`.Gallery
 import app.gg.summoner.game.dialog.memo.MemoWithId
 import badges.BadgeType
 import gg.op.lol.common.base.BaseViewModel
-import cm.h
+import cm.EventFlow
 import gg.op.lol.common.util.FlowUtils
 import flows.FlowTransform
 import games.GameRepository
@@ -62,7 +62,7 @@ class GameDetailViewModel(
     val _meta = MutableStateFlow<MetaData?>(null)
     val meta = _meta
 
-    val _readyEvent = h.a()
+    val _readyEvent = EventFlow.create()
     val readyEvent = _readyEvent
 
     val _game = MutableStateFlow<Game?>(null)
@@ -88,10 +88,10 @@ class GameDetailViewModel(
     val _selectedSummoner = MutableStateFlow<Any?>(null)
     val selectedSummoner = _selectedSummoner
 
-    val _refreshTrigger = h.a()
+    val _refreshTrigger = EventFlow.create()
     val refreshTrigger = _refreshTrigger
 
-    val _loadEvent = h.a()
+    val _loadEvent = EventFlow.create()
     val loadEvent = _loadEvent.asSharedFlow()
 
     /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.gg.summoner.champion.expert.badge.ChampionExpertBadgeFragment
 import app.gg.summoner.champion.expert.detail.ChampionExpertDetailFragment
-import cm.h
+import cm.EventFlow
 import expertlist.ChampionExpertRepository
 import gg.op.lol.android.R
 import gg.op.lol.data.summoner.model.champion.expert.badge.ChampionExpertBadge
@@ -70,8 +70,8 @@ class ExpertDetailViewModel(application: Application, savedStateHandle: SavedSta
     private var allSeasons = false
     private var loadJob: Job? = null
     private val errors = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
-    private val badgesEvent = h.a()
-    private val recommendEvent = h.a()
+    private val badgesEvent = EventFlow.create()
+    private val recommendEvent = EventFlow.create()
     private val gameEvent = MutableSharedFlow<GameDetailItem>(extraBufferCapacity = 1)
 
     fun refresh() {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import cm.h
+import cm.EventFlow
 import gg.op.lol.common.base.BaseViewModel
 import gg.op.lol.common.di.Singletons
 import gg.op.lol.data.meta.model.champion.key.ChampionKeyResponse
@@ -116,7 +116,7 @@ class ExpertListViewModel(
     private val _championExperts = MutableStateFlow<List<ChampionExpertItem>>(emptyList())
     val championExperts: StateFlow<List<ChampionExpertItem>> = _championExperts
 
-    private val _showAdEvent = h.a()
+    private val _showAdEvent = EventFlow.create()
     val showAdEvent: SharedFlow<Unit> = _showAdEvent
     private val _expertClickEvent = MutableSharedFlow<ChampionExpertItem>(extraBufferCapacity = 1)
     val expertClickEvent: SharedFlow<ChampionExpertItem> = _expertClickEvent
