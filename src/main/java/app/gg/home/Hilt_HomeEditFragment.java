@@ -19,7 +19,7 @@ import gg.op.lol.common.di.FragmentComponentImpl;
 
 import gg.op.lol.common.base.BaseDataBindingFragment;
 
-import components.ExpertListCompanion;
+import components.HomeEditFragmentComponent;
 
 import gg.op.lol.common.base.BaseViewModel;
 
@@ -111,7 +111,7 @@ public abstract class Hilt_HomeEditFragment<B extends ViewDataBinding, VM extend
     if (!injected) {
       injected = true;
       // Throws ClassCastException unless the generated component is a FragmentComponentImpl.
-      ExpertListCompanion component = (ExpertListCompanion) generatedComponent();
+      HomeEditFragmentComponent component = (HomeEditFragmentComponent) generatedComponent();
       ((HomeEditFragment) this).tracker = (ChampionSearchTracker) ((FragmentComponentImpl) component).singletonComponent.trackerProvider.get();
     }
   }

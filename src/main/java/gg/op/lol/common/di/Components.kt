@@ -66,7 +66,7 @@ class FragmentComponentImpl(@JvmField val singletonComponent: Singletons) : Frag
     FavoriteSummonerComponent,
     FavoriteSummonerMemoComponent,
     RepresentativeSummonerComponent,
-    components.ExpertListCompanion,
+    components.HomeEditFragmentComponent,
     expertentry.ChampionExpertListComponent,
     expertentry.ChampionExpertDetailComponent,
     expertentry.ChampionExpertBadgeComponent,

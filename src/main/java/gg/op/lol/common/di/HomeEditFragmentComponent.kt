@@ -1,3 +1,3 @@
 package components
 
-interface ExpertListCompanion
+interface HomeEditFragmentComponent
