@@ -26,7 +26,7 @@ import f2.Game
 import f2.Participant
 import f2.TeamEntry
 import gg.op.lol.android.R
-import hj.ExpertListCompanion
+import hj.LaneLabels
 import iu.PermissionRequester
 import iu.PermissionRequesterImpl
 import kotlinx.coroutines.Dispatchers
@@ -111,15 +111,15 @@ class GameParticipantsFragment :
 
                 // Text comes from the parsed lane. Visibility below depends only on the raw
                 // position being non-null.
-                val position = mySummonerInfo?.position?.let { ExpertListCompanion.parseLane(it) }
+                val position = mySummonerInfo?.position?.let { LaneLabels.parseLane(it) }
                 positionText.text =
-                    position?.let { ExpertListCompanion.laneLabel(requireContext(), it) }
+                    position?.let { LaneLabels.laneLabel(requireContext(), it) }
 
                 positionText.isVisible = (mySummonerInfo?.position != null)
 
                 ivPosition.apply {
                     mySummonerInfo?.position?.let { position ->
-                        ExpertListCompanion.laneIconRes(position)?.let { icon ->
+                        LaneLabels.laneIconRes(position)?.let { icon ->
                             ImageBinder.setIconRes(this, icon)
                         }
                     }

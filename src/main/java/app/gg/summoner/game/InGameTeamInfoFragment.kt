@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import databinding.InGameTeamInfoFragmentBinding
 import gamebuild.TextListAdapter
 import gg.op.lol.android.R
-import hj.ExpertListCompanion
+import hj.LaneLabels
 import model.LaneItem
 
 /**
@@ -20,7 +20,7 @@ class InGameTeamInfoFragment :
         val adapter = TextListAdapter<LaneItem> { view, item ->
             view.context.getString(
                 R.string.gen3_game_lane_row,
-                ExpertListCompanion.laneLabel(view.context, item.lane), item.firstMember?.name.orEmpty(), item.secondMember?.name.orEmpty(),
+                LaneLabels.laneLabel(view.context, item.lane), item.firstMember?.name.orEmpty(), item.secondMember?.name.orEmpty(),
             )
         }
         binding.recyclerView.adapter = adapter

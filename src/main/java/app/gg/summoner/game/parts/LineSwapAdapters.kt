@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import enums.Lane
 import gamebuild.TextListAdapter
-import hj.ExpertListCompanion
+import hj.LaneLabels
 import ingame.LaneMember
 import ingame.LaneSnapshot
 import model.LaneItem
@@ -61,4 +61,4 @@ class LineSwapAdapter2(snapshot: LaneSnapshot) : LaneMemberAdapter(snapshot, { i
     }
 }
 
-class LineSwapHeaderAdapter : TextListAdapter<Lane>({ view, lane -> ExpertListCompanion.laneLabel(view.context, lane) })
+class LineSwapHeaderAdapter : TextListAdapter<Lane>({ view, lane -> LaneLabels.laneLabel(view.context, lane) })

@@ -6,7 +6,7 @@ import enums.Lane
 import gg.op.lol.android.R
 
 /** Lanes as the API names them (TOP, JUNGLE, MID, ADC, SUPPORT): their names and icons. */
-object ExpertListCompanion {
+object LaneLabels {
     @JvmStatic
     fun parseLane(position: String): Lane? = Lane.values().firstOrNull { it.name == position }
 
