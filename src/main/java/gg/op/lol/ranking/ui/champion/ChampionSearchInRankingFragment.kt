@@ -14,7 +14,7 @@ import analytics.AnalyticsEvent
 import dagger.hilt.android.AndroidEntryPoint
 import gg.op.lol.android.R
 import gg.op.lol.ranking.ui.RankingFragment
-import hr.ListItemViewHolderFactory
+import hr.KeywordDiffCallback
 import databinding.DataBindingRecyclerViewBinding as RecyclerViewBinding
 import adsettings.AdSettings
 import qr.DiffItemCallback
@@ -69,7 +69,7 @@ class ChampionSearchInRankingFragment :
         ModularListAdapter(R.layout.champion_search_no_result_layout, DiffItemCallback())
 
     val initialSoundSelectAdapter =
-        ModularListAdapter(R.layout.keyword_list_item, ListItemViewHolderFactory(1), KeywordSelectCallback(this))
+        ModularListAdapter(R.layout.keyword_list_item, KeywordDiffCallback(1), KeywordSelectCallback(this))
 
     val initialSoundAdapter = SoundSelectAdapter(ChampionSearchCallback(this, 2))
 

@@ -3,4 +3,4 @@ package hr
 import qr.DiffItemCallback
 
 /** The item comparison of the picked-keyword row (R8's class; [kind] 1: keywords, the same when equal). */
-class ListItemViewHolderFactory(val kind: Int) : DiffItemCallback()
+class KeywordDiffCallback(val kind: Int) : DiffItemCallback()
