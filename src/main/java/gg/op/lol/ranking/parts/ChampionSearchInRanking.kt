@@ -143,7 +143,7 @@ class ChampionSpanSizeLookup(private val fragment: ChampionSearchInRankingFragme
 }
 
 /**
- * Lays out the tab's rows by its state (R8's lambda class; the second argument is its unused continuation): the
+ * Lays out the tab's rows by its state (a collecting block; the second argument is its unused continuation): the
  * initial sounds (or the one picked) while nothing is typed, then the champions found or the no-result row.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")

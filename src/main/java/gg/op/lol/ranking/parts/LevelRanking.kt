@@ -19,7 +19,7 @@ class LevelRankingViewModel(
     private val adRepository: AdRepository
 ) : RankingListViewModel(tracker, scope, "level", rankingRepository, rankingCache)
 
-/** Shows the ladder's rows as they come (R8's lambda class; the second argument is its unused continuation). */
+/** Shows the ladder's rows as they come (a collecting block; the second argument is its unused continuation). */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun LevelRankingCollectJob(fragment: LevelRankingFragment, continuation: Any?): suspend CoroutineScope.() -> Unit = {
     fragment.viewModel.items.collect { fragment.adapter.submitList(it) }

@@ -23,7 +23,7 @@ class TotalRankingViewModel(
     val currentTab = MutableStateFlow(0)
 }
 
-/** Shows the ladder's rows as they come (R8's lambda class; the second argument is its unused continuation). */
+/** Shows the ladder's rows as they come (a collecting block; the second argument is its unused continuation). */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun TotalRankingCollectJob(fragment: TotalRankingFragment, continuation: Any?): suspend CoroutineScope.() -> Unit = {
     fragment.viewModel.items.collect { fragment.adapter.submitList(it) }
