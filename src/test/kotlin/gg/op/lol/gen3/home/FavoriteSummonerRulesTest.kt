@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rules of the memo sheet (J3a): tags no longer offered, a save the server refuses. */
+/** Rules of the memo sheet: tags no longer offered, a save the server refuses. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteSummonerRulesTest : Gen3HomeScreenTest() {
 

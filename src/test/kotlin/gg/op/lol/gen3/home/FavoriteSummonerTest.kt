@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3 favourite summoners (stand-in members: 1001 riftwalker with three web favourites; 1002 duoqueen with one from the web and one from the app). */
+/** Favourite summoners (stand-in members: 1001 riftwalker with three web favourites; 1002 duoqueen with one from the web and one from the app). */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteSummonerTest : Gen3HomeScreenTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: the home sections reordered by dragging, kept on Save. */
+/** The home sections reordered by dragging, kept on Save. */
 @RunWith(RobolectricTestRunner::class)
 class HomeEditTest : Gen3HomeScreenTest() {
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4: member 1001 has two game accounts, Moonlit Jungler the representative one. */
+/** Representative summoner: member 1001 has two game accounts, Moonlit Jungler the representative one. */
 @RunWith(RobolectricTestRunner::class)
 class RepresentativeSummonerTest : Gen3HomeScreenTest() {
 

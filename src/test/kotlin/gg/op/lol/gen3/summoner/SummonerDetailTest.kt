@@ -65,7 +65,7 @@ class SummonerDetailTest : StandInServerTest() {
     }
     private fun dialogMessage() = (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    /** J5: the header, the pages of games, and a game opening its detail. */
+    /** The header, the pages of games, and a game opening its detail. */
     @Test
     fun detailShowsTheSummonerAndItsPagedGames() {
         open("kr-hide-on-bush")
@@ -84,7 +84,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertTrue(top() is SummonerGameDetailFragment)
     }
 
-    /** J5: a summoner in a live game shows the in-game marker once loaded, with no filter changed. */
+    /** A summoner in a live game shows the in-game marker once loaded, with no filter changed. */
     @Test
     fun inGameMarkerFollowsTheInGameAnswer() {
         open("kr-just-renewed")
@@ -93,7 +93,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertTrue(top()!!.view!!.findViewById<View>(R.id.in_game).isShown)
     }
 
-    /** J5: a renewal after the renewable time goes through; one right after it is refused with the time to wait. */
+    /** A renewal after the renewable time goes through; one right after it is refused with the time to wait. */
     @Test
     fun renewRespectsTheRenewableTime() {
         open("kr-hide-on-bush")
@@ -108,7 +108,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertTrue(dialogMessage()!!.matches(Regex("Updated \\d+ seconds ago\\. It can be renewed again in (1[01]\\d|120) seconds\\.")))
     }
 
-    /** J5: the champion and game-type filters narrow the games. */
+    /** The champion and game-type filters narrow the games. */
     @Test
     fun filtersNarrowTheGames() {
         open("kr-hide-on-bush")
@@ -127,7 +127,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertEquals("ARAM", list().getChildAt(1).findViewById<TextView>(R.id.queue).text)
     }
 
-    /** J5: the favourite button marks the summoner and says so. */
+    /** The favourite button marks the summoner and says so. */
     @Test
     fun favouriteButtonMarksTheSummoner() {
         open("kr-hide-on-bush")
@@ -139,7 +139,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertTrue(top()!!.view!!.findViewById<ImageView>(R.id.favorite_button).isSelected)
     }
 
-    /** J6: the duo button lists the summoners played with. */
+    /** The duo button lists the summoners played with. */
     @Test
     fun duoListShowsThePartners() {
         open("kr-hide-on-bush")
@@ -152,7 +152,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertEquals("24 games, 15 wins", text(R.id.duo_games))
     }
 
-    /** J7: the tier opens the rank by season, the newest season with its LP history. */
+    /** The tier opens the rank by season, the newest season with its LP history. */
     @Test
     fun rankDetailShowsTheSeasons() {
         open("kr-hide-on-bush")
@@ -167,7 +167,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertEquals(2, host.findViewById<RecyclerView>(R.id.lp_list).adapter!!.itemCount)
     }
 
-    /** J8: share leads to the choice, then to the preview of the profile. */
+    /** Share leads to the choice, then to the preview of the profile. */
     @Test
     fun captureShowsThePreview() {
         open("kr-hide-on-bush")
@@ -181,7 +181,7 @@ class SummonerDetailTest : StandInServerTest() {
         assertNotNull(top()!!.view!!.findViewById<ImageView>(R.id.preview).drawable)
     }
 
-    /** J13: the RSO sheet's link sends a signed-out user to the login. */
+    /** The RSO sheet's link sends a signed-out user to the login. */
     @Test
     fun rsoSheetLeadsASignedOutUserToTheLogin() {
         open("kr-hide-on-bush")
