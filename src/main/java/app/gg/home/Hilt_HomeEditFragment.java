@@ -23,7 +23,6 @@ import components.HomeEditFragmentComponent;
 
 import gg.op.lol.common.base.BaseViewModel;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
@@ -112,7 +111,7 @@ public abstract class Hilt_HomeEditFragment<B extends ViewDataBinding, VM extend
       injected = true;
       // Throws ClassCastException unless the generated component is a FragmentComponentImpl.
       HomeEditFragmentComponent component = (HomeEditFragmentComponent) generatedComponent();
-      ((HomeEditFragment) this).tracker = (ChampionSearchTracker) ((FragmentComponentImpl) component).singletonComponent.trackerProvider.get();
+      ((HomeEditFragment) this).tracker = ((FragmentComponentImpl) component).singletonComponent.trackerProvider.get();
     }
   }
 

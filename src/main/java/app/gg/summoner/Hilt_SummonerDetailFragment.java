@@ -39,7 +39,6 @@ import content.ExpertListContentKt;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -117,7 +116,7 @@ public abstract class Hilt_SummonerDetailFragment<B extends ViewDataBinding, VM 
 
       // 컴포넌트에서 의존성을 꺼내 SummonerDetailFragment에 주입
       FragmentComponentImpl component = (FragmentComponentImpl) summonerDetailComponent;
-      fragment.tracker = (ChampionSearchTracker) component.applicationComponent.trackerProvider.get();
+      fragment.tracker = component.applicationComponent.trackerProvider.get();
 
       // The tracker and image loader are fetched again for the adapter. Whether they match the
       // fragment's own instances depends on the provider's scope.
@@ -132,7 +131,7 @@ public abstract class Hilt_SummonerDetailFragment<B extends ViewDataBinding, VM 
               component.adapterDependency(),
               (ImageLoader) component.applicationComponent.imageLoaderProvider.get(),
               (ConfigStore) component.applicationComponent.configStoreProvider.get(),
-              (ChampionSearchTracker) component.applicationComponent.trackerProvider.get()
+              component.applicationComponent.trackerProvider.get()
       );
     }
   }

@@ -25,7 +25,6 @@ import gg.op.lol.common.base.BaseViewModel;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -97,7 +96,7 @@ public abstract class Hilt_SummonerRankDetailItemFragment<B extends ViewDataBind
       injected = true;
       SummonerRankDetailItemComponent summonerRankDetailItemComponent =
               (SummonerRankDetailItemComponent) generatedComponent();
-      ((SummonerRankDetailItemFragment) this).tracker = (ChampionSearchTracker)
+      ((SummonerRankDetailItemFragment) this).tracker =
               ((FragmentComponentImpl) summonerRankDetailItemComponent).applicationComponent.trackerProvider.get();
     }
   }

@@ -25,7 +25,6 @@ import gg.op.lol.common.base.BaseViewModel;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -100,7 +99,7 @@ public abstract class Hilt_CaptureFragment<B extends ViewDataBinding, VM extends
       CaptureFragment fragment = ((CaptureFragment) this);
 
       // 컴포넌트에서 트래커를 꺼내 CaptureFragment에 주입
-      fragment.tracker = (ChampionSearchTracker)
+      fragment.tracker =
               ((FragmentComponentImpl) captureComponent).applicationComponent.trackerProvider.get();
 
     }

@@ -25,7 +25,6 @@ import gg.op.lol.common.base.BaseViewModel;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -99,7 +98,7 @@ public abstract class Hilt_CapturePreviewFragment<B extends ViewDataBinding, VM 
       CapturePreviewFragment fragment = ((CapturePreviewFragment) this);
 
       // 컴포넌트에서 트래커를 꺼내 CapturePreviewFragment에 주입
-      fragment.tracker = (ChampionSearchTracker)
+      fragment.tracker =
               ((FragmentComponentImpl) capturePreviewComponent).applicationComponent.trackerProvider.get();
 
     }

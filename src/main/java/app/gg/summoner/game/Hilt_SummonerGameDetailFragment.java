@@ -21,7 +21,6 @@ import gg.op.lol.common.di.FragmentComponentImpl;
 
 import injection.SummonerGameDetailFragmentComponent;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
@@ -100,7 +99,7 @@ public abstract class Hilt_SummonerGameDetailFragment<B extends ViewDataBinding,
       injected = true;
       // injected is set before the cast, so a failing cast is not retried by the second onAttach.
       SummonerGameDetailFragmentComponent injector = ((SummonerGameDetailFragmentComponent) generatedComponent());
-      ((SummonerGameDetailFragment) this).tracker = (ChampionSearchTracker) ((FragmentComponentImpl) injector).singletonComponent.trackerProvider.get();
+      ((SummonerGameDetailFragment) this).tracker = ((FragmentComponentImpl) injector).singletonComponent.trackerProvider.get();
     }
   }
 

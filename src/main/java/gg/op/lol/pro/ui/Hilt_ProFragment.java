@@ -23,7 +23,6 @@ import procomponent.ProFragmentComponent;
 
 import gg.op.lol.common.base.BaseViewModel;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -105,7 +104,7 @@ public abstract class Hilt_ProFragment<B extends ViewDataBinding, VM extends Bas
             // The component must be a FragmentComponentImpl, or this cast throws
             // ClassCastException.
             FragmentComponentImpl championSearchComponentImpl = (FragmentComponentImpl) ((ProFragmentComponent) generatedComponent());
-            ((ProFragment) this).tracker = (ChampionSearchTracker) championSearchComponentImpl.appComponent.trackerProvider.get();
+            ((ProFragment) this).tracker = championSearchComponentImpl.appComponent.trackerProvider.get();
         }
     }
 

@@ -21,7 +21,6 @@ import gg.op.lol.common.base.BaseDataBindingFragment;
 
 import gg.op.lol.common.base.BaseViewModel;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -126,7 +125,7 @@ public abstract class Hilt_ChampionDetailFragment<B extends ViewDataBinding, VM 
             ChampionDetailFragment championDetailFragment = (ChampionDetailFragment) this;
             // Fails with ClassCastException if the generated component is not this implementation.
             FragmentComponentImpl championSearchComponentImpl = (FragmentComponentImpl) championDetailComponent;
-            championDetailFragment.tracker = (ChampionSearchTracker) championSearchComponentImpl.singletonComponent.championSearchTrackerProvider.get();
+            championDetailFragment.tracker = championSearchComponentImpl.singletonComponent.championSearchTrackerProvider.get();
             championDetailFragment.factory = (ChampionDetailFactory) championSearchComponentImpl.championDetailFactoryProvider.get();
         }
     }

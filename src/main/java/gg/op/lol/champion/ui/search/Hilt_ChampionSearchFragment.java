@@ -23,7 +23,6 @@ import hr.ChampionSearchComponent;
 
 import gg.op.lol.common.base.BaseViewModel;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -119,7 +118,7 @@ public abstract class Hilt_ChampionSearchFragment<B extends ViewDataBinding, VM 
         // Later attaches keep that instance.
         if (!this.injected) {
             this.injected = true;
-            ((ChampionSearchFragment) this).tracker = (ChampionSearchTracker) ((FragmentComponentImpl) ((ChampionSearchComponent) generatedComponent())).singletonComponent.championSearchTrackerProvider.get();
+            ((ChampionSearchFragment) this).tracker = ((FragmentComponentImpl) ((ChampionSearchComponent) generatedComponent())).singletonComponent.championSearchTrackerProvider.get();
         }
     }
 }

@@ -23,7 +23,6 @@ import livegamecomponent.LiveGameFragmentComponent;
 
 import gg.op.lol.common.base.BaseViewModel;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -105,7 +104,7 @@ public abstract class Hilt_LiveGameFragment<B extends ViewDataBinding, VM extend
             // Assumes the component behind generatedComponent() is a FragmentComponentImpl;
             // any other implementation fails this cast.
             FragmentComponentImpl championSearchComponentImpl = (FragmentComponentImpl) ((LiveGameFragmentComponent) generatedComponent());
-            ((LiveGameFragment) this).tracker = (ChampionSearchTracker) championSearchComponentImpl.appComponent.trackerProvider.get();
+            ((LiveGameFragment) this).tracker = championSearchComponentImpl.appComponent.trackerProvider.get();
         }
     }
 

@@ -23,7 +23,6 @@ import gg.op.lol.common.base.BaseViewModel;
 
 import gg.op.lol.common.di.ViewModelFactoryProvider;
 
-import tracking.ChampionSearchTracker;
 
 import gg.op.lol.common.di.ComponentHolder;
 
@@ -117,7 +116,7 @@ public abstract class Hilt_ChampionSearchInRankingFragment<B extends ViewDataBin
       ChampionSearchFragmentComponent injector =
           (ChampionSearchFragmentComponent) generatedComponent();
       ((ChampionSearchInRankingFragment) this).tracker =
-          (ChampionSearchTracker) ((FragmentComponentImpl) injector).singletonComponent.trackerProvider.get();
+          ((FragmentComponentImpl) injector).singletonComponent.trackerProvider.get();
     }
   }
 
