@@ -1,6 +1,6 @@
 package gg.op.lol.data.bff.model.other
 
-import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class NetworkOtherServiceJsonAdapter(
      * The when branches in fromJson use positions 0 to 6 of this list, so reordering names swaps
      * field values.
      */
-    private val options: b_2 = b_2.of(
+    private val options: Options = Options.of(
         "app_url_android",
         "app_url_ios",
         "display_region",
