@@ -1,6 +1,6 @@
 package gg.op.lol.data.bff.model.patch.note
 
-import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class NetworkPatchNoteJsonAdapter(
      * fromJson maps positions 0 to 5 of this list to fields by index, so the order must stay
      * fixed.
      */
-    private val options: b_2 = b_2.of(
+    private val options: Options = Options.of(
         "embed_url",
         "id",
         "movie_url",
