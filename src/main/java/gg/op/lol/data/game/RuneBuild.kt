@@ -1,26 +1,26 @@
 package gg.op.lol.data.game
 
-import com.squareup.moshi.Json as j
-import com.squareup.moshi.JsonClass as m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is absent; a key sent as JSON null stays null.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RuneBuild (
 
-    @j(name = "primary_page_id")
+    @Json(name = "primary_page_id")
     val primaryPageId: Int? = 0,
 
-    @j(name = "primary_rune_ids")
+    @Json(name = "primary_rune_ids")
     val primaryRuneIds: List<Int>? = emptyList(),
 
-    @j(name = "secondary_page_id")
+    @Json(name = "secondary_page_id")
     val secondaryPageId: Int? = 0,
 
-    @j(name = "secondary_rune_ids")
+    @Json(name = "secondary_rune_ids")
     val secondaryRuneIds: List<Int>? = emptyList(),
 
-    @j(name = "stat_mod_ids")
+    @Json(name = "stat_mod_ids")
     val statModIds: List<Int>? = emptyList()
 )

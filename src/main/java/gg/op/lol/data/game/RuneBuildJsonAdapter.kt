@@ -1,27 +1,27 @@
 package gg.op.lol.data.game
 
-import com.squareup.moshi.JsonReader.Options as b_2
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Types
 
 class RuneBuildJsonAdapter(
-    moshi: z_2
-) : l_2<RuneBuild>() {
+    moshi: Moshi
+) : JsonAdapter<RuneBuild>() {
 
     /**
      * The branch numbers in fromJson() are positions in this list. Reordering these names means
      * renumbering the branches and their mask bits.
      */
-    private val options: b_2 = b_2.of("primary_page_id", "primary_rune_ids", "secondary_page_id", "secondary_rune_ids", "stat_mod_ids")
+    private val options: Options = Options.of("primary_page_id", "primary_rune_ids", "secondary_page_id", "secondary_rune_ids", "stat_mod_ids")
 
-    private val nullableIntAdapter: l_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "primaryPageId")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "primaryPageId")
 
-    private val listOfIntAdapter: l_2<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "primaryRuneIds")
+    private val listOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "primaryRuneIds")
 
     /**
      * This is filled on the first read that lacks a key. Concurrent first reads may each do the
@@ -37,7 +37,7 @@ class RuneBuildJsonAdapter(
         append("GeneratedJsonAdapter(").append("RuneBuild").append(')')
     }
 
-    override fun fromJson(reader: o_2): RuneBuild {
+    override fun fromJson(reader: JsonReader): RuneBuild {
         // All bits start set and each key read clears its own bit, so a set bit among the low five
         // marks a missing key. A repeated key overwrites the earlier value.
         var mask0 = -1
@@ -91,12 +91,12 @@ class RuneBuildJsonAdapter(
             // Kotlin's synthetic defaults constructor uses the declared default for each set mask
             // bit. With only primary_page_id and stat_mod_ids present, the mask is 0xffffffee, so
             // both rune lists get emptyList() and secondaryPageId gets 0.
-            val localConstructor: Constructor<RuneBuild> = constructorRef ?: RuneBuild::class.java.getDeclaredConstructor(Int::class.javaObjectType, List::class.java, Int::class.javaObjectType, List::class.java, List::class.java, Int::class.javaPrimitiveType, e_2.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<RuneBuild> = constructorRef ?: RuneBuild::class.java.getDeclaredConstructor(Int::class.javaObjectType, List::class.java, Int::class.javaObjectType, List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(primaryPageId, primaryRuneIds, secondaryPageId, secondaryRuneIds, statModIds, mask0, null)
         }
     }
 
-    override fun toJson(writer: r_2, value_: RuneBuild?) {
+    override fun toJson(writer: JsonWriter, value_: RuneBuild?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

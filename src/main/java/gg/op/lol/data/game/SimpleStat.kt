@@ -1,32 +1,32 @@
 package gg.op.lol.data.game
 
-import com.squareup.moshi.Json as j
-import com.squareup.moshi.JsonClass as m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Any stat key missing from the JSON becomes 0, while an explicit null stays null.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SimpleStat (
 
-    @j(name = "id")
+    @Json(name = "id")
     val id: Int? = 0,
 
-    @j(name = "tier")
+    @Json(name = "tier")
     val tier: Int? = 0,
 
-    @j(name = "kill")
+    @Json(name = "kill")
     val kill: Int? = 0,
 
-    @j(name = "assist")
+    @Json(name = "assist")
     val assist: Int? = 0,
 
-    @j(name = "death")
+    @Json(name = "death")
     val death: Int? = 0,
 
-    @j(name = "win")
+    @Json(name = "win")
     val win: Int? = 0,
 
-    @j(name = "play")
+    @Json(name = "play")
     val play: Int? = 0
 )

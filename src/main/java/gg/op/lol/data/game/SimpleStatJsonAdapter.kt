@@ -1,24 +1,24 @@
 package gg.op.lol.data.game
 
-import com.squareup.moshi.JsonReader.Options as b_2
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SimpleStatJsonAdapter(
-    moshi: z_2
-) : l_2<SimpleStat>() {
+    moshi: Moshi
+) : JsonAdapter<SimpleStat>() {
 
     /**
      * The branch numbers 0 to 6 in fromJson() are positions in this list, so its order must match the
      * branches and the mask bits.
      */
-    private val options: b_2 = b_2.of("id", "tier", "kill", "assist", "death", "win", "play")
+    private val options: Options = Options.of("id", "tier", "kill", "assist", "death", "win", "play")
 
-    private val nullableIntAdapter: l_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
     /**
      * This is looked up on the first read that lacks a key. Concurrent first reads may each do the
@@ -34,7 +34,7 @@ class SimpleStatJsonAdapter(
         append("GeneratedJsonAdapter(").append("SimpleStat").append(')')
     }
 
-    override fun fromJson(reader: o_2): SimpleStat {
+    override fun fromJson(reader: JsonReader): SimpleStat {
         // Each key read clears its bit, so any set bit among the low seven marks a missing key. A
         // repeated key overwrites the earlier value.
         var mask0 = -1
@@ -100,12 +100,12 @@ class SimpleStatJsonAdapter(
             // Set mask bits make Kotlin's synthetic defaults constructor use 0 for that stat. With
             // only id and play present, the mask is 0xffffffbe, so tier, kill, assist, death and
             // win become 0.
-            val localConstructor: Constructor<SimpleStat> = constructorRef ?: SimpleStat::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, e_2.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<SimpleStat> = constructorRef ?: SimpleStat::class.java.getDeclaredConstructor(Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(id, tier, kill, assist, death, win, play, mask0, null)
         }
     }
 
-    override fun toJson(writer: r_2, value_: SimpleStat?) {
+    override fun toJson(writer: JsonWriter, value_: SimpleStat?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,39 +1,39 @@
 package gg.op.lol.data.game
 
-import com.squareup.moshi.Json as j
-import com.squareup.moshi.JsonClass as m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys default to 0 for the Int properties and to an empty string for the others. A JSON
  * null is kept as null.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Summoner (
 
-    @j(name = "id")
+    @Json(name = "id")
     val id: Int? = 0,
 
-    @j(name = "summoner_id")
+    @Json(name = "summoner_id")
     val summonerId: String? = "",
 
-    @j(name = "acct_id")
+    @Json(name = "acct_id")
     val acctId: String? = "",
 
-    @j(name = "puuid")
+    @Json(name = "puuid")
     val puuid: String? = "",
 
-    @j(name = "name")
+    @Json(name = "name")
     val name: String? = "",
 
-    @j(name = "internal_name")
+    @Json(name = "internal_name")
     val internalName: String? = "",
 
-    @j(name = "profile_image_url")
+    @Json(name = "profile_image_url")
     val profileImageUrl: String? = "",
 
-    @j(name = "level")
+    @Json(name = "level")
     val level: Int? = 0,
 
-    @j(name = "updated_at")
+    @Json(name = "updated_at")
     val updatedAt: String? = ""
 )

@@ -1,26 +1,26 @@
 package gg.op.lol.data.game
 
-import com.squareup.moshi.JsonReader.Options as b_2
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SummonerJsonAdapter(
-    moshi: z_2
-) : l_2<Summoner>() {
+    moshi: Moshi
+) : JsonAdapter<Summoner>() {
 
     /**
      * The branch numbers 0 to 8 in fromJson() are positions in this list, so reordering names means
      * renumbering both the branches and the mask bits.
      */
-    private val options: b_2 = b_2.of("id", "summoner_id", "acct_id", "puuid", "name", "internal_name", "profile_image_url", "level", "updated_at")
+    private val options: Options = Options.of("id", "summoner_id", "acct_id", "puuid", "name", "internal_name", "profile_image_url", "level", "updated_at")
 
-    private val nullableIntAdapter: l_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
-    private val stringAdapter: l_2<String?> = moshi.adapter(String::class.java, emptySet(), "summonerId")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "summonerId")
 
     /**
      * This is found on the first read that lacks a key. Concurrent first reads may each look it
@@ -36,7 +36,7 @@ class SummonerJsonAdapter(
         append("GeneratedJsonAdapter(").append("Summoner").append(')')
     }
 
-    override fun fromJson(reader: o_2): Summoner {
+    override fun fromJson(reader: JsonReader): Summoner {
         // Each key read clears its bit, so a set bit among the low nine marks a key absent from
         // the JSON. A repeated key replaces the earlier value.
         var mask0 = -1
@@ -115,12 +115,12 @@ class SummonerJsonAdapter(
             // String, then the mask and a trailing argument. For each set mask bit the property
             // takes its default. With only id and name present, the mask is 0xffffffee, so level
             // becomes 0 and the other six strings become "".
-            val localConstructor: Constructor<Summoner> = constructorRef ?: Summoner::class.java.getDeclaredConstructor(Int::class.javaObjectType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, e_2.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<Summoner> = constructorRef ?: Summoner::class.java.getDeclaredConstructor(Int::class.javaObjectType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             localConstructor.newInstance(id, summonerId, acctId, puuid, name, internalName, profileImageUrl, level, updatedAt, mask0, null)
         }
     }
 
-    override fun toJson(writer: r_2, value_: Summoner?) {
+    override fun toJson(writer: JsonWriter, value_: Summoner?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
