@@ -1,11 +1,11 @@
 package gg.op.lol.data.member.model.check
 
-import com.squareup.moshi.JsonClass as p
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have defaults, so either key may be absent from the JSON.
  */
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CheckRequest(
     val id_type: String? = null,
     val password: String = ""

@@ -3,23 +3,23 @@ package gg.op.lol.data.member.model.check
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.JsonAdapter as o_2
-import com.squareup.moshi.JsonReader as r_2
-import com.squareup.moshi.JsonWriter as v_2
-import com.squareup.moshi.Moshi as y
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 
 class CheckRequestJsonAdapter(
-  moshi: y
-) : o_2<CheckRequest>() {
-    val options: r_2.Options = r_2.Options.of("id_type", "password")
+  moshi: Moshi
+) : JsonAdapter<CheckRequest>() {
+    val options: JsonReader.Options = JsonReader.Options.of("id_type", "password")
 
-    val idTypeAdapter: o_2<String?> = moshi.adapter(
+    val idTypeAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(), "id_type")
 
-    val passwordAdapter: o_2<String> = moshi.adapter(
+    val passwordAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(), "password")
 
@@ -29,7 +29,7 @@ class CheckRequestJsonAdapter(
     @Volatile
     var constructorRef: Constructor<CheckRequest>? = null
 
-    override fun fromJson(reader: r_2): CheckRequest {
+    override fun fromJson(reader: JsonReader): CheckRequest {
         var idType: String? = null
         var password: String? = null
         // Bit 0 tracks id_type and bit 1 tracks password. A bit is cleared once its key is read,
@@ -45,7 +45,7 @@ class CheckRequestJsonAdapter(
                 1 -> {
                     // An explicit JSON null for password throws rather than being stored, because
                     // the property is non-null.
-                    password = passwordAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("password", "password", reader)
+                    password = passwordAdapter.fromJson(reader) ?: throw Util.unexpectedNull("password", "password", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 -1 -> {
@@ -62,7 +62,7 @@ class CheckRequestJsonAdapter(
         } else {
             // Some fields are missing: the synthetic constructor applies their defaults per mask bit
             val localConstructor = constructorRef ?: CheckRequest::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER
+                String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Each bit still set in the mask makes that parameter take its declared default
             // instead of the value passed.
@@ -70,7 +70,7 @@ class CheckRequestJsonAdapter(
         }
     }
 
-    override fun toJson(writer: v_2, value: CheckRequest?) {
+    override fun toJson(writer: JsonWriter, value: CheckRequest?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
