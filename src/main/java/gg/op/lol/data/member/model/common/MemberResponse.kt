@@ -2,12 +2,12 @@ package gg.op.lol.data.member.model.common
 
 import gg.op.lol.data.member.model.info.ResultData
 
-import com.squareup.moshi.JsonClass as p
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a null default, so an empty JSON object still decodes.
  */
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MemberResponse(
     val code: Int? = null,
     val message: String? = null,

@@ -5,31 +5,31 @@ import gg.op.lol.data.member.model.info.ResultData
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.JsonAdapter as o_2
-import com.squareup.moshi.JsonReader as r_2
-import com.squareup.moshi.JsonWriter as v_2
-import com.squareup.moshi.Moshi as y
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 
 class MemberResponseJsonAdapter(
-  moshi: y
-) : o_2<MemberResponse>() {
-    val options: r_2.Options = r_2.Options.of("code", "message", "result_data")
+  moshi: Moshi
+) : JsonAdapter<MemberResponse>() {
+    val options: JsonReader.Options = JsonReader.Options.of("code", "message", "result_data")
 
-    val codeAdapter: o_2<Int?> = moshi.adapter(
+    val codeAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType, emptySet(), "code")
 
-    val messageAdapter: o_2<String?> = moshi.adapter(
+    val messageAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(), "message")
 
-    val resultDataAdapter: o_2<ResultData?> =
+    val resultDataAdapter: JsonAdapter<ResultData?> =
         moshi.adapter(ResultData::class.java, emptySet(), "result_data")
 
     @Volatile
     var constructorRef: Constructor<MemberResponse>? = null
 
-    override fun fromJson(reader: r_2): MemberResponse {
+    override fun fromJson(reader: JsonReader): MemberResponse {
         var code: Int? = null
         var message: String? = null
         var resultData: ResultData? = null
@@ -65,7 +65,7 @@ class MemberResponseJsonAdapter(
             // Some fields are missing: the synthetic constructor applies their defaults per mask bit
             val localConstructor = constructorRef ?: MemberResponse::class.java.getDeclaredConstructor(
                 Int::class.javaObjectType, String::class.java, ResultData::class.java,
-                Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // A key left out keeps its bit set and takes the default. An explicit null clears the
             // bit and is passed as null, which gives the same value here.
@@ -73,7 +73,7 @@ class MemberResponseJsonAdapter(
         }
     }
 
-    override fun toJson(writer: v_2, value: MemberResponse?) {
+    override fun toJson(writer: JsonWriter, value: MemberResponse?) {
         // Nulls are refused here, so callers that need them must wrap the adapter as the message
         // says.
         if (value == null) {
