@@ -1,11 +1,11 @@
 package gg.op.lol.data.member.model.login
 
-import com.squareup.moshi.JsonClass as p
+import com.squareup.moshi.JsonClass
 
 /**
  * remember_me defaults to true, so a request without that key logs in with it set.
  */
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LoginRequest(
     val email: String? = null,
     val id_type: String? = null,

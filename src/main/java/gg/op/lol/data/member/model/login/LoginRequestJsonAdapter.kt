@@ -3,38 +3,38 @@ package gg.op.lol.data.member.model.login
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.JsonAdapter as o_2
-import com.squareup.moshi.JsonReader as r_2
-import com.squareup.moshi.JsonWriter as v_2
-import com.squareup.moshi.Moshi as y
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as b_2
+import com.squareup.moshi.internal.Util
 
 class LoginRequestJsonAdapter(
-  moshi: y
-) : o_2<LoginRequest>() {
-    val options: r_2.Options = r_2.Options.of("email", "id_type",
+  moshi: Moshi
+) : JsonAdapter<LoginRequest>() {
+    val options: JsonReader.Options = JsonReader.Options.of("email", "id_type",
             "identifier", "password", "remember_me")
 
     /**
      * This one adapter also reads and writes id_type and identifier, since all three are nullable
      * strings.
      */
-    val emailAdapter: o_2<String?> = moshi.adapter(
+    val emailAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(), "email")
 
-    val passwordAdapter: o_2<String> = moshi.adapter(
+    val passwordAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(), "password")
 
-    val rememberMeAdapter: o_2<Boolean> =
+    val rememberMeAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "remember_me")
 
     @Volatile
     var constructorRef: Constructor<LoginRequest>? = null
 
-    override fun fromJson(reader: r_2): LoginRequest {
+    override fun fromJson(reader: JsonReader): LoginRequest {
         // false is only a placeholder. If remember_me never appears, bit 4 stays set and the
         // default true replaces it.
         var rememberMe: Boolean = false
@@ -60,13 +60,13 @@ class LoginRequestJsonAdapter(
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    password = passwordAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("password", "password", reader)
+                    password = passwordAdapter.fromJson(reader) ?: throw Util.unexpectedNull("password", "password", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     // An explicit JSON null here throws instead of falling back to the default
                     // true.
-                    rememberMe = rememberMeAdapter.fromJson(reader) ?: throw b_2.unexpectedNull("remember_me", "remember_me", reader)
+                    rememberMe = rememberMeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("remember_me", "remember_me", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 -1 -> {
@@ -84,7 +84,7 @@ class LoginRequestJsonAdapter(
             // Some fields are missing: the synthetic constructor applies their defaults per mask bit
             val localConstructor = constructorRef ?: LoginRequest::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java,
-                Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, b_2.DEFAULT_CONSTRUCTOR_MARKER
+                Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // The mask decides which arguments are replaced by defaults, so the unread password
             // null and rememberMe placeholder are never kept.
@@ -92,7 +92,7 @@ class LoginRequestJsonAdapter(
         }
     }
 
-    override fun toJson(writer: v_2, value: LoginRequest?) {
+    override fun toJson(writer: JsonWriter, value: LoginRequest?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
