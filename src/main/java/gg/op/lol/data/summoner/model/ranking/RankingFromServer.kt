@@ -3,12 +3,12 @@ package gg.op.lol.data.summoner.model.ranking
 import gg.op.lol.data.summoner.model.ChampionStat
 import gg.op.lol.data.summoner.model.Summoner
 
-import com.squareup.moshi.JsonClass as m_2
+import com.squareup.moshi.JsonClass
 
 /**
  * All properties default to null, so any key may be missing from the JSON.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RankingFromServer(
     val rank: Int? = null,
     val summoner: Summoner? = null,

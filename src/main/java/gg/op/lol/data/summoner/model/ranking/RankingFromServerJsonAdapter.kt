@@ -1,30 +1,30 @@
 package gg.op.lol.data.summoner.model.ranking
 
-import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonReader.Options
 
 import gg.op.lol.data.summoner.model.ChampionStat
 import gg.op.lol.data.summoner.model.Summoner
 
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
+class RankingFromServerJsonAdapter(moshi: Moshi) : JsonAdapter<RankingFromServer>() {
 
     /**
      * A name's position here is the index the when branches below match on, so reordering this
      * list sends values to the wrong properties.
      */
-    private val options: b_2 = b_2.of("rank", "summoner", "most_champion_stat")
+    private val options: Options = Options.of("rank", "summoner", "most_champion_stat")
 
-    private val rankAdapter: l_2<Int?> = moshi.adapter(Int::class.javaObjectType, setOf(), "rank")
-    private val summonerAdapter: l_2<Summoner?> = moshi.adapter(Summoner::class.java, setOf(), "summoner")
-    private val mostChampionStatAdapter: l_2<ChampionStat?> = moshi.adapter(ChampionStat::class.java, setOf(), "most_champion_stat")
+    private val rankAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, setOf(), "rank")
+    private val summonerAdapter: JsonAdapter<Summoner?> = moshi.adapter(Summoner::class.java, setOf(), "summoner")
+    private val mostChampionStatAdapter: JsonAdapter<ChampionStat?> = moshi.adapter(ChampionStat::class.java, setOf(), "most_champion_stat")
 
     /**
      * The lookup is cached once it is found. Racing threads may each find it, but every lookup
@@ -33,7 +33,7 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
     @Volatile
     var constructorRef: Constructor<RankingFromServer>? = null
 
-    override fun fromJson(reader: o_2): RankingFromServer {
+    override fun fromJson(reader: JsonReader): RankingFromServer {
         reader.beginObject()
 
         var rank: Int? = null
@@ -77,7 +77,7 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
         val localConstructor: Constructor<RankingFromServer> = this.constructorRef ?:
         RankingFromServer::class.java.getDeclaredConstructor(
             Int::class.javaObjectType, Summoner::class.java, ChampionStat::class.java,
-            Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
+            Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             rank, summoner, mostChampionStat,
@@ -90,7 +90,7 @@ class RankingFromServerJsonAdapter(moshi: z_2) : l_2<RankingFromServer>() {
      * A null value throws instead of writing anything. Keys are written in declaration order even
      * when their values are null.
      */
-    override fun toJson(writer: r_2, value_: RankingFromServer?) {
+    override fun toJson(writer: JsonWriter, value_: RankingFromServer?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -2,12 +2,12 @@ package gg.op.lol.data.summoner.model.ranking
 
 import gg.op.lol.data.model.common.Meta
 
-import com.squareup.moshi.JsonClass as m_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties default to null, so either key may be missing.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RankingResponse(
         val data: List<RankingFromServer>? = null,
         val meta: Meta? = null

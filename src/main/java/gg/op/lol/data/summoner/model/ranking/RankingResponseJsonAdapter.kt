@@ -1,34 +1,34 @@
 package gg.op.lol.data.summoner.model.ranking
 
-import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonReader.Options
 
 import gg.op.lol.data.model.common.Meta
 
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Types
 
-class RankingResponseJsonAdapter(moshi: z_2) : l_2<RankingResponse>() {
+class RankingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RankingResponse>() {
 
     /**
      * Index order here must match the when branches: 0 is data and 1 is meta.
      */
-    private val options: b_2 = b_2.of("data", "meta")
+    private val options: Options = Options.of("data", "meta")
 
-    private val dataAdapter: l_2<List<RankingFromServer>?> = moshi.adapter(Types.newParameterizedType(List::class.java, RankingFromServer::class.java), setOf(), "data")
-    private val metaAdapter: l_2<Meta?> = moshi.adapter(Meta::class.java, setOf(), "meta")
+    private val dataAdapter: JsonAdapter<List<RankingFromServer>?> = moshi.adapter(Types.newParameterizedType(List::class.java, RankingFromServer::class.java), setOf(), "data")
+    private val metaAdapter: JsonAdapter<Meta?> = moshi.adapter(Meta::class.java, setOf(), "meta")
 
     @Volatile
     var constructorRef: Constructor<RankingResponse>? = null
 
-    override fun fromJson(reader: o_2): RankingResponse {
+    override fun fromJson(reader: JsonReader): RankingResponse {
         reader.beginObject()
 
         var data: List<RankingFromServer>? = null
@@ -63,7 +63,7 @@ class RankingResponseJsonAdapter(moshi: z_2) : l_2<RankingResponse>() {
         // defaults. For example, mask -2 means only data was read. The constructor is looked up
         // once and cached.
         val localConstructor: Constructor<RankingResponse> = this.constructorRef ?: RankingResponse::class.java.getDeclaredConstructor(
-            List::class.java, Meta::class.java, Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
+            List::class.java, Meta::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             data, meta, mask, null
@@ -73,7 +73,7 @@ class RankingResponseJsonAdapter(moshi: z_2) : l_2<RankingResponse>() {
     /**
      * A null value throws, so callers must handle nullable values themselves.
      */
-    override fun toJson(writer: r_2, value_: RankingResponse?) {
+    override fun toJson(writer: JsonWriter, value_: RankingResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
