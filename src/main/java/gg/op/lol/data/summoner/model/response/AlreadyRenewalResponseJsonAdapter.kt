@@ -1,28 +1,28 @@
 package gg.op.lol.data.summoner.model.response
 
-import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonReader.Options
 
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse>() {
+class AlreadyRenewalResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AlreadyRenewalResponse>() {
 
-    private val options: b_2 = b_2.of("last_updated_at", "message", "renewable_at")
+    private val options: Options = Options.of("last_updated_at", "message", "renewable_at")
     /**
      * One string adapter serves all three properties, because they share a type.
      */
-    private val stringAdapter: l_2<String?> = moshi.adapter(String::class.java, setOf(), "lastUpdatedAt")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "lastUpdatedAt")
 
     @Volatile
     var constructorRef: Constructor<AlreadyRenewalResponse>? = null
 
-    override fun fromJson(reader: o_2): AlreadyRenewalResponse {
+    override fun fromJson(reader: JsonReader): AlreadyRenewalResponse {
         reader.beginObject()
 
         var lastUpdatedAt: String? = null
@@ -62,7 +62,7 @@ class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse
         // For example, seeing only message leaves mask -3, so the other two take their defaults.
         // The constructor is cached after the first lookup.
         val localConstructor: Constructor<AlreadyRenewalResponse> = this.constructorRef ?: AlreadyRenewalResponse::class.java.getDeclaredConstructor(
-            String::class.java, String::class.java, String::class.java, Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
+            String::class.java, String::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             lastUpdatedAt,
@@ -73,7 +73,7 @@ class AlreadyRenewalResponseJsonAdapter(moshi: z_2) : l_2<AlreadyRenewalResponse
         )
     }
 
-    override fun toJson(writer: r_2, value_: AlreadyRenewalResponse?) {
+    override fun toJson(writer: JsonWriter, value_: AlreadyRenewalResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,29 +1,29 @@
 package gg.op.lol.data.summoner.model.response
 
-import com.squareup.moshi.JsonReader.Options as b_2
+import com.squareup.moshi.JsonReader.Options
 
 import gg.op.lol.data.summoner.model.ChampionExpertsBadge
 
-import com.squareup.moshi.JsonAdapter as l_2
-import com.squareup.moshi.JsonReader as o_2
-import com.squareup.moshi.JsonWriter as r_2
-import com.squareup.moshi.Moshi as z_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as e_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Types
 
-class ChampionExpertsBadgeResponseJsonAdapter(moshi: z_2) : l_2<ChampionExpertsBadgeResponse>() {
+class ChampionExpertsBadgeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionExpertsBadgeResponse>() {
 
-    private val options: b_2 = b_2.of("data")
-    private val dataAdapter: l_2<List<ChampionExpertsBadge>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ChampionExpertsBadge::class.java), setOf(), "data")
+    private val options: Options = Options.of("data")
+    private val dataAdapter: JsonAdapter<List<ChampionExpertsBadge>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ChampionExpertsBadge::class.java), setOf(), "data")
 
     @Volatile
     var constructorRef: Constructor<ChampionExpertsBadgeResponse>? = null
 
-    override fun fromJson(reader: o_2): ChampionExpertsBadgeResponse {
+    override fun fromJson(reader: JsonReader): ChampionExpertsBadgeResponse {
         reader.beginObject()
 
         var data: List<ChampionExpertsBadge>? = null
@@ -53,7 +53,7 @@ class ChampionExpertsBadgeResponseJsonAdapter(moshi: z_2) : l_2<ChampionExpertsB
         // default. The constructor is cached after the first lookup.
         val localConstructor: Constructor<ChampionExpertsBadgeResponse> = this.constructorRef ?:
         ChampionExpertsBadgeResponse::class.java.getDeclaredConstructor(
-            List::class.java, Int::class.java, e_2.DEFAULT_CONSTRUCTOR_MARKER
+            List::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             data,
@@ -62,7 +62,7 @@ class ChampionExpertsBadgeResponseJsonAdapter(moshi: z_2) : l_2<ChampionExpertsB
         )
     }
 
-    override fun toJson(writer: r_2, value_: ChampionExpertsBadgeResponse?) {
+    override fun toJson(writer: JsonWriter, value_: ChampionExpertsBadgeResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

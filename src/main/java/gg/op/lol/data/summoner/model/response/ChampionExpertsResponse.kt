@@ -2,13 +2,13 @@ package gg.op.lol.data.summoner.model.response
 
 import gg.op.lol.data.summoner.model.ChampionExperts
 
-import com.squareup.moshi.Json as j
-import com.squareup.moshi.JsonClass as m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * data is non-null and has no default, so the JSON must supply it.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChampionExpertsResponse(
-        @j(name = "data") val data: List<ChampionExperts>
+        @Json(name = "data") val data: List<ChampionExperts>
 )
