@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import callbacks.TeamAnalysisDetailCollector
 import gg.op.lol.common.util.FlowUtils
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.GameTeamAnalysisDataDetailFragmentBinding as ExpertListViewModelArgs
+import databinding.GameTeamAnalysisDataDetailFragmentBinding
 import gg.op.lol.android.R
 
 /**
@@ -13,7 +13,7 @@ import gg.op.lol.android.R
  */
 @AndroidEntryPoint
 class GameTeamAnalysisDetailFragment :
-    Hilt_GameTeamAnalysisDetailFragment<ExpertListViewModelArgs, GameDetailViewModel>(
+    Hilt_GameTeamAnalysisDetailFragment<GameTeamAnalysisDataDetailFragmentBinding, GameDetailViewModel>(
         R.layout.game_team_analysis_data_detail_fragment,
     ) {
 
