@@ -27,11 +27,11 @@ import javax.inject.Inject
 import pl.openSummonerDetail
 
 
-import dagger.Lazy as ComponentProvider
+import dagger.Lazy
 
 @AndroidEntryPoint
 class FavoriteSummonerFragment : Hilt_FavoriteSummonerFragment() {
-    @Inject lateinit var component: ComponentProvider<FavoriteSummonerViewModel>
+    @Inject lateinit var component: Lazy<FavoriteSummonerViewModel>
     lateinit var instance: FavoriteSummonerViewModel
 
     override fun onAttach(context: Context) {

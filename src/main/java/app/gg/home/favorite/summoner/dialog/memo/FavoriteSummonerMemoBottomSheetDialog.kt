@@ -19,13 +19,13 @@ import javax.inject.Inject
 
 import ju.defaultFavoriteTags
 
-import dagger.Lazy as ComponentProvider
+import dagger.Lazy
 
 import theme.AppTheme
 
 @AndroidEntryPoint
 class FavoriteSummonerMemoBottomSheetDialog : Hilt_FavoriteSummonerMemoBottomSheetDialog() {
-    @Inject lateinit var component: ComponentProvider<FavoriteSummonerMemoViewModel>
+    @Inject lateinit var component: Lazy<FavoriteSummonerMemoViewModel>
     private lateinit var instance: FavoriteSummonerMemoViewModel
 
     @Composable
