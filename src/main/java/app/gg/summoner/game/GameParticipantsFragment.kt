@@ -22,9 +22,9 @@ import androidx.lifecycle.viewModelScope
 import app.gg.summoner.RsoUiState
 import app.gg.summoner.game.dialog.memo.RecordCommentBottomSheetDialog
 import app.gg.summoner.game.dialog.memo.edit.RecordCommentEditBottomSheetDialog
-import f2.Game
-import f2.Participant
-import f2.TeamEntry
+import model.Game
+import model.Participant
+import model.TeamEntry
 import gg.op.lol.android.R
 import hj.LaneLabels
 import iu.PermissionRequester
@@ -34,9 +34,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n3.ParticipantsAdapter
-import nq.MetaData
+import meta.MetaData
 import databinding.GameDetailGeneralFragmentBinding
-import x1.GameResult
+import result.GameResult
 import y5.NumberUtils
 import zr.showToast
 import `is`.BitmapMerger

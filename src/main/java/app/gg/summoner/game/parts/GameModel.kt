@@ -1,4 +1,4 @@
-// The game of the game detail screens, under the names its screens use (model., f2., entity.), made from the detail and
+// The game of the game detail screens, under the names its screens use (model., entity.), made from the detail and
 // analysis answers of the game service.
 package model
 

@@ -1,4 +1,4 @@
-// The result of a game for one side, under both names the screens use (result., x1.): its text and its colour key.
+// The result of a game for one side: its text and its colour key.
 package result
 
 import androidx.annotation.StringRes

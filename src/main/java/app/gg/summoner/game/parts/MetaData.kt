@@ -1,4 +1,4 @@
-// The game data the game screens name champions, spells and items by, under both names the screens use (meta., nq.).
+// The game data the game screens name champions, spells and items by.
 package meta
 
 class MetaData(val champions: List<ChampionMeta>?, val spells: List<SpellMeta>?, val items: List<ItemMeta>?) {

@@ -1,3 +1,0 @@
-package x1
-
-typealias GameResult = result.GameResult

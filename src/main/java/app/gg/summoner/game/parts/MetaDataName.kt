@@ -1,3 +1,0 @@
-package nq
-
-typealias MetaData = meta.MetaData
