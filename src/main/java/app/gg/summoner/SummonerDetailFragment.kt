@@ -3,7 +3,7 @@ package app.gg.summoner
 import ad.NoOpInterstitialAdManager
 import admob.AdMobInterstitialAdManager
 import adconfig.isAdEnabled
-import ads.InterstitialAdManager
+import admanager.InterstitialAdManager
 import analytics.Tracker
 import android.app.AlertDialog
 import android.content.Context
