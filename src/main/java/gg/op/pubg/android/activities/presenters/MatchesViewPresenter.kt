@@ -109,7 +109,7 @@ class MatchesViewPresenter(private val context: Context,
 
                 // The indicators are stopped before parsing, so they clear even when no matches
                 // come back.
-                view.showProgress(false, 2131296984)
+                view.showProgress(false, R.id.progressRenew)
                 view.showRefreshLoading(false)
                 view.donePagingLoading()
 
@@ -120,7 +120,7 @@ class MatchesViewPresenter(private val context: Context,
 
             override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e: Throwable?) {
 
-                view.showProgress(false, 2131296984)
+                view.showProgress(false, R.id.progressRenew)
                 view.showRefreshLoading(false)
                 view.donePagingLoading()
             }
@@ -174,7 +174,7 @@ class MatchesViewPresenter(private val context: Context,
                     // Neither executing nor ended means there is nothing to wait for, so only the
                     // indicators are stopped.
                     if(renew?.is_executing == false && renew?.is_ended == false){
-                        view.showProgress(false, 2131296984)
+                        view.showProgress(false, R.id.progressRenew)
                         view.showRefreshLoading(false)
                     }else if(renew?.is_executing == true){
 
@@ -185,7 +185,7 @@ class MatchesViewPresenter(private val context: Context,
                         when {
                             renewCount >= 5 -> {
                                 renewCount = 0
-                                view.showProgress(false, 2131296984)
+                                view.showProgress(false, R.id.progressRenew)
                                 view.showRefreshLoading(false)
                             }
                             else -> callRenew(userId)
@@ -202,7 +202,7 @@ class MatchesViewPresenter(private val context: Context,
 
                 override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e: Throwable?) {
                     renewCount = 0
-                    view.showProgress(false, 2131296984)
+                    view.showProgress(false, R.id.progressRenew)
                     view.showRefreshLoading(false)
                 }
             })
@@ -247,7 +247,7 @@ class MatchesViewPresenter(private val context: Context,
             }
 
             override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, e:Throwable?) {
-                view.showProgress(false, 2131296984)
+                view.showProgress(false, R.id.progressRenew)
                 view.showRefreshLoading(false)
 
             }
