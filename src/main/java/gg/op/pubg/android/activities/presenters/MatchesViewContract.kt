@@ -27,7 +27,7 @@ interface MatchesViewContract {
 
         fun showCoordinatorLayout()
 
-        fun showProgress(show:Boolean, messageId:Int)
+        fun showProgress(show:Boolean, progressId:Int)
 
         fun showRefreshLoading(show:Boolean)
     }
