@@ -106,7 +106,7 @@ public class AppConfig extends AbstractSingleton {
             display.getSize(size);
 
             APP_VERSION = Utility.getApkVersion(context);
-            USER_AGENT = "OP.GG Mobile Android (" + APP_VERSION + "); X-DEVICE-WIDTH=" + (int)Utility.convertDpToPixel(size.x, mContext);
+            USER_AGENT = "OP.GG Mobile Android (" + APP_VERSION + "); X-DEVICE-WIDTH=" + (int)Utility.convertPixelToDp(size.x, mContext);
 
             CookieSyncManager.createInstance(context);
             cookieSyncManager = CookieSyncManager.getInstance();

@@ -299,7 +299,7 @@ public class BaseArticleViewerActivity extends BaseActivity implements RippleVie
                             for (int i = 0; i < count; i++) {
                                 if (i > 0) {
                                     LinearLayout lineView = new LinearLayout(mContext);
-                                    lineView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Utility.convertPixelToDp(1f, mContext))));
+                                    lineView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Utility.convertDpToPixel(1f, mContext))));
                                     lineView.setBackgroundDrawable(d);
                                     mCommentsContainerView.addView(lineView);
                                 }

@@ -136,7 +136,7 @@ public class LanguageChooseActivity extends BaseActivity implements View.OnClick
                 int offset = AppConfig.getLanguageOffsetByKey(key);
                 // Each row counts as 42 units after conversion, so offset 3 scrolls down by three
                 // rows.
-                mScrollView.scrollTo(0,  (int)Utility.convertPixelToDp(42, mContext) * offset);
+                mScrollView.scrollTo(0,  (int)Utility.convertDpToPixel(42, mContext) * offset);
             }
         });
     }

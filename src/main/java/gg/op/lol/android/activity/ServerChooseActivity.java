@@ -186,10 +186,10 @@ public class ServerChooseActivity extends BaseActivity implements View.OnClickLi
     new Handler().post(new Runnable() {
       @Override
       public void run() {
-        // The scroll target is the result of Utility.convertPixelToDp(42, ...) cast to int, times
+        // The scroll target is the result of Utility.convertDpToPixel(42, ...) cast to int, times
         // the server offset. For example, a converted value of 63 and an offset of 3 scroll to
         // 189.
-        mScrollView.scrollTo(0, (int) Utility.convertPixelToDp(42, mContext) * AppConfig.getServerOffsetByDomainHead(domainHead2));
+        mScrollView.scrollTo(0, (int) Utility.convertDpToPixel(42, mContext) * AppConfig.getServerOffsetByDomainHead(domainHead2));
       }
     });
   }

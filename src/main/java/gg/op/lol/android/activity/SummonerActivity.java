@@ -235,14 +235,14 @@ public class SummonerActivity extends BaseActivity {
         updateViewPreviousTiers(mSummoner.previousTiers);
 
         // This runs later on this thread's looper, after the method returns. The toolbar height
-        // becomes the header's measured height plus 100 passed through Utility.convertPixelToDp.
+        // becomes the header's measured height plus 100 passed through Utility.convertDpToPixel.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
                 // Size the collapsing toolbar to fit the measured summoner header
                 mSummonerHeaderWrapeprView.measure(0, 0);
                 mCollapsingToolbar.getLayoutParams().height = mSummonerHeaderWrapeprView.getMeasuredHeight()
-                        + (int) Utility.convertPixelToDp(100.0F, mContext);
+                        + (int) Utility.convertDpToPixel(100.0F, mContext);
             }
         });
     }

@@ -93,11 +93,11 @@ public class EsportsLeagueRankRecyclerAdapterViewHolderItem extends RecyclerView
                     winCountTextView.setVisibility(View.VISIBLE);
                     loseCountTextView.setVisibility(View.VISIBLE);
 
-                    // The full bar width comes from Utility.convertPixelToDp(73) and is scaled by
+                    // The full bar width comes from Utility.convertDpToPixel(73) and is scaled by
                     // the win share. The share is computed in float so it doesn't truncate to 0
                     // before multiplying. For example, a full width of 146 with 6W 2L gives
                     // (int)(146 * 0.75) = 109.
-                    int winGraphSize = (int)Utility.convertPixelToDp(73.0F, adapter.mContext);
+                    int winGraphSize = (int)Utility.convertDpToPixel(73.0F, adapter.mContext);
                     winGraphSize = (int)(winGraphSize * ((float)mTeam.wins / (float)gameCount));
 
                     // The width is set only in this branch. The win-only, loss-only and no-game

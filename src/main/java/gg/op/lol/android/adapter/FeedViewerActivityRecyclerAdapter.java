@@ -702,7 +702,7 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
             }
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headAndContentWrapperView.getLayoutParams();
-            layoutParams.setMargins((int) Utility.convertPixelToDp((mComment.depth * 7), adapter.mContext), 0, 0, 0);
+            layoutParams.setMargins((int) Utility.convertDpToPixel((mComment.depth * 7), adapter.mContext), 0, 0, 0);
             headAndContentWrapperView.setLayoutParams(layoutParams);
 
             if (mComment.vote > 0) {
@@ -722,8 +722,8 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
                 ((TextView) mView.findViewById(R.id.textview_vote_button_title)).setTextColor(adapter.mContext.getResources().getColor(R.color.text_sub));
             }
 
-            int likeIconWrapperPaddingH = (int) Utility.convertPixelToDp(8, adapter.mContext);
-            int likeIconWrapperPaddingV = (int) Utility.convertPixelToDp(3, adapter.mContext);
+            int likeIconWrapperPaddingH = (int) Utility.convertDpToPixel(8, adapter.mContext);
+            int likeIconWrapperPaddingV = (int) Utility.convertDpToPixel(3, adapter.mContext);
             likeIconWrapperView.setPadding(likeIconWrapperPaddingH, likeIconWrapperPaddingV, likeIconWrapperPaddingH, likeIconWrapperPaddingV);
 
             if (mComment.parentIdx > 0) {
@@ -815,7 +815,7 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void run() {
                     mExpandWebviewView.setVisibility(adapter.mIsWebViewCollapsed ? View.VISIBLE : View.GONE);
-                    int pixelToDpHeight = (int) Utility.convertPixelToDp(realHeight, adapter.mContext);
+                    int pixelToDpHeight = (int) Utility.convertDpToPixel(realHeight, adapter.mContext);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pixelToDpHeight);
                     mContentWebViewWrapperView.getChildAt(0).setLayoutParams(layoutParams);
                     mView.requestLayout();

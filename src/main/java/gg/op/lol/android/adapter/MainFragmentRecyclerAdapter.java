@@ -190,11 +190,11 @@ public class MainFragmentRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
             case 3:
                 // The divider is built in code: full width, with a height from
-                // convertPixelToDp(1), filled with the line_dividers color.
+                // convertDpToPixel(1), filled with the line_dividers color.
                 view = new RelativeLayout(mContext);
                 view.setLayoutParams(
                         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                (int) Utility.convertPixelToDp(1, mContext)));
+                                (int) Utility.convertDpToPixel(1, mContext)));
                 view.setBackgroundColor(mContext.getResources().getColor(R.color.line_dividers));
                 holder = new MainFragmentRecyclerAdapter$ViewHolderDivider(this, view);
                 break;

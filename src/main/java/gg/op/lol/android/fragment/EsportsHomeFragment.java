@@ -135,7 +135,7 @@ public class EsportsHomeFragment extends BaseFragment implements View.OnClickLis
 
         // Position 0 is scrolled with no offset.
         if (position > 0) {
-            padding = (int) Utility.convertPixelToDp(30, mContext);
+            padding = (int) Utility.convertDpToPixel(30, mContext);
         }
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();

@@ -88,13 +88,13 @@ public class SummonerHistoryFragment extends BaseFragment implements View.OnClic
         mView.findViewById(R.id.view_close_button_wrapper2).setOnClickListener(this);
 
         // Inside the main activity both close buttons are hidden. The search row gets side padding
-        // of 16 passed through Utility.convertPixelToDp. The root gets bottom padding equal to the
+        // of 16 passed through Utility.convertDpToPixel. The root gets bottom padding equal to the
         // footer tab height.
         if(isUseInMainActivity) {
             mView.findViewById(R.id.view_close_button_wrapper).setVisibility(View.GONE);
             mView.findViewById(R.id.view_close_button_wrapper2).setVisibility(View.GONE);
             LinearLayout layout = (LinearLayout)mView.findViewById(R.id.view_summoner_search_wrapper);
-            int paddingRight = (int)Utility.convertPixelToDp(16, mContext);
+            int paddingRight = (int)Utility.convertDpToPixel(16, mContext);
             layout.setPadding(paddingRight,0, paddingRight, 0);
             ((RelativeLayout)mView).setPadding(0,0,0,(int)mContext.getResources().getDimension(R.dimen.activity_main_footer_tap_height));
         } else {

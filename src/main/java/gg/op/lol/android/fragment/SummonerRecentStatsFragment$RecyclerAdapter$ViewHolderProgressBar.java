@@ -20,8 +20,8 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBar extends 
     public void updateViews() {
         super.updateViews();
         ProgressBarGenerator generator = new ProgressBarGenerator(adapter.mContext, relativeLayout);
-        generator.setHeight((int) Utility.convertPixelToDp(60, adapter.mContext));
-        generator.setProgressBarSize((int) Utility.convertPixelToDp(40, adapter.mContext), (int) Utility.convertPixelToDp(40, adapter.mContext));
+        generator.setHeight((int) Utility.convertDpToPixel(60, adapter.mContext));
+        generator.setProgressBarSize((int) Utility.convertDpToPixel(40, adapter.mContext), (int) Utility.convertDpToPixel(40, adapter.mContext));
         generator.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
 }

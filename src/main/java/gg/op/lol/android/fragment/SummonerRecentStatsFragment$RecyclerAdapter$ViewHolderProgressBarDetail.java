@@ -24,8 +24,8 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderProgressBarDetail ex
     public void updateViews() {
         super.updateViews();
         ProgressBarGenerator generator = new ProgressBarGenerator(adapter.mContext, progressBarWrapperView);
-        generator.setHeight((int) Utility.convertPixelToDp(60, adapter.mContext));
-        generator.setProgressBarSize((int) Utility.convertPixelToDp(40, adapter.mContext), (int) Utility.convertPixelToDp(40, adapter.mContext));
+        generator.setHeight((int) Utility.convertDpToPixel(60, adapter.mContext));
+        generator.setProgressBarSize((int) Utility.convertDpToPixel(40, adapter.mContext), (int) Utility.convertDpToPixel(40, adapter.mContext));
         generator.setBackgroundColor(android.graphics.Color.TRANSPARENT);
     }
 }

@@ -176,7 +176,7 @@ class SummonerRecentStatsFragment$RecyclerAdapter$ViewHolderStatsRowBody extends
         }
         this.championLevelTextView.setText(String.valueOf(game.champion.level));
         this.totalDamageDealtToChampionsTextView.setText(Utility.numberFormat(game.stats.general.totalDamageDealtToChampions));
-        this.damageGraphView.getLayoutParams().width = gameDetail.maxOfTotalDamageDealtToChampions > 0 ? (int) Utility.convertPixelToDp(75 * game.stats.general.totalDamageDealtToChampions / gameDetail.maxOfTotalDamageDealtToChampions, adapter.mContext) : 0;
+        this.damageGraphView.getLayoutParams().width = gameDetail.maxOfTotalDamageDealtToChampions > 0 ? (int) Utility.convertDpToPixel(75 * game.stats.general.totalDamageDealtToChampions / gameDetail.maxOfTotalDamageDealtToChampions, adapter.mContext) : 0;
         List<String> itemImageUrlTemplates = new ArrayList();
         int i;
         Spell spell;

@@ -27,18 +27,18 @@ import java.util.zip.GZIPInputStream;
  * and URL encoding.
  */
 public class Utility {
-	public static float convertDpToPixel(float dp, Context context) {
-		Resources resources = context.getResources();
-		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float px = dp / metrics.density;
-		return px;
-	}
-
 	public static float convertPixelToDp(float px, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = metrics.density * px;
+		float dp = px / metrics.density;
 		return dp;
+	}
+
+	public static float convertDpToPixel(float dp, Context context) {
+		Resources resources = context.getResources();
+		DisplayMetrics metrics = resources.getDisplayMetrics();
+		float px = metrics.density * dp;
+		return px;
 	}
 
 	public static void displayImage(Context mContext, ImageView imgView, String ImgSrc) {

@@ -204,15 +204,15 @@ public class CommentViewGenerator implements View.OnClickListener, RippleView.On
         mCommentWrapperLayout.setTag(mComment.idx);
         if (mComment.isChild) {
             // Padding 설정
-            mCommentWrapperLayout.setPadding((int) Utility.convertPixelToDp(16, mContext), 0, (int) Utility.convertPixelToDp(16, mContext), 0);
+            mCommentWrapperLayout.setPadding((int) Utility.convertDpToPixel(16, mContext), 0, (int) Utility.convertDpToPixel(16, mContext), 0);
             // 배경색 설정
             mCommentWrapperLayout.setBackgroundColor(backgroundColorChild);
-            mContentLayout.setPadding(0, (int) Utility.convertPixelToDp(10, mContext), 0, (int) Utility.convertPixelToDp(13, mContext));
+            mContentLayout.setPadding(0, (int) Utility.convertDpToPixel(10, mContext), 0, (int) Utility.convertDpToPixel(13, mContext));
             // 답글 아이콘 설정
             mReplyIconWrapperView.setVisibility(View.VISIBLE);
         } else {
             // Padding 설정
-            mCommentWrapperLayout.setPadding((int) Utility.convertPixelToDp(16, mContext), (int) Utility.convertPixelToDp(16, mContext), (int) Utility.convertPixelToDp(16, mContext), (int) Utility.convertPixelToDp(15, mContext));
+            mCommentWrapperLayout.setPadding((int) Utility.convertDpToPixel(16, mContext), (int) Utility.convertDpToPixel(16, mContext), (int) Utility.convertDpToPixel(16, mContext), (int) Utility.convertDpToPixel(15, mContext));
             // 배경색 설정
             mCommentWrapperLayout.setBackgroundColor(backgroundColor);
             mContentLayout.setPadding(0, 0, 0, 0);
