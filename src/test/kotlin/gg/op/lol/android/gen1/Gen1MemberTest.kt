@@ -48,7 +48,7 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
     fun loginByEmailByFacebookAndAWrongPassword() {
         val screen = start(LoginActivity::class.java)
         screen.window.decorView.typeLogin("riftwalker@example.com", "Summoner2021!")
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == screen.getString(R.string.activity_login_message_login_failed) }
         assertEquals(screen.getString(R.string.activity_login_message_login_failed), alertText())
         assertFalse(screen.isFinishing)
         confirmAlert()
@@ -73,11 +73,11 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
     fun unverifiedAccountIsOfferedTheVerificationMailAgain() {
         val screen = start(LoginActivity::class.java)
         screen.window.decorView.typeLogin("newplayer@example.com", "Welcome2016!")
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == screen.getString(R.string.activity_login_message_email_verified_required) }
         assertEquals(screen.getString(R.string.activity_login_message_email_verified_required), alertText())
 
         confirmAlert()
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == "We sent the verification e-mail to newplayer@example.com again." }
         assertEquals("We sent the verification e-mail to newplayer@example.com again.", alertText())
         assertFalse(screen.isFinishing)
     }
@@ -96,13 +96,13 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
         confirmAlert()
         form.fillRegister("riftwalker@example.com")
         form.tap(R.id.button_register)
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == "This e-mail is already registered." }
         assertEquals("This e-mail is already registered.", alertText())
         confirmAlert()
 
         form.type(R.id.edittext_email, "gankmaster@example.com")
         form.tap(R.id.button_register)
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == screen.getString(R.string.activity_register_message_register_success) }
         assertEquals(screen.getString(R.string.activity_register_message_register_success), alertText())
         confirmAlert()
         assertTrue(screen.isFinishing)
@@ -112,10 +112,10 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
 
         // the new account is kept, unverified until its mail is confirmed
         login.window.decorView.typeLogin("gankmaster@example.com", "Gank2016!")
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == login.getString(R.string.activity_login_message_email_verified_required) }
         assertEquals(login.getString(R.string.activity_login_message_email_verified_required), alertText())
         confirmAlert()
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == "We sent the verification e-mail to gankmaster@example.com again." }
         assertEquals("We sent the verification e-mail to gankmaster@example.com again.", alertText())
         confirmAlert()
 
@@ -123,12 +123,12 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
         val again = start(RegisterActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent).window.decorView
         again.fillRegister("gankmaster@example.com")
         again.tap(R.id.button_register)
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == "This e-mail is already registered." }
         assertEquals("This e-mail is already registered.", alertText())
         confirmAlert()
         again.type(R.id.edittext_email, "gankmaster2@example.com")
         again.tap(R.id.button_register)
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == "This nickname is already in use." }
         assertEquals("This nickname is already in use.", alertText())
     }
 
@@ -140,7 +140,7 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
 
         screen.window.decorView.type(R.id.edittext_email, "duoqueen@example.com")
         screen.window.decorView.tap(R.id.button_find_password)
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == screen.getString(R.string.activity_find_password_message_verify_email_sent) }
         assertEquals(screen.getString(R.string.activity_find_password_message_verify_email_sent), alertText())
         confirmAlert()
         assertTrue(screen.isFinishing)
@@ -186,7 +186,7 @@ class Gen1MemberTest : Gen1StartedScreenTest() {
 
         form.type(R.id.edittext_nickname, "Rift Walker")
         form.tap(R.id.button_change_nickname)
-        waitUntil { alertText() != null }
+        waitUntil { alertText() == "This nickname is already in use." }
         assertEquals("This nickname is already in use.", alertText())
         confirmAlert()
 
