@@ -62,7 +62,7 @@ abstract class ChampionScreenTest : StandInServerTest() {
         val host = host()
         PlayHistoryActivity.openActivity(host, summoner(name), "summoner")
         val screen = startNext(host, PlayHistoryActivity::class.java)
-        waitUntil { screen.text(R.id.txtChampionName).isNotEmpty() || screen.findViewById<View>(R.id.layoutNoneResult).visibility == View.VISIBLE }
+        waitUntil { screen.text(R.id.txtChampionName).isNotEmpty() || screen.findViewById<View>(R.id.layoutPlayStyleContent).visibility == View.GONE }
         return screen
     }
 
