@@ -815,8 +815,8 @@ public class FeedViewerActivityRecyclerAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void run() {
                     mExpandWebviewView.setVisibility(adapter.mIsWebViewCollapsed ? View.VISIBLE : View.GONE);
-                    int pixelToDpHeight = (int) Utility.convertDpToPixel(realHeight, adapter.mContext);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pixelToDpHeight);
+                    int heightInPixels = (int) Utility.convertDpToPixel(realHeight, adapter.mContext);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightInPixels);
                     mContentWebViewWrapperView.getChildAt(0).setLayoutParams(layoutParams);
                     mView.requestLayout();
                 }
