@@ -193,14 +193,14 @@ object PubgUtils {
         return consts.servers?.firstOrNull { it.key == serverKey }?.name ?: ""
     }
 
-    fun getGameModeDrawable(matchType: String?, queueSize: Int?, teamMode: String?, mode: String?): Int {
+    fun getGameModeDrawable(type: String?, queueSize: Int?, mode: String?, matchType: String?): Int {
         return when {
 
             // Only official matches get a mode-specific tag. Event matches get a fixed icon, and
             // any other or null type returns 0.
-            matchType == GameType.OFFICIAL.code -> ModeType.of(queueSize, teamMode, mode).tagIconId
+            type == GameType.OFFICIAL.code -> ModeType.of(queueSize, mode, matchType).tagIconId
 
-            matchType == GameType.EVENT.code -> R.drawable.img_tag_event
+            type == GameType.EVENT.code -> R.drawable.img_tag_event
 
             else                             -> 0
 
