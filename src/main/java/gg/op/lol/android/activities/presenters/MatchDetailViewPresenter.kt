@@ -31,12 +31,12 @@ class MatchDetailViewPresenter(val view: MatchDetailViewContract.View) : MatchDe
                 }
 
                 // The header and the total-detail fragment are set up only when one of the two
-                // parses succeeded.
+                // parses succeeded; loading is hidden either way.
                 if (item != null) {
                     view.setupHeaderInfo(item)
                     view.setupFragment(item, LolTotalGameDetailFragment())
-                    view.hideLoading()
                 }
+                view.hideLoading()
             }
 
             override fun <T : Any?> onFailure(call: Call<T>?, response: Response<T>?, t: Throwable?) {
