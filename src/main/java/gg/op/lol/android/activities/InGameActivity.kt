@@ -82,7 +82,7 @@ class InGameActivity : BaseActivity(), InGameViewContract.View {
         LolEventTracker.logEventInGameVisit(this.ctx)
     }
 
-    override fun setupBuildData(matchUp: MatchUp) {
+    override fun setupBuildData(matchUp: MatchUp?) {
         this.matchUp = matchUp
     }
 

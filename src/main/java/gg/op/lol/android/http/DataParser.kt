@@ -162,7 +162,7 @@ object DataParser {
         return Gson().fromJson(response, object : TypeToken<InGame>() {}.type)
     }
 
-    fun getMatchUps(response: String?): MatchUp {
+    fun getMatchUps(response: String?): MatchUp? {
         return Gson().fromJson(response, object : TypeToken<MatchUp>() {}.type)
     }
 

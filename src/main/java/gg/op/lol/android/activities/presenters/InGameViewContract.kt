@@ -16,7 +16,7 @@ interface InGameViewContract {
     interface View {
         fun showsRefreshLayout(show: Boolean)
         fun setupInGameData(inGame: InGame?)
-        fun setupBuildData(matchUp: MatchUp)
+        fun setupBuildData(matchUp: MatchUp?)
 
         fun updateTeamViews()
         fun updateBuildViews()
