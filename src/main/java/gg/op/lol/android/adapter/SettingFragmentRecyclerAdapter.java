@@ -272,6 +272,7 @@ public class SettingFragmentRecyclerAdapter extends RecyclerView.Adapter<Recycle
                         Utility.displayImage(mContext, vhProfile.tierIconImageView, appConfig.loggedAccount.summoner.league.tierRank.imageUrl);
 
                         vhProfile.tierTextView.setVisibility(View.VISIBLE);
+                        vhProfile.tierTextView.setText(appConfig.loggedAccount.summoner.league.tierRank.string);
 
                         vhProfile.summonerNameTextView.setVisibility(View.VISIBLE);
                         // The summoner branch reads league.tierRank.imageUrl, so a linked summoner
