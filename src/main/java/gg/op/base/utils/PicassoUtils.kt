@@ -75,14 +75,14 @@ object PicassoUtils {
 
     fun displayToRemoteViews(
         url: String?,
-        widgetCount: Int,
+        appWidgetId: Int,
         resId: Int,
         remoteViews: RemoteViews,
         isCircle: Boolean = false
     ) {
         displayToRemoteViews(
             url,
-            IntArray(widgetCount),
+            intArrayOf(appWidgetId),
             resId,
             remoteViews,
             isCircle
