@@ -1,6 +1,7 @@
 package gg.op.overwatch.android.models.profile
 
 import gg.op.overwatch.android.enums.PositionType
+import java.io.Serializable
 
 /**
  * Every field defaults to null, so an instance can be built with no arguments, and missing values
@@ -20,7 +21,7 @@ data class PositionSummary(val roleId: Int? = null,
                                 // SR 관련 정보
                                 val rank: Int? = null,
                                 val rankIcon: String? = null,
-                                val tier: String? = null) {
+                                val tier: String? = null) : Serializable {
 
     /**
      * This is declared outside the constructor, so equals, hashCode, toString and copy ignore it.
