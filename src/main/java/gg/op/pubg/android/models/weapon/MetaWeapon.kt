@@ -2,6 +2,7 @@ package gg.op.pubg.android.models.weapon
 
 import gg.op.pubg.android.model.weapons.MetaWeaponStats
 import gg.op.pubg.android.model.weapons.MetaWeaponZones
+import java.io.Serializable
 
 /**
  * Only is_selected is a var, so selection can be toggled in place while every other field stays
@@ -16,4 +17,4 @@ class MetaWeapon(
     val properties: MetaWeaponProperties?,
     val stats: MetaWeaponStats?,
     val zones: MetaWeaponZones?,
-    var is_selected: Boolean?) : MetaWeaponItem()
+    var is_selected: Boolean?) : MetaWeaponItem(), Serializable
