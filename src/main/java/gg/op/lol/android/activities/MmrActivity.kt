@@ -26,6 +26,8 @@ class MmrActivity : BaseActivity() {
         }
     }
 
+    private var mmr: MMR? = null
+
     private fun finishActivity() {
         ActivityUtils.finishActivity(ctx, R.anim.bottom_out)
     }
@@ -143,10 +145,15 @@ class MmrActivity : BaseActivity() {
 
         initViews()
 
-        // Read once, then the holder is cleared.
-        val mmr = ExtendedDataHolder.getInstance().getExtra("mmr") as MMR?
+        // Read once, then the holder is cleared; a recreated screen reads it from its saved state.
+        mmr = (savedInstanceState?.getSerializable("mmr") ?: ExtendedDataHolder.getInstance().getExtra("mmr")) as MMR?
         ExtendedDataHolder.getInstance().clear()
         setupViews(mmr)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("mmr", mmr)
     }
 
     override fun onDestroy() {
