@@ -2,11 +2,15 @@ package gg.op.lol.gen3
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import app.gg.home.SplashFragment
+import closingad.AdStateHolder
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import gg.op.base.http.Retrofit2Client
 import gg.op.base.utils.JwtUtils
 import gg.op.base.utils.PrefUtils
@@ -18,6 +22,7 @@ import gg.op.service.member.enums.IdType
 import gg.op.service.member.http.DataParser
 import gg.op.service.member.models.LoginRequest
 import gg.op.stubs.StandInServerTest
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -138,5 +143,44 @@ class Gen3StartTest : StandInServerTest() {
 
         pressBack().clickComposeText("Yes")
         assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun aLoadedAdShowsItsHeadlineInTheClosingDialog() {
+        app.getSharedPreferences("gen3", 0).edit().putBoolean("onboarding_done", true).apply()
+        val host = start("kr")
+        waitUntil { host.findViewById<View>(R.id.home_container)!!.visibility == View.VISIBLE }
+        AdStateHolder.isLoaded = MutableStateFlow(true)
+        AdStateHolder.loadedAd = object : NativeAd() {
+            override val headline = "Rift Boots"
+            override val body = "Run faster."
+            override val callToAction = "Shop"
+            override fun destroy() {}
+        }
+        try {
+            host.onBackPressedDispatcher.onBackPressed()
+            shadowOf(host.mainLooper).idle()
+            val dialog = (host.supportFragmentManager.findFragmentByTag("ClosingAppDialogFragment") as ClosingAppDialogFragment).requireView()
+            fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+            val adView = dialog.all().filterIsInstance<NativeAdView>().single()
+            assertEquals(listOf("Rift Boots", "Run faster.", "Shop"), adView.all().filterIsInstance<TextView>().map { it.text.toString() })
+        } finally {
+            AdStateHolder.isLoaded = null
+            AdStateHolder.loadedAd = null
+        }
+    }
+
+    @Test
+    fun closingDialogCallsItsCallbackOnceWhenClosed() {
+        app.getSharedPreferences("gen3", 0).edit().putBoolean("onboarding_done", true).apply()
+        val host = start("kr")
+        var calls = 0
+        ClosingAppDialogFragment.newInstance { calls++ }.show(host.supportFragmentManager, "ClosingAppDialogFragment")
+        shadowOf(host.mainLooper).idle()
+        (host.supportFragmentManager.findFragmentByTag("ClosingAppDialogFragment") as ClosingAppDialogFragment).requireView().clickComposeText("No")
+        shadowOf(host.mainLooper).idle()
+
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag("ClosingAppDialogFragment"))
+        assertEquals(1, calls)
     }
 }

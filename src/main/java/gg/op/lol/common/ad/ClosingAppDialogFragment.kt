@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -61,14 +62,14 @@ class ClosingAppDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The callback is invoked from both onDestroyView and onDismiss, so one close can call it
-        // twice.
+        // onDismiss clears the callback after calling it, so one close calls it once.
         _onDismiss?.invoke()
     }
 
     override fun onDismiss(dialog: android.content.DialogInterface) {
         super.onDismiss(dialog)
         _onDismiss?.invoke()
+        _onDismiss = null
     }
 
     @Composable
@@ -139,6 +140,13 @@ class ClosingAppDialogFragment : DialogFragment() {
                             text = loadedAd.callToAction
                             setTextColor(Color.WHITE)
                         }
+                        // The asset views show only as the ad view's own children.
+                        addView(LinearLayout(context).apply {
+                            orientation = LinearLayout.VERTICAL
+                            addView(headlineView)
+                            addView(bodyView)
+                            addView(callToActionView)
+                        })
                         // Called after the headline, body and call-to-action views are assigned,
                         // so the SDK binds the ad to those views.
                         setNativeAd(loadedAd)

@@ -14,15 +14,15 @@ abstract class NativeAd {
     abstract fun destroy()
 }
 
-/** Shows the views the app puts in it for an ad. */
+/** Holds an ad for the asset views that the app puts in it as its own children. */
 class NativeAdView(context: Context) : FrameLayout(context) {
     var headlineView: View? = null
     var bodyView: View? = null
     var callToActionView: View? = null
+    private var nativeAd: NativeAd? = null
 
     fun setNativeAd(ad: NativeAd) {
-        removeAllViews()
-        listOfNotNull(headlineView, bodyView, callToActionView).forEach { addView(it) }
+        nativeAd = ad
     }
 
     fun destroy() = removeAllViews()
