@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.tabs.TabLayout
 import gg.op.base.utils.PrefUtils
 import gg.op.lol.android.MainActivity
@@ -130,6 +131,24 @@ class RankingTest : StandInServerTest() {
         field.setText("ㄱㄹ")
         waitUntil { list.shown() == listOf("가렌", "갈리오", "그라가스") }
         assertEquals(listOf("가렌", "갈리오", "그라가스"), list.shown())
+    }
+
+    /** A loaded ad shows its headline, text and button in the champion tab's ad row, in place of the skeleton. */
+    @Test
+    fun championTabShowsALoadedAdInItsAdRow() {
+        openRanking()
+        host.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        val list = list<ChampionSearchInRankingFragment>()
+        waitUntil { list.shown().isNotEmpty() }
+        val tab = ranking.childFragmentManager.fragments.filterIsInstance<ChampionSearchInRankingFragment>().single()
+        tab.ad = object : NativeAd() {
+            override val headline = "Rift Boots"
+            override val body = "Run faster."
+            override val callToAction = "Shop"
+            override fun destroy() {}
+        }
+        tab.showAd()
+        assertEquals("Rift Boots Run faster. Shop", list.shown().first())
     }
 
     /** An initial sound picked from the index lists the champions whose name starts with it; picking it again lists all. */
