@@ -37,6 +37,7 @@ class MatchDetailActivity : BaseActivity(),
     private val presenter: MatchDetailViewPresenter by lazy {
         MatchDetailViewPresenter(ctx, this)
     }
+    private var userMatch: UserMatch? = null
 
     companion object {
         fun openActivity(context: Context, userMatch: UserMatch?) {
@@ -135,8 +136,8 @@ class MatchDetailActivity : BaseActivity(),
 
         // A missing match or rank becomes Int.MAX_VALUE, so it takes the non-top-ten styling
         // everywhere.
-        val userMatch =
-            ExtendedDataHolder.getInstance().getExtra("data") as UserMatch?
+        userMatch = (savedInstanceState?.getSerializable("data")
+            ?: ExtendedDataHolder.getInstance().getExtra("data")) as UserMatch?
 
         val rank = userMatch?.participant?.stats?.rank ?: Int.MAX_VALUE
         // The holder is cleared only after the match and rank are read, so that a later screen
@@ -153,6 +154,11 @@ class MatchDetailActivity : BaseActivity(),
         setTabLayoutAttrs(rank)
 
         presenter.callMatch(userMatch)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("data", userMatch)
     }
 
     override fun onClick(v: View?) {

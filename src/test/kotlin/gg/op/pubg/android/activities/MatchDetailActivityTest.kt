@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -68,5 +69,17 @@ class MatchDetailActivityTest : PubgScreenTest() {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(MatchesActivity::class.java.name, next.component?.className)
         assertEquals("PanFighter", next.getStringExtra("userNickname"))
+    }
+
+    @Test
+    fun recreatedMatchStillShowsItsRank() {
+        val profile = start(MatchesActivity::class.java, Intent(app, MatchesActivity::class.java).putExtra("userNickname", "ChickenMaster"))
+        val matches = profile.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { matches.rows == 3 }
+        matches.row(0).performClick()
+        val controller = Robolectric.buildActivity(MatchDetailActivity::class.java, shadowOf(profile).nextStartedActivity).setup()
+        val screen = controller.recreate().get()
+        assertEquals("1", screen.text(R.id.txtRank))
+        controller.close()
     }
 }
