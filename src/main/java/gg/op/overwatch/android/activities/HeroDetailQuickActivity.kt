@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.activity_hero_detail_quick_ow.*
 
 class HeroDetailQuickActivity : BaseActivity(), OverwatchHeroDetailViewContract.View {
     private val presenter by lazy { OverwatchHeroDetailViewPresenter(getCtx(), this) }
+    private var topHero: TopHero? = null
     companion object {
         /**
          * The hero travels through ExtendedDataHolder under "topHero", not as an Intent extra.
@@ -97,13 +98,18 @@ class HeroDetailQuickActivity : BaseActivity(), OverwatchHeroDetailViewContract.
         setContentView(R.layout.activity_hero_detail_quick_ow)
 
         // Read the hero before clear(). The key must match the one used in openActivity.
-        val topHero = ExtendedDataHolder.getInstance().getExtra("topHero") as TopHero?
+        topHero = (savedInstanceState?.getSerializable("topHero") ?: ExtendedDataHolder.getInstance().getExtra("topHero")) as TopHero?
         ExtendedDataHolder.getInstance().clear()
 
         initViews()
         setupViews(topHero)
         // With no hero, an empty link is passed and the request is still made.
         presenter.callHeroDetail(topHero?.link ?: "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("topHero", topHero)
     }
 
     // A null detail leaves all three lists unbound. A missing stat list falls back to an empty

@@ -61,4 +61,16 @@ class HeroDetailActivityTest : OverwatchTestBase() {
         val groups = screen.findViewById<RecyclerView>(R.id.heroSkillStatsRecyclerView)
         assertEquals(listOf("Combat", "Assists"), (0..1).map { groups.row(it).text(R.id.txtSkillName) })
     }
+
+    @Test
+    fun recreatedQuickPlayHeroStillShowsTheHero() {
+        val profile = profileWithHeroes("Zenith-1234", 3, mode = "Quick Play")
+        profile.findViewById<RecyclerView>(R.id.recyclerView).row(1).performClick()
+        startNext(profile, HeroDetailQuickActivity::class.java)
+        val screen = controllers.last().recreate().get() as HeroDetailQuickActivity
+        assertEquals("Blitz", screen.text(R.id.txtHeroName))
+        val skills = screen.findViewById<RecyclerView>(R.id.heroSkillRecyclerView)
+        waitUntil { skills.rows == 1 }
+        assertEquals("Rocket kills", skills.row(0).text(R.id.txtSkill))
+    }
 }
