@@ -21,6 +21,8 @@ import gg.op.overwatch.android.utils.OverwatchUtils
 import kotlinx.android.synthetic.main.activity_hero_detail_competitive_ow.*
 
 class HeroDetailCompetitiveActivity : BaseActivity() {
+    private var topHero: TopHero? = null
+
     companion object {
         /**
          * topHero goes through ExtendedDataHolder under "topHero"; onCreate reads it once and then
@@ -36,7 +38,7 @@ class HeroDetailCompetitiveActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val topHero = ExtendedDataHolder.getInstance().getExtra("topHero") as TopHero?
+        topHero = (savedInstanceState?.getSerializable("topHero") ?: ExtendedDataHolder.getInstance().getExtra("topHero")) as TopHero?
         ExtendedDataHolder.getInstance().clear()
 
         // The theme must be set before setContentView so the inflated views pick it up. A null
@@ -47,6 +49,11 @@ class HeroDetailCompetitiveActivity : BaseActivity() {
         initViews(topHero)
         // A missing rank becomes an empty string, which takes the non-"C" colour path below.
         setGameLayoutTheme(topHero?.competitiveRankAlphabet ?: "")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("topHero", topHero)
     }
 
     private fun initViews(topHero: TopHero?) {

@@ -63,6 +63,15 @@ class HeroDetailActivityTest : OverwatchTestBase() {
     }
 
     @Test
+    fun recreatedCompetitiveHeroStillShowsTheHero() {
+        val profile = profileWithHeroes("Zenith-1234", 3)
+        profile.findViewById<RecyclerView>(R.id.recyclerView).row(1).performClick()
+        startNext(profile, HeroDetailCompetitiveActivity::class.java)
+        val screen = controllers.last().recreate().get() as HeroDetailCompetitiveActivity
+        assertEquals("Ironclad", screen.text(R.id.txtHeroName))
+    }
+
+    @Test
     fun recreatedQuickPlayHeroStillShowsTheHero() {
         val profile = profileWithHeroes("Zenith-1234", 3, mode = "Quick Play")
         profile.findViewById<RecyclerView>(R.id.recyclerView).row(1).performClick()
