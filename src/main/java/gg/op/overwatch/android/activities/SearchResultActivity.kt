@@ -186,6 +186,15 @@ class SearchResultActivity : BaseActivity(), SearchResultViewContract.View {
         addList(list ?: mutableListOf(), false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // A Profile's skillRank and achievements are not Serializable, so the results are handed
+        // back to the holder for a recreated screen to read in onCreate.
+        ExtendedDataHolder.getInstance().putExtra("playerName", playerName)
+        ExtendedDataHolder.getInstance().putExtra("list", list)
+        ExtendedDataHolder.getInstance().putExtra("meta", meta)
+    }
+
     override fun setupMeta(meta: Meta?) {
         this.meta = meta
     }

@@ -58,4 +58,15 @@ class SearchResultActivityTest : OverwatchTestBase() {
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(host.getString(R.string.msg_no_player, "Nobody"), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
+
+    @Test
+    fun recreatedResultsStillListThePlayers() {
+        val host = newHost()
+        search(host, "Ze")
+        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        startNext(host, SearchResultActivity::class.java)
+        val screen = controllers.last().recreate().get() as SearchResultActivity
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("Zenith#1234", "Zephyr#3333"), (0 until list.rows).map { list.row(it).text(R.id.txtName) })
+    }
 }
