@@ -13,6 +13,7 @@ import gg.op.overwatch.android.models.HelpInfo
 import kotlinx.android.synthetic.main.activity_help_info_detail.*
 
 class HelpInfoDetailActivity : BaseActivity() {
+    private var helpInfo: HelpInfo? = null
 
     companion object {
         /**
@@ -31,11 +32,16 @@ class HelpInfoDetailActivity : BaseActivity() {
 
         // The holder is cleared right after the read, so the next screen that uses it does not see
         // this entry.
-        val helpInfo = ExtendedDataHolder.getInstance().getExtra("helpInfo") as HelpInfo?
+        helpInfo = (savedInstanceState?.getSerializable("helpInfo") ?: ExtendedDataHolder.getInstance().getExtra("helpInfo")) as HelpInfo?
         ExtendedDataHolder.getInstance().clear()
 
         initViews()
         setContentInfo(helpInfo)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("helpInfo", helpInfo)
     }
 
     private fun initViews() {

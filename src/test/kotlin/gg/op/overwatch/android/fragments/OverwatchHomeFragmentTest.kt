@@ -61,4 +61,15 @@ class OverwatchHomeFragmentTest : OverwatchTestBase() {
         assertEquals(help.getString(R.string.overwatch_help_title_new_season), detail.text(R.id.txtTitle))
         assertEquals(help.getString(R.string.overwatch_help_content_new_season), detail.text(R.id.txtContent))
     }
+
+    @Test
+    fun recreatedHelpDetailStillShowsTheEntry() {
+        val activity = host(OverwatchHomeFragment::class.java)
+        activity.find<View>(R.id.layoutHelpInfo).performClick()
+        val help = startNext(activity, HelpInfoActivity::class.java)
+        help.findViewById<RecyclerView>(R.id.recyclerView).row(1).findViewById<View>(R.id.layoutTitle).performClick()
+        startNext(help, HelpInfoDetailActivity::class.java)
+        val detail = controllers.last().recreate().get() as HelpInfoDetailActivity
+        assertEquals(help.getString(R.string.overwatch_help_content_new_season), detail.text(R.id.txtContent))
+    }
 }
