@@ -204,6 +204,13 @@ class CompareActivity : BaseActivity(), CompareViewContract.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_compare_ow)
         initViews()
+        // A recreated screen finds the holder empty, so the hero comes back from the saved state.
+        savedInstanceState?.let { topHero = it.getSerializable("topHero") as TopHero? }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("topHero", topHero)
     }
 
     override fun setupCompareData(compareProfile: CompareProfile?) {

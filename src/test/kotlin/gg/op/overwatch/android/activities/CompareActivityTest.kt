@@ -88,4 +88,17 @@ class CompareActivityTest : OverwatchTestBase() {
         val select = controllers.last().recreate().get() as CompareSelectActivity
         assertEquals(2, select.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
     }
+
+    @Test
+    fun recreatedCompareStillOffersTheHeroLeaderboard() {
+        openCompare()
+        val compare = controllers.last().recreate().get() as CompareActivity
+        compare.findViewById<View>(R.id.layoutCompare).performClick()
+        val select = startNext(compare, CompareSelectActivity::class.java)
+        select.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val board = select.supportFragmentManager.fragments.filterIsInstance<OverwatchCompareLeaderboardFragment>().single()
+                .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { board.rows == 3 }
+        assertEquals(listOf("Zephyr#3333", "Nova#2222", "Zenith#1234"), board.names())
+    }
 }
