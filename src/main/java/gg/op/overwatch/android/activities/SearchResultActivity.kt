@@ -188,7 +188,7 @@ class SearchResultActivity : BaseActivity(), SearchResultViewContract.View {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // A Profile's skillRank and achievements are not Serializable, so the results are handed
+        // A Profile's achievements (Gson values) are not Serializable, so the results are handed
         // back to the holder for a recreated screen to read in onCreate.
         ExtendedDataHolder.getInstance().putExtra("playerName", playerName)
         ExtendedDataHolder.getInstance().putExtra("list", list)
