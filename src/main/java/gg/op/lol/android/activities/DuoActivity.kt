@@ -19,6 +19,8 @@ import kotlinx.android.synthetic.main.activity_duo.*
 
 class DuoActivity : BaseActivity() {
 
+    private var mostGamePlayers: MostGamePlayers? = null
+
     companion object {
 
         fun openActivity(context: Context, mostGamePlayers: MostGamePlayers) {
@@ -34,14 +36,19 @@ class DuoActivity : BaseActivity() {
         setContentView(R.layout.activity_duo)
 
         // The value may be null. The holder is cleared so a later launch doesn't pick up this
-        // value.
-        val mostGamePlayers =
-            ExtendedDataHolder.getInstance().getExtra("mostGamePlayers") as MostGamePlayers?
+        // value; a recreated screen reads it back from its saved state.
+        mostGamePlayers = (savedInstanceState?.getSerializable("mostGamePlayers")
+            ?: ExtendedDataHolder.getInstance().getExtra("mostGamePlayers")) as MostGamePlayers?
         ExtendedDataHolder.getInstance().clear()
 
         initViews(mostGamePlayers)
 
         LolEventTracker.logEventSummonerDuoVisit(ctx)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("mostGamePlayers", mostGamePlayers)
     }
 
 
