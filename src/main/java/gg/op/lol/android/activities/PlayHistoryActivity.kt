@@ -96,6 +96,7 @@ class PlayHistoryActivity :
      * Summoner
      */
 
+    private var summoner: Summoner? = null
     private var summonerName: String? = null
     private var summonerId: String? = null       // 소환사 ID
 
@@ -122,14 +123,16 @@ class PlayHistoryActivity :
         settingRewardedVideoAd()
 
         // The summoner comes through the shared holder, not intent extras. It is cleared right
-        // after reading so a stale summoner is not picked up by a later open.
-        val extra = ExtendedDataHolder.getInstance().getExtra("summoner")
+        // after reading so a stale summoner is not picked up by a later open; a recreated screen
+        // reads it back from its saved state.
+        val extra = savedInstanceState?.getSerializable("summoner") ?: ExtendedDataHolder.getInstance().getExtra("summoner")
         ExtendedDataHolder.getInstance().clear()
 
         // Any extra that is not a Summoner leaves the screen without views set up and sends no
         // request, though the ad load above has already started.
         when (extra) {
             is Summoner -> {
+                this.summoner = extra
                 this.summonerId = extra.id
                 this.summonerName = extra.name
 
@@ -141,6 +144,11 @@ class PlayHistoryActivity :
                 this.presenter.callHistoryIndex(this.summonerName ?: "", null)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("summoner", summoner)
     }
 
     override fun onPause() {

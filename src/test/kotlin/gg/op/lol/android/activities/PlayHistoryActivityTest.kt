@@ -8,6 +8,7 @@ import gg.op.lol.android.dialogs.ChampionRecommendDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -69,5 +70,22 @@ class PlayHistoryActivityTest : ChampionScreenTest() {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layoutNoneResult).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.layoutPlayStyleContent).visibility)
         assertEquals(screen.getString(R.string.lol_no_play_style_result), screen.text(R.id.txtMessage))
+    }
+
+    @Test
+    fun aRecreatedScorecardShowsItsChampionAgain() {
+        val host = host()
+        PlayHistoryActivity.openActivity(host, summoner("Hide on Lake"), "summoner")
+        val controller = Robolectric.buildActivity(PlayHistoryActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        try {
+            waitUntil { controller.get().text(R.id.txtChampionName) == "Ahri" }
+            // as after a rotation: the holder that carried the summoner is already empty
+            val screen = controller.recreate().get()
+            waitUntil { screen.text(R.id.txtChampionName) == "Ahri" }
+            assertEquals("Hide on Lake's", screen.text(R.id.txtName))
+            assertEquals("Ahri", screen.text(R.id.txtChampionName))
+        } finally {
+            controller.close()
+        }
     }
 }
