@@ -28,6 +28,8 @@ import kotlinx.android.synthetic.main.activity_all_achievement.*
 
 class AllAchievementActivity: BaseActivity() {
 
+    private var data: String? = null
+
     companion object {
         /**
          * The data payload goes through ExtendedDataHolder rather than the Intent; only the name
@@ -48,8 +50,9 @@ class AllAchievementActivity: BaseActivity() {
 
         val summonerName = intent.getStringExtra("summonerName")
         val championImage = intent.getStringExtra("championImage")
-        // The holder is cleared right after reading, so the payload can be read only once here.
-        val data = ExtendedDataHolder.instance.getExtra("data") as String?
+        // The holder is cleared right after reading, so the payload can be read from it only once
+        // here; a recreated screen reads it back from its saved state.
+        data = savedInstanceState?.getString("data") ?: ExtendedDataHolder.instance.getExtra("data") as String?
         ExtendedDataHolder.instance.clear()
 
         initViews()
@@ -59,6 +62,11 @@ class AllAchievementActivity: BaseActivity() {
             val list = DataParser.getAllAchievements(it)
             setupRecyclerView(list)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("data", data)
     }
 
     override fun onClick(view: View?) {

@@ -6,7 +6,9 @@ import gg.op.lol.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AllAchievementActivityTest : ChampionScreenTest() {
@@ -28,5 +30,19 @@ class AllAchievementActivityTest : ChampionScreenTest() {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.layoutTooltip).visibility)
         assertEquals("Solo kill", screen.text(R.id.txtTitleTooltip))
         assertEquals("Kill a champion with no help from allies", screen.text(R.id.txtDescriptionTooltip))
+    }
+
+    @Test
+    fun aRecreatedScreenStillShowsEverySection() {
+        val scorecard = openScorecard("Hide on Lake")
+        scorecard.findViewById<View>(R.id.layoutMoreAchievement).performClick()
+        val controller = Robolectric.buildActivity(AllAchievementActivity::class.java, shadowOf(scorecard).nextStartedActivity).setup()
+        try {
+            // as after a rotation: the holder that carried the achievements is already empty
+            val screen = controller.recreate().get()
+            assertEquals(listOf("Combat", "Play"), screen.findViewById<RecyclerView>(R.id.recyclerView).texts(R.id.txtTitle))
+        } finally {
+            controller.close()
+        }
     }
 }
