@@ -51,6 +51,7 @@ class UrfChampionSearchActivity : BaseActivity() {
     private val typingChampionList = mutableListOf<Champion>()
 
     private var gameModeKey = SpecialModeType.URF.key
+    private var list: List<Champion> = mutableListOf()
 
     private fun finishActivity() {
         ActivityUtils.finishActivity(ctx, R.anim.bottom_out)
@@ -167,6 +168,11 @@ class UrfChampionSearchActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("list", ArrayList(list))
+    }
+
     override fun onBackPressed() = finishActivity()
 
     override fun onClick(v: View?) {
@@ -195,9 +201,8 @@ class UrfChampionSearchActivity : BaseActivity() {
         adapter = UrfChampionListRecyclerAdapter(ctx, typingChampionList, gameModeKey)
 
         // The list comes through the ExtendedDataHolder singleton rather than the intent, and is
-        // cleared right after reading, so a second read (for example after recreation) gets the
-        // empty fallback list.
-        val list = ExtendedDataHolder.getInstance().getExtra("list") as List<Champion>? ?: mutableListOf()
+        // cleared right after reading, so a recreated screen reads it back from its saved state.
+        list = (savedInstanceState?.getSerializable("list") ?: ExtendedDataHolder.getInstance().getExtra("list")) as List<Champion>? ?: mutableListOf()
         ExtendedDataHolder.getInstance().clear()
 
         setupRotationChamps(list)

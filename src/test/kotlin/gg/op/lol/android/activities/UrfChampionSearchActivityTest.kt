@@ -8,6 +8,7 @@ import gg.op.lol.android.enums.SpecialModeType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -36,5 +37,22 @@ class UrfChampionSearchActivityTest : ChampionScreenTest() {
         assertEquals(UrfChampionDetailActivity::class.java.name, detail.component?.className)
         assertEquals("kaisa", detail.getStringExtra("championKey"))
         assertEquals("urf", detail.getStringExtra("gameModeKey"))
+    }
+
+    @Test
+    fun aRecreatedScreenStillListsTheUrfChampionsByInitial() {
+        val host = host()
+        UrfChampionActivity.openActivity(host, SpecialModeType.URF)
+        val urf = startNext(host, UrfChampionActivity::class.java)
+        waitUntil { urf.findViewById<RecyclerView>(R.id.recyclerView).rows == 6 }
+        urf.findViewById<View>(R.id.layoutSearch).performClick()
+        val controller = Robolectric.buildActivity(UrfChampionSearchActivity::class.java, shadowOf(urf).nextStartedActivity).setup()
+        try {
+            // as after a rotation: the holder that carried the champions is already empty
+            val groups = controller.recreate().get().findViewById<RecyclerView>(R.id.searchRecyclerView)
+            assertEquals(listOf("A", "K", "L", "T"), (1 until groups.rows).map { groups.row(it).text(R.id.txtInitial) })
+        } finally {
+            controller.close()
+        }
     }
 }
