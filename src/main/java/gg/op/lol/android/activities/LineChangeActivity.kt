@@ -129,8 +129,13 @@ class LineChangeActivity : BaseActivity(), OnStartDragListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_line_change)
-        inGame = ExtendedDataHolder.getInstance().getExtra("inGame") as InGame?
+        inGame = (savedInstanceState?.getSerializable("inGame") ?: ExtendedDataHolder.getInstance().getExtra("inGame")) as InGame?
         ExtendedDataHolder.getInstance().clear()
         initViews(inGame)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("inGame", inGame)
     }
 }
