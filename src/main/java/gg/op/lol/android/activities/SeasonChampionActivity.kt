@@ -188,10 +188,10 @@ class SeasonChampionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_season_champion)
 
-        // Both lists must be read before clear() below, or they are lost. A missing entry is
-        // treated as an empty list.
-        val mPlayedSeasons = ExtendedDataHolder.getInstance().getExtra("playedSeasons") as List<Season>?
-        val mPositionLeagues = ExtendedDataHolder.getInstance().getExtra("positionLeagues") as List<League>?
+        // Both lists must be read before clear() below, or they are lost; a recreated screen reads
+        // them back from its saved state. A missing entry is treated as an empty list.
+        val mPlayedSeasons = (savedInstanceState?.getSerializable("playedSeasons") ?: ExtendedDataHolder.getInstance().getExtra("playedSeasons")) as List<Season>?
+        val mPositionLeagues = (savedInstanceState?.getSerializable("positionLeagues") ?: ExtendedDataHolder.getInstance().getExtra("positionLeagues")) as List<League>?
         ExtendedDataHolder.getInstance().clear()
 
         playedSeasons.addAll(mPlayedSeasons ?: ArrayList())
@@ -217,5 +217,11 @@ class SeasonChampionActivity : BaseActivity() {
         positionLeagues.addAll(mPositionLeagues ?: ArrayList())
 
         initViews()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("playedSeasons", playedSeasons)
+        outState.putSerializable("positionLeagues", positionLeagues)
     }
 }

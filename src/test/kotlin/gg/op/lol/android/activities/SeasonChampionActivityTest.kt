@@ -8,7 +8,9 @@ import gg.op.lol.android.fragments.LolSeasonChampionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SeasonChampionActivityTest : LolScreenTest() {
@@ -33,5 +35,20 @@ class SeasonChampionActivityTest : LolScreenTest() {
         // a game without a death
         assertEquals("6.0 / 0.0 / 7.0", champions.row(2).text(R.id.txtKDA))
         assertEquals("Perfect", champions.row(2).text(R.id.txtAvgKDA))
+    }
+
+    @Test
+    fun aRecreatedScreenStillShowsItsSeason() {
+        val summoner = openSummoner("Hide on Lake")
+        waitUntil { summoner.findViewById<RecyclerView>(R.id.recyclerView).rows >= 12 }
+        summoner.findViewById<RecyclerView>(R.id.recyclerLeagues).row(0).findViewById<View>(R.id.layoutContent).performClick()
+        val controller = Robolectric.buildActivity(SeasonChampionActivity::class.java, shadowOf(summoner).nextStartedActivity).setup()
+        try {
+            // as after a rotation: the holder that carried the seasons is already empty
+            val screen = controller.recreate().get()
+            assertEquals("Season 2023", screen.text(R.id.txtSeason))
+        } finally {
+            controller.close()
+        }
     }
 }
