@@ -36,15 +36,20 @@ class LolSeasonChampionFragment : BaseFragment(), LolSeasonChampionViewContract.
         val position = arguments?.getInt("position", 0) ?: 0
 
         // Only solo ranked reads the position leagues. The holder is cleared right after reading,
-        // so the list is taken once.
+        // so the list is taken from it once; a recreated page reads it back from its saved state.
         if (queueType == "soloranked" && positionLeagues == null) {
             @Suppress("UNCHECKED_CAST")
-            val list = ExtendedDataHolder.getInstance().getExtra("positionLeagues") as List<League>?
+            val list = (savedInstanceState?.getSerializable("positionLeagues") ?: ExtendedDataHolder.getInstance().getExtra("positionLeagues")) as List<League>?
             ExtendedDataHolder.getInstance().clear()
             positionLeagues = list
         }
 
         setupMessage(summonerName, season, queueType, position)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("positionLeagues", positionLeagues?.let { ArrayList(it) })
     }
 
     private fun setupMessage(summonerName: String, season: String, queueType: String?, position: Int) {

@@ -51,4 +51,23 @@ class SeasonChampionActivityTest : LolScreenTest() {
             controller.close()
         }
     }
+
+    @Test
+    fun aRecreatedSoloPageStillShowsThePositionLeagues() {
+        val summoner = openSummoner("Hide on Lake")
+        waitUntil { summoner.findViewById<RecyclerView>(R.id.recyclerView).rows >= 12 }
+        summoner.findViewById<RecyclerView>(R.id.recyclerLeagues).row(0).findViewById<View>(R.id.layoutContent).performClick()
+        val controller = Robolectric.buildActivity(SeasonChampionActivity::class.java, shadowOf(summoner).nextStartedActivity).setup()
+        val solo = { screen: SeasonChampionActivity -> screen.supportFragmentManager.fragments.firstOrNull { it is LolSeasonChampionFragment && it.arguments?.getString("queueType") == "soloranked" }?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        try {
+            waitUntil { solo(controller.get())?.rows == 5 }
+            // as after a rotation: the pager shows the pages restored from the saved state
+            val screen = controller.recreate().get()
+            waitUntil { solo(screen)?.rows == 5 }
+            assertEquals(5, solo(screen)?.rows)
+            assertEquals("Gold 1", solo(screen)!!.row(0).findViewById<RecyclerView>(R.id.recyclerView).row(0).text(R.id.txtTier))
+        } finally {
+            controller.close()
+        }
+    }
 }
